@@ -1,0 +1,35 @@
+package com.dalnetix.events.android.fragment;
+
+import com.dalnetix.events.android.model.entities.AbstractBreakSession;
+import com.dalnetix.events.android.util.DateTimeUtils;
+
+/**
+ * Time slot representation of a session
+ */
+public class SessionTimeSlot {
+
+    public AbstractBreakSession session;
+    public long startMillis;
+    public long endMillis;
+    public int index;
+    public e.a.a.r interval;
+    public boolean highlighted;
+
+
+    /**
+     * The constructor converts start and end with secondsToMillis before building the interval, so
+     * it treats them as seconds. The fields keep the values exactly as given.
+     */
+    public SessionTimeSlot(AbstractBreakSession mSession, long mStartMillis, long mEndMillis, int mIndex){
+        session = mSession;
+        startMillis =  mStartMillis;
+        endMillis = mEndMillis;
+        interval = new e.a.a.r(DateTimeUtils.secondsToMillis(startMillis), DateTimeUtils.secondsToMillis(endMillis), e.a.a.j.a);
+        index=mIndex;
+    }
+
+    public void setHighlighted(boolean highlighted){
+        this.highlighted=highlighted;
+    }
+
+}

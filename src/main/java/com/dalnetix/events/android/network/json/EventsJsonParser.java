@@ -1,0 +1,190 @@
+package com.dalnetix.events.android.network.json;
+
+import android.util.Log;
+
+import com.dalnetix.events.EnvironmentConfig;
+import com.dalnetix.events.android.model.entities.Brand;
+import com.dalnetix.events.android.model.entities.BreakType;
+import com.dalnetix.events.android.model.entities.Business;
+import com.dalnetix.events.android.model.entities.Company;
+import com.dalnetix.events.android.model.entities.CompanyGroup;
+import com.dalnetix.events.android.model.entities.Industry;
+import com.dalnetix.events.android.model.entities.LinkedInProfile;
+import com.dalnetix.events.android.model.entities.PartnerType;
+import com.dalnetix.events.android.model.entities.Room;
+import com.dalnetix.events.android.model.entities.Session;
+import com.dalnetix.events.android.model.entities.SpeakerGroup;
+import com.dalnetix.events.android.model.parsing.ForumDetailResponse;
+import com.dalnetix.events.android.model.parsing.ForumsListResponse;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+/**
+ * Holds one shared Gson built below; all parsing goes through the static parse methods.
+ */
+public final class EventsJsonParser {
+
+    private static final String TAG = EventsJsonParser.class.getSimpleName();
+
+    private static final Gson gson;
+
+    // Prevent instantiation
+    private EventsJsonParser() {
+        if (EnvironmentConfig.verboseLogging) {
+            Log.d(TAG, "EventsJSONParser");
+        }
+    }
+
+    static {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.a();
+
+        // For primitive boolean: if the first read throws, the value is compared with 1 instead.
+        gsonBuilder.registerTypeAdapter(Boolean.TYPE, new JsonDeserializer<Boolean>() {
+            @Override
+            public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                Boolean result;
+                try {
+                    result = json.f();
+                } catch (Exception e) {
+                    result = json.e() == 1; //1 for yes, technically it means "1" is true, everything else is false
+                }
+                return result;
+            }
+        });
+
+        // Each listed entity class gets an EntityAdapter around Gson's default adapter, so the
+        // JSON may give that entity either as an object or as a bare string. A new entity class
+        // needs its own branch here, or a bare string for it will not parse.
+        gsonBuilder.registerTypeAdapterFactory(new TypeAdapterFactory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> TypeAdapter<T> create(Gson gson, final TypeToken<T> type) {
+                TypeAdapter<T> adapter = null;
+
+                if (type.a() == CompanyGroup.class) {
+                    // getDelegateAdapter skips this factory, so the delegate is the adapter Gson
+                    // would otherwise use and no recursion arises.
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<CompanyGroup> cga = new EntityAdapter(delegate, CompanyGroup.class);
+
+                    adapter = (TypeAdapter<T>) cga;
+                } else if (type.a() == SpeakerGroup.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<SpeakerGroup> sga = new EntityAdapter(delegate, SpeakerGroup.class);
+
+                    adapter = (TypeAdapter<T>) sga;
+                } else if (type.a() == LinkedInProfile.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<LinkedInProfile> lpa = new EntityAdapter(delegate, LinkedInProfile.class);
+
+                    adapter = (TypeAdapter<T>) lpa;
+                } else if (type.a() == Industry.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<Industry> ia = new EntityAdapter(delegate, Industry.class);
+
+                    adapter = (TypeAdapter<T>) ia;
+                } else if (type.a() == Brand.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<Brand> ba = new EntityAdapter(delegate, Brand.class);
+
+                    adapter = (TypeAdapter<T>) ba;
+                } else if (type.a() == Business.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<Business> ba = new EntityAdapter(delegate, Business.class);
+
+                    adapter = (TypeAdapter<T>) ba;
+                } else if (type.a() == PartnerType.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<PartnerType> pta = new EntityAdapter(delegate, PartnerType.class);
+
+                    adapter = (TypeAdapter<T>) pta;
+                } else if (type.a() == BreakType.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<BreakType> bta = new EntityAdapter(delegate, BreakType.class);
+
+                    adapter = (TypeAdapter<T>) bta;
+                } else if (type.a() == Company.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<Company> ca = new EntityAdapter(delegate, Company.class);
+
+                    adapter = (TypeAdapter<T>) ca;
+                } else if (type.a() == Room.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<Room> ra = new EntityAdapter(delegate, Room.class);
+
+                    adapter = (TypeAdapter<T>) ra;
+                } else if (type.a() == Session.class) {
+                    final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<Session> sa = new EntityAdapter(delegate, Session.class);
+
+                    adapter = (TypeAdapter<T>) sa;
+                } else if (type.a() == Boolean.class || type.a() == boolean.class) {
+                    final TypeAdapter delegate = gson.getDelegateAdapter(this, type);
+
+                    TypeAdapter<Boolean> ba = new TypeAdapter() {
+                        @Override
+                        public void write(JsonWriter writer, Object value) throws IOException {
+                            // Writing is left to the delegate; only reading accepts numbers.
+                            delegate.write(writer, value);
+                        }
+
+                        @Override
+                        public Object read(JsonReader reader) throws IOException {
+                            if (reader.f() == JsonToken.NUMBER) {
+                                Boolean result = reader.m() == 1; //1 for yes, technically it means "1" is true, everything else is false
+                                return result;
+                            } else {
+                                Boolean x = reader.i();
+                                return x;
+                            }
+                        }
+                    };
+
+                    adapter = (TypeAdapter<T>) ba;
+                }
+
+                // Null tells Gson this factory does not handle the type, so Gson falls back to its
+                // other adapters.
+                return adapter;
+            }
+        });
+
+        gson = gsonBuilder.b();
+    }
+
+    /**
+     * A null json gives null; malformed text throws Gson's JsonSyntaxException.
+     */
+    public static final ForumsListResponse parseForumsList(String json) {
+        return gson.fromJson(json, ForumsListResponse.class);
+    }
+
+    public static final ForumDetailResponse parseForumDetail(String json) {
+        return gson.fromJson(json, ForumDetailResponse.class);
+    }
+}

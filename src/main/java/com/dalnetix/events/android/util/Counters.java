@@ -1,0 +1,10 @@
+package com.dalnetix.events.android.util;
+
+/**
+ * Plain static ints starting at 0; any class may change them.
+ */
+public class Counters {
+
+    public static int counterOne = 0;
+    public static int counterTwo = 0;
+}

@@ -1,0 +1,91 @@
+package fr.velnerel.pps.lib;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import java.util.Set;
+
+/**
+ * MainThreadRegistration est un helper permettant de faire l'enregistrement aupres du push server dans un thread
+ * au lieu de main thread - c'est un decorator
+ *
+ */
+class MainThreadRegistration extends ServerGroupRegistration implements RegistrationListener {
+
+    RegistrationListener listener2;
+    private Handler handler;
+
+    public MainThreadRegistration(Context context,
+                                  String googleProjectNumber, String clientSecret,
+                                  String pushServerUrl, LogLevel logLevel, RegistrationListener listener, boolean isDev) {
+        super(context, googleProjectNumber, clientSecret, pushServerUrl, logLevel, listener, isDev);
+        // Replaces the listener given to super with this object, so every callback passes through
+        // the overrides below; listener2 keeps the caller's listener.
+        setListener(this);
+        listener2 = listener;
+        // Binds to the looper of the constructing thread, so build this on the main thread if
+        // callbacks must land there.
+        handler = new Handler();
+    }
+
+    @Override
+    public boolean register(final Set<String> groups) {
+        new AsyncTask() {
+            @Override
+            protected Object doInBackground(Object[] ignore) {
+                // Must call super, since calling this override again would start another task on
+                // every run.
+                MainThreadRegistration.super.register(groups);
+                return null;
+            }
+        }.execute(new Void[0]);
+        // Returns true before the background work runs; the real outcome arrives only through the
+        // listener callbacks.
+        return true;
+    }
+
+    @Override
+    public void onRegistered(final RegistrationResult result) {
+        // Reposts to the Handler's thread, so listener2 runs after the current message, never
+        // inline on the worker thread.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener2.onRegistered(result);
+            }
+        });
+    }
+
+    @Override
+    public void onUnregistered(final RegistrationResult result) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener2.onUnregistered(result);
+            }
+        });
+    }
+
+    @Override
+    public void onError(final RegistrationResult result) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener2.onError(result);
+            }
+        });
+    }
+
+    @Override
+    public void onRegistrationStarted(final AbstractOKPPSLib registrationUtil) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener2.onRegistrationStarted(registrationUtil);
+            }
+        });
+    }
+
+
+}
