@@ -17,12 +17,12 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.a.a.q;
+import com.adobe.mobile.Config;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.ConnectionCheck;
 
-import f.a.a.a.c_2;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Base for drawer screens. Subclasses supply the layout ids, the drawer adapter and title, and the
@@ -176,7 +176,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Co
 	@Override
 	protected void attachBaseContext(Context base)
 	{
-		super.attachBaseContext(c_2.a(base));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
 	}
 
 	@Override
@@ -193,14 +193,14 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Co
 	{
 		super.onResume();
 
-		q.a(this);
+		Config.collectLifecycleData(this);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		q.a();
+		Config.pauseCollectingLifecycleData();
 	}
 
     @Override

@@ -87,7 +87,6 @@ final class PlatiniumClient {
                 registered = false;
             }
         } else {
-            registrationListener.onRegistrationProgress(new RegistrationResult(RegistrationStatus.REGISTERED_TO_GROUP, groups, "Client already created on platinium"));
             registered = callRegister(context, regId, groups, platiniumUrl, appUniqueID, registrationListener);
         }
 
@@ -99,9 +98,9 @@ final class PlatiniumClient {
             status = RegistrationStatus.REGISTERED_TO_GROUP;
         }
         if (registered) {
-            registrationListener.onRegistrationSuccess(new RegistrationResult(status, groups));
+            registrationListener.onRegistered(new RegistrationResult(status, groups));
         } else {
-            registrationListener.onRegistrationFailure(new RegistrationResult(status, groups, "Unable to register to Platinium"));
+            registrationListener.onError(new RegistrationResult(status, groups, "Unable to register to Platinium"));
         }
         return registered;
     }
@@ -112,9 +111,6 @@ final class PlatiniumClient {
             Log.d(TAG, "createClientOnServer");
         }
 
-        if (registrationListener != null) {
-            registrationListener.onRegistrationProgress(new RegistrationResult(RegistrationStatus.NONE, null, "Create client on platinium"));
-        }
         // First create client on platinium
         BigInteger clePrivee = BigInteger.valueOf(24);
         BigInteger g = BigInteger.valueOf(2);
@@ -183,8 +179,6 @@ final class PlatiniumClient {
         if (LogFlags.debugEnabled) {
             Log.d(TAG, "callPPSRegister groups=" + groupLog);
         }
-        registrationListener.onRegistrationProgress(new RegistrationResult(RegistrationStatus.NONE, null, "Calling Register " + (groups == null ? "" : "groups")
-                + " on Platinium"));
         String content = postWithRetry(context, platiniumUrl, "/api/register.json", registerTokenParams(regId, groups, appUniqueID), true);
 
         if (content != null) {

@@ -15,12 +15,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.adapter.NavigationMenuAdapter;
@@ -244,7 +244,7 @@ public class ActivityDashboard extends BaseDrawerActivity implements ProfileFrag
 		// An empty URL hides the image view, and this method never sets it visible again.
 		if (!TextUtils.isEmpty(imageUrl))
 		{
-			ac.a(getApplicationContext()).a(imageUrl).a(new CircleTransform()).a(R.drawable.avatar).a(mImageViewHeaderProfil);
+			Picasso.with(getApplicationContext()).load(imageUrl).transform(new CircleTransform()).placeholder(R.drawable.avatar).into(mImageViewHeaderProfil);
 		}
 		else
 		{
@@ -511,7 +511,7 @@ public class ActivityDashboard extends BaseDrawerActivity implements ProfileFrag
 		if (unregisterGcm)
 		{
 			AppPreferences.getInstance(getApplicationContext()).setCurrentForumId(-1);
-			c_2.a().b();
+			EventBus.getDefault().removeAllStickyEvents();
 
 			SessionColors.clearConfiguration();
 		}
@@ -549,7 +549,7 @@ public class ActivityDashboard extends BaseDrawerActivity implements ProfileFrag
 	{
 		if (ppsClient != null)
 		{
-			ppsClient.setTags(ForumTagHelper.getForumTags(forum));
+			ppsClient.register(ForumTagHelper.getForumTags(forum));
 		}
 	}
 }

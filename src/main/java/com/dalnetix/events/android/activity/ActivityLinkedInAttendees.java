@@ -21,7 +21,7 @@ public class ActivityLinkedInAttendees extends SinglePaneActivity
 	}
 
 	@Override
-	protected String getActivityTitle()
+	protected String getScreenTitle()
 	{
 		return getString(R.string.event_guest);
 	}
@@ -35,7 +35,7 @@ public class ActivityLinkedInAttendees extends SinglePaneActivity
 	}
 
 	@Override
-	protected void onContentReady()
+	protected void onSyncReady()
 	{
 	}
 

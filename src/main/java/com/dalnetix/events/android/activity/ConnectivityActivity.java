@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 
-import com.a.a.q;
+import com.adobe.mobile.Config;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.android.ConnectionCheck;
 import com.dalnetix.events.android.DS3Application;
@@ -86,7 +86,7 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -134,7 +134,7 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        q.a(this);
+        Config.collectLifecycleData(this);
         if (getApp().getActiveTask() != null) {
             getApp().getActiveTask().setListener(listener);
         }
@@ -146,7 +146,7 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
     @Override
     public void onPause() {
         super.onPause();
-        q.a();
+        Config.pauseCollectingLifecycleData();
         unregisterReceiver(connectivityReceiver);
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
@@ -165,8 +165,8 @@ public class ExhibitorsDetailsFragmentActivity extends ConnectivityActivity impl
             ImageView imageview = (ImageView) findViewById(R.id.exhibitor_detail_activity_CompanyImage);
             imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
             if (!TextUtils.isEmpty(company.getImage()))
-                ac.a(getApplicationContext()).a(UrlUtils.getImageUrl(company.getImage()))
-                        .a(imageview);
+                Picasso.with(getApplicationContext()).load(UrlUtils.getImageUrl(company.getImage()))
+                        .into(imageview);
         }
     }
 
@@ -238,8 +238,8 @@ public class ExhibitorsDetailsFragmentActivity extends ConnectivityActivity impl
             int widthpx = (int) getResources().getDimension(R.dimen.contact_profile_image_size_width);
             int height = (int) getResources().getDimension(R.dimen.contact_profile_image_size_height);
             if (!TextUtils.isEmpty(speaker.getPortraitURL()))
-                ac.a(getApplicationContext()).a(UrlUtils.getSizedImageUrl(speaker.getPortraitURL(), widthpx, height)).a(R.drawable.avatar).a(new CircleTransform())
-                        .a(avatar);
+                Picasso.with(getApplicationContext()).load(UrlUtils.getResizedImageUrl(speaker.getPortraitURL(), widthpx, height)).placeholder(R.drawable.avatar).transform(new CircleTransform())
+                        .into(avatar);
 
             v.findViewById(R.id.item_speaker_LinearLayout).setOnClickListener(this);
             // onClick casts this tag to Integer, so it must stay an int id.

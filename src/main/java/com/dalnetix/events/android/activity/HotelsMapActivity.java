@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.a.a.q;
+import com.adobe.mobile.Config;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.model.entities.Forum;
@@ -78,7 +78,7 @@ public class HotelsMapActivity extends FragmentActivity implements
     public void onMapReady(GoogleMap googleMap) {
 
 	this.googleMap = googleMap;
-	this.googleMap.a().a(true);
+	this.googleMap.getUiSettings().setZoomControlsEnabled(true);
 
 	Bundle bundle = getIntent().getExtras();
 	if (bundle == null) {
@@ -107,8 +107,8 @@ public class HotelsMapActivity extends FragmentActivity implements
 			.position(currentForumLatLng)
 			.icon(BitmapDescriptorFactory
 				.fromResource(R.drawable.pin_forum))
-			.a(forum.getPlace())
-			.b(forum.getAddress()));
+			.title(forum.getPlace())
+			.snippet(forum.getAddress()));
 	    }
 
 	    // Hotels
@@ -125,8 +125,8 @@ public class HotelsMapActivity extends FragmentActivity implements
 						hotel.getLongitude()))
 					.icon(BitmapDescriptorFactory
 						.defaultMarker())
-					.a(hotel.getName())
-					.b(hotel.getAddress()));
+					.title(hotel.getName())
+					.snippet(hotel.getAddress()));
 
 			// Hotels are matched by id, not by reference. If several share that id, the last
 			// marker added wins.
@@ -142,14 +142,14 @@ public class HotelsMapActivity extends FragmentActivity implements
 	    if (selectedHotelMarker != null) {
 		// The selected hotel takes precedence over the forum. With neither, the camera stays where
 		// the map put it.
-		this.googleMap.a(CameraUpdateFactory
-			.a(selectedHotelMarker.a()));
-		selectedHotelMarker.b();
+		this.googleMap.moveCamera(CameraUpdateFactory
+			.newLatLng(selectedHotelMarker.getPosition()));
+		selectedHotelMarker.showInfoWindow();
 
 	    }
 	    else if (currentForumLatLng != null) {
 
-		this.googleMap.a(CameraUpdateFactory
+		this.googleMap.moveCamera(CameraUpdateFactory
 			.newLatLng(currentForumLatLng));
 	    }
 	}
@@ -159,30 +159,30 @@ public class HotelsMapActivity extends FragmentActivity implements
     @Override
     protected void onStart() {
 	super.onStart();
-	if (Counters.startedActivityCount == 0) {
+	if (Counters.counterOne == 0) {
 	}
 	// Incremented here and decremented in onStop, so the two must stay paired for the count to be
 	// right.
-	Counters.startedActivityCount++;
+	Counters.counterOne++;
 
     }
 
     @Override
     protected void onResume() {
 	super.onResume();
-	q.a(this);
+	Config.collectLifecycleData(this);
     }
 
     @Override
     protected void onPause() {
-	q.a();
+	Config.pauseCollectingLifecycleData();
 	super.onPause();
     }
 
     @Override
     protected void onStop() {
 	super.onStop();
-	Counters.startedActivityCount--;
+	Counters.counterOne--;
     }
 
 }

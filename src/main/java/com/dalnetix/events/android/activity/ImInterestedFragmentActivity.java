@@ -76,7 +76,7 @@ public class ImInterestedFragmentActivity extends ConnectivityActivity
 	try {
 	    // The screen closes when no stored company has this id. An SQLException is only printed,
 	    // and the form stays open.
-	    Company comp = getEventDataManager().getDbHelper().getCompanyDao()
+	    Company comp = getDatabase().getDbHelper().getCompanyDao()
 		    .queryForId(companyUid);
 	    if (comp == null) {
 		// the company is not in db

@@ -19,19 +19,19 @@ import org.json.JSONObject;
 /**
  * Task that asynchronously sends the form
  */
-class ImInterestedTask extends BaseProgressTask {
+class ImInterestedTask extends BaseProgressTask<Void, Void> {
 
     final ImInterestedFragmentActivity activity;
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        return sendInterest((Void[]) objects);
+    protected Integer doInBackground(Void... objects) {
+        return sendInterest(objects);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Integer result) {
         // result is the Integer that sendInterest returns.
-        finishProgress((Integer) result);
+        finishProgress(result);
     }
 
     public ImInterestedTask(ImInterestedFragmentActivity activity, Context context) {
@@ -93,7 +93,7 @@ class ImInterestedTask extends BaseProgressTask {
             result.setMethod("?type=204");
             result.setSynchronizationJson(json);
             try {
-                activity.getDatabase().getDbHelper().getSyncDao().create(result);
+                activity.getDatabase().getDbHelper().getSynchronizationObjectDao().create(result);
                 return STATE_PENDING;
             } catch (SQLException e) {
                 e.printStackTrace();

@@ -95,7 +95,7 @@ public class PictureDetailsFragmentActivity extends ConnectivityActivity
 	ArrayList pictures = null;
 
 	try {
-	    Forum eventForum = getEventDataManager()
+	    Forum eventForum = getDatabase()
 		    .getDbHelper()
 		    .getForumDao()
 		    .queryForId(
@@ -124,7 +124,7 @@ public class PictureDetailsFragmentActivity extends ConnectivityActivity
 				.getInt("picturecollection_id");
 
 			try {
-			    pictureCollection = getEventDataManager()
+			    pictureCollection = getDatabase()
 				    .getDbHelper().getPictureCollectionDao()
 				    .queryForId(pictureCollectionID);
 			    if (pictureCollection == null) {

@@ -14,18 +14,18 @@ import com.dalnetix.events.android.util.UrlUtils;
 /**
  * Runs the connect-with-speaker action and hides the connect label once it finishes successfully.
  */
-class SpeakerConnectTask extends BaseProgressTask {
+class SpeakerConnectTask extends BaseProgressTask<Void, Void> {
 
     final SpeakerDetailsFragmentActivity activity;
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        return connectSpeaker((Void[]) objects);
+    protected Integer doInBackground(Void... objects) {
+        return connectSpeaker(objects);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        finishProgress((Integer) result);
+    protected void onPostExecute(Integer result) {
+        finishProgress(result);
     }
 
     public SpeakerConnectTask(SpeakerDetailsFragmentActivity activity, Context context, FragmentManager manager) {
@@ -48,7 +48,7 @@ class SpeakerConnectTask extends BaseProgressTask {
                     if (activity.speakerHolder.getSpeaker().getLinkedInProfile() == null) {
                         return STATE_OK;
                     } else {
-                        activity.speakerHolder.setConnected(false);
+                        activity.speakerHolder.setSelected(false);
                         return STATE_PENDING;
                     }
 
@@ -73,7 +73,7 @@ class SpeakerConnectTask extends BaseProgressTask {
         if (state == STATE_OK) {
             if (activity.speakerHolder != null) {
 
-                activity.speakerHolder.setConnected(false);
+                activity.speakerHolder.setSelected(false);
             }
             TextView tv = (TextView) activity.findViewById(R.id.SpeakerConnectTextView);
             if (tv != null) {
@@ -102,7 +102,7 @@ class SpeakerConnectTask extends BaseProgressTask {
     @Override
     public void onConfirm() {
         // Confirming the dialog gives the same end state as STATE_OK.
-        activity.speakerHolder.setConnected(false);
+        activity.speakerHolder.setSelected(false);
         TextView tv = (TextView) activity.findViewById(R.id.SpeakerConnectTextView);
         tv.setVisibility(View.GONE);
     }

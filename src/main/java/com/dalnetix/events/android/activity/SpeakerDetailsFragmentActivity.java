@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
-import com.dalnetix.events.android.adapter.AdapterSessions.SessionViewHolder;
+import com.dalnetix.events.android.adapter.AdapterSessions$SessionViewHolder;
 import com.dalnetix.events.android.adapter.SpeakerItem;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
@@ -79,7 +79,7 @@ public class SpeakerDetailsFragmentActivity extends ConnectivityActivity
     @Override
     protected void onBootstrap() {
 	try {
-	    Forum eventForum = getEventDataManager()
+	    Forum eventForum = getDatabase()
 		    .getDbHelper()
 		    .getForumDao()
 		    .queryForId(
@@ -96,7 +96,7 @@ public class SpeakerDetailsFragmentActivity extends ConnectivityActivity
 		    int speakerId = extras.getInt("speaker_id");
 
 		    try {
-			Speaker speaker = getEventDataManager().getDbHelper()
+			Speaker speaker = getDatabase().getDbHelper()
 				.getSpeakerDao().queryForId(speakerId);
 
 			if (speaker != null) {
@@ -205,10 +205,10 @@ public class SpeakerDetailsFragmentActivity extends ConnectivityActivity
 		int heightSpeakerImage = (int) getResources().getDimension(
 			R.dimen.speaker_detail_profile_image_size_height);
 
-		ac.a(getApplicationContext())
-			.a(UrlUtils.getResizedImageUrl(speaker
+		Picasso.with(getApplicationContext())
+			.load(UrlUtils.getResizedImageUrl(speaker
 				.getPortraitURL(), dimen, heightSpeakerImage))
-			.a(new CircleTransform()).a(photoImageView);
+			.transform(new CircleTransform()).into(photoImageView);
 	    }
 	}
     }
@@ -322,7 +322,7 @@ public class SpeakerDetailsFragmentActivity extends ConnectivityActivity
 	if (speech != null) {
 	    View view = getLayoutInflater().inflate(
 		    R.layout.item_sessions, sessionLayout, false);
-	    SessionViewHolder holder = new SessionViewHolder(view);
+	    AdapterSessions$SessionViewHolder holder = new AdapterSessions$SessionViewHolder(view);
 	    Session session = null;
 
 	    if (speech.getSessions() != null) {

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.a.a.q;
+import com.adobe.mobile.Config;
 import com.dalnetix.events.android.DS3Application;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
@@ -73,7 +73,7 @@ public abstract class SyncActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class SyncActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        q.a(this);
+        Config.collectLifecycleData(this);
         if (getApp().getActiveTask() != null) {
             // Points the running task's callbacks at this activity's listener, which stays null
             // unless a subclass sets it.
@@ -101,7 +101,7 @@ public abstract class SyncActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        q.a();
+        Config.pauseCollectingLifecycleData();
         unregisterReceiver(connectivityReceiver);
     }
 

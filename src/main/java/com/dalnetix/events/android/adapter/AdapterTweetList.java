@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.fragment.AbstractFragmentTweet;
@@ -103,10 +103,10 @@ public class AdapterTweetList extends BaseAdapter implements View.OnClickListene
 
         twitter4j.Status tweet = tweets.get(position);
 
-        ac.a(context)
-                .a(tweet.getUser().getProfileImageURL())
-                .a(R.color.grey_light_dassault)
-                .a(tweetViewHolder.mImageView);
+        Picasso.with(context)
+                .load(tweet.getUser().getProfileImageURL())
+                .placeholder(R.color.grey_light_dassault)
+                .into(tweetViewHolder.mImageView);
         tweetViewHolder.mTextViewName.setText(tweet.getUser().getName());
         tweetViewHolder.mTextViewUsername.setText("@" + tweet.getUser().getScreenName());
         tweetViewHolder.mTextViewMessage.setText(tweet.getText());
@@ -119,9 +119,9 @@ public class AdapterTweetList extends BaseAdapter implements View.OnClickListene
         // recycled row may still show the previous tweet's image.
         if (mediaEntities != null && mediaEntities.length > 0) {
             tweetViewHolder.mImageViewImage.setVisibility(View.VISIBLE);
-            ac.a(context)
-                    .a(mediaEntities[0].getMediaURL())
-                    .a(tweetViewHolder.mImageViewImage);
+            Picasso.with(context)
+                    .load(mediaEntities[0].getMediaURL())
+                    .into(tweetViewHolder.mImageViewImage);
         } else {
             tweetViewHolder.mImageViewImage.setVisibility(View.GONE);
         }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.database.EventDataManager;
@@ -189,9 +189,9 @@ public class CompanyAdapter extends CompatArrayAdapter<Company> implements Secti
             // Every branch sets the logo, so a recycled row never shows the previous company's
             // image.
             if ((company.getImage() != null) && !company.getImage().equals("")) {
-                ac.a(context).a(UrlUtils.getImageUrl(company.getImage())).a(companyLogo);
+                Picasso.with(context).load(UrlUtils.getImageUrl(company.getImage())).into(companyLogo);
             } else {
-                ac.a(context).a(R.color.white).a(companyLogo);
+                Picasso.with(context).load(R.color.white).into(companyLogo);
             }
         }
 

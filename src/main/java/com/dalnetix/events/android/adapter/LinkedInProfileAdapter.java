@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.model.entities.LinkedInProfile;
@@ -115,15 +115,15 @@ public class LinkedInProfileAdapter extends BaseAdapter implements View.OnClickL
         }
 
         if (!TextUtils.isEmpty(profile.getPortraitURL()) && mImageView != null) {
-            ac.a(context)
-                    .a(profile.getPortraitURL())
-                    .a(new CircleAvatarTransformation())
-                    .a(R.drawable.avatar_blue)
-                    .a(mImageView);
+            Picasso.with(context)
+                    .load(profile.getPortraitURL())
+                    .transform(new CircleAvatarTransformation())
+                    .placeholder(R.drawable.avatar_blue)
+                    .into(mImageView);
         } else {
-            ac.a(context)
-                    .a(R.drawable.avatar_blue)
-                    .a(mImageView);
+            Picasso.with(context)
+                    .load(R.drawable.avatar_blue)
+                    .into(mImageView);
         }
 
         // The LinkedIn icon is always hidden, whatever the profile.

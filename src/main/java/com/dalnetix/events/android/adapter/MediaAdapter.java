@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.PictureDetailsFragmentActivity;
@@ -235,12 +235,11 @@ public class MediaAdapter extends BaseAdapter implements View.OnClickListener
         ArrayList<Picture> pictureList = new ArrayList<Picture>(pictureCollection.getPictures());
 
 
-        String thumbnailUrl = UrlUtils.buildThumbnailUrl(pictureList.get(rowInfo.itemIndex).getUrl(), width, height);
-        ac
-                .a(this.context)
-                .a(thumbnailUrl)
-                .a(R.color.grey_light_dassault)
-                .a(imageView);
+        String thumbnailUrl = UrlUtils.getResizedImageUrl(pictureList.get(rowInfo.itemIndex).getUrl(), width, height);
+        Picasso.with(this.context)
+                .load(thumbnailUrl)
+                .placeholder(R.color.grey_light_dassault)
+                .into(imageView);
 
         imageView = (ImageView) parentView.findViewById(R.id.SecondViewThumbnail);
         imageView.setTag("1," + position);
@@ -248,12 +247,11 @@ public class MediaAdapter extends BaseAdapter implements View.OnClickListener
         if (numViews > 1)
         {
             imageView.setVisibility(View.VISIBLE);
-            thumbnailUrl = UrlUtils.buildThumbnailUrl(pictureList.get(rowInfo.itemIndex + 1).getUrl(), width, height);
-            ac
-                    .a(this.context)
-                    .a(thumbnailUrl)
-                    .a(R.color.grey_light_dassault)
-                    .a(imageView);
+            thumbnailUrl = UrlUtils.getResizedImageUrl(pictureList.get(rowInfo.itemIndex + 1).getUrl(), width, height);
+            Picasso.with(this.context)
+                    .load(thumbnailUrl)
+                    .placeholder(R.color.grey_light_dassault)
+                    .into(imageView);
         }
         else
         {
@@ -281,16 +279,15 @@ public class MediaAdapter extends BaseAdapter implements View.OnClickListener
         ImageView imageView = (ImageView) convertView.findViewById(R.id.FirstViewThumbnail);
         imageView.setTag("0," + position);
         imageView.setOnClickListener(this);
-        String thumbnailUrl = UrlUtils.buildThumbnailUrl(video.getThumbnail(), width, height);
+        String thumbnailUrl = UrlUtils.getResizedImageUrl(video.getThumbnail(), width, height);
         if (EnvironmentConfig.verboseLogging)
         {
             Log.d(TAG, "handleVideoLine url = " + thumbnailUrl);
         }
-        ac
-                .a(this.context)
-                .a(thumbnailUrl)
-                .a(R.color.grey_light_dassault)
-                .a(imageView);
+        Picasso.with(this.context)
+                .load(thumbnailUrl)
+                .placeholder(R.color.grey_light_dassault)
+                .into(imageView);
 
         imageView = (ImageView) convertView.findViewById(R.id.SecondViewThumbnail);
         imageView.setTag("1," + position);
@@ -298,12 +295,11 @@ public class MediaAdapter extends BaseAdapter implements View.OnClickListener
         if (numViews > 1)
         {
             convertView.findViewById(R.id.SecondViewThumbnail).setVisibility(View.VISIBLE);
-            thumbnailUrl = UrlUtils.buildThumbnailUrl(this.videos.get(rowInfo.itemIndex + 1).getThumbnail(), width, height);
-            ac
-                    .a(this.context)
-                    .a(thumbnailUrl)
-                    .a(R.color.grey_light_dassault)
-                    .a(imageView);
+            thumbnailUrl = UrlUtils.getResizedImageUrl(this.videos.get(rowInfo.itemIndex + 1).getThumbnail(), width, height);
+            Picasso.with(this.context)
+                    .load(thumbnailUrl)
+                    .placeholder(R.color.grey_light_dassault)
+                    .into(imageView);
         }
         else
         {
@@ -442,7 +438,7 @@ public class MediaAdapter extends BaseAdapter implements View.OnClickListener
         // screen instead.
         if (mediaRowInfo.type == 1) {
 
-            final String urlVideo = UrlUtils.buildVideoUrl(this.videos.get(mediaRowInfo.itemIndex + viewIndex).getVideoUrl());
+            final String urlVideo = UrlUtils.getEncodedServerUrl(this.videos.get(mediaRowInfo.itemIndex + viewIndex).getVideoUrl());
 
             if (EnvironmentConfig.verboseLogging)
             {

@@ -1,6 +1,6 @@
 package com.dalnetix.events.android.adapter;
 
-import e.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Class representing a selection item
@@ -9,9 +9,9 @@ import e.a.a.b_2;
 public class NamedItem {
 
     public String label;
-    public b_2 value;
+    public DateTime value;
 
-    public NamedItem(String label, b_2 value) {
+    public NamedItem(String label, DateTime value) {
         this.label = label;
         this.value = value;
     }

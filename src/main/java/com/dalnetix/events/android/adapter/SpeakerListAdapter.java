@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.model.entities.Company;
@@ -206,11 +206,11 @@ public class SpeakerListAdapter extends CompatArrayAdapter<SpeakerItem> implemen
             int portraitSizeHeight = (int) getContext().getResources().getDimension(R.dimen.speaker_profile_image_size_height);
 
             String mImageUri = UrlUtils.getResizedImageUrl(speaker.getPortraitURL(), portraitSizeWidth, portraitSizeHeight);
-            ac.a(getContext()).a(mImageUri).a(new CircleAvatarTransformation()).a(R.drawable.avatar_blue).a(mImageView);
+            Picasso.with(getContext()).load(mImageUri).transform(new CircleAvatarTransformation()).placeholder(R.drawable.avatar_blue).into(mImageView);
         } else {
-            ac.a(context)
-                    .a(R.drawable.avatar_blue)
-                    .a(mImageView);
+            Picasso.with(context)
+                    .load(R.drawable.avatar_blue)
+                    .into(mImageView);
         }
 
         return view;

@@ -610,7 +610,7 @@ public class EventDataManager {
 		}
 		try {
 			if (forum != null) {
-				fr.velnerel.androkit.a.b_2 timingLogger = new fr.velnerel.androkit.a.b_2("timinglogger", "createOrUpdateForum", false);
+				fr.velnerel.androkit.debug.TimingLogger timingLogger = new fr.velnerel.androkit.debug.TimingLogger("timinglogger", "createOrUpdateForum", false);
 
 				// Survey, register and the forum row call the DAOs directly, so an SQLException
 				// from any of them jumps to the catch below and skips every later step. The
@@ -618,13 +618,13 @@ public class EventDataManager {
 				if (forum.getSurvey() != null) {
 					forum.getSurvey().setForum(forum);
 					getDbHelper().getSurveyDao().createOrUpdate(forum.getSurvey());
-					timingLogger.a("survey");
+					timingLogger.addSplit("survey");
 				}
 
 				if (forum.getRegister() != null) {
 					forum.getRegister().setForum(forum);
 					getDbHelper().getRegisterDao().createOrUpdate(forum.getRegister());
-					timingLogger.a("register");
+					timingLogger.addSplit("register");
 				}
 
 				// The dashboard is stored before the forum row and before companies, speakers and
@@ -638,7 +638,7 @@ public class EventDataManager {
 					dashboard.setId(forum.getId());
 					dashboard.setForum(forum);
 					createOrUpdateDashboard(forum.getDashboard());
-					timingLogger.a("dashboard");
+					timingLogger.addSplit("dashboard");
 				}
 
 				CreateOrUpdateStatus createOrUpdateStatus = getDbHelper().getForumDao().createOrUpdate(forum);
@@ -656,7 +656,7 @@ public class EventDataManager {
 						forumLinkedInProfile.linkedIn = linkedin;
 						createOrUpdateLinkedInProfile(forumLinkedInProfile);
 					}
-					timingLogger.a("linkedin");
+					timingLogger.addSplit("linkedin");
 				}
 
 				// we take care of attendees AFTER LINKEDIN, else updating
@@ -666,7 +666,7 @@ public class EventDataManager {
 						attendee.setForum(forum);
 						createOrUpdateAttendee(attendee);
 					}
-					timingLogger.a("attendees");
+					timingLogger.addSplit("attendees");
 				}
 
 				if (forum.getJSONSpeakerGroup() != null) {
@@ -674,7 +674,7 @@ public class EventDataManager {
 						speakerGroup.setForum(forum);
 						createOrUpdateSpeakerGroup(speakerGroup);
 					}
-					timingLogger.a("speakergroup");
+					timingLogger.addSplit("speakergroup");
 				}
 
 				// Speakers are stored before speeches, non-speakers and companies.
@@ -686,7 +686,7 @@ public class EventDataManager {
 						speaker.setForum(forum);
 						createOrUpdateSpeaker(speaker);
 					}
-					timingLogger.a("speaker");
+					timingLogger.addSplit("speaker");
 				}
 
 				if (forum.getJSONSpeech() != null) {
@@ -694,7 +694,7 @@ public class EventDataManager {
 						speech.setForum(forum);
 						createOrUpdateSpeech(speech);
 					}
-					timingLogger.a("speech");
+					timingLogger.addSplit("speech");
 				}
 
 				if (forum.getJSONContactCompany() != null) {
@@ -702,14 +702,14 @@ public class EventDataManager {
 						nonSpeaker.setForum(forum);
 						createOrUpdateNonSpeaker(nonSpeaker);
 					}
-					timingLogger.a("contaccompany");
+					timingLogger.addSplit("contaccompany");
 				}
 				if (forum.getJSONCompanyGroup() != null) {
 					for (CompanyGroup companyGroup : forum.getJSONCompanyGroup()) {
 						companyGroup.setForum(forum);
 						createOrUpdateCompanyGroup(companyGroup);
 					}
-					timingLogger.a("companygroup");
+					timingLogger.addSplit("companygroup");
 				}
 
 				// Companies come after speakers and non-speakers so the company links written here
@@ -719,7 +719,7 @@ public class EventDataManager {
 						company.setForum(forum);
 						createOrUpdateCompany(company);
 					}
-					timingLogger.a("companies");
+					timingLogger.addSplit("companies");
 				}
 
 				if (forum.getJSONContacts() != null) {
@@ -727,7 +727,7 @@ public class EventDataManager {
 						contact.setForum(forum);
 						createOrUpdateContact(contact);
 					}
-					timingLogger.a("contact");
+					timingLogger.addSplit("contact");
 				}
 
 				if (forum.getJSONDoNotMiss() != null) {
@@ -735,7 +735,7 @@ public class EventDataManager {
 						donotmiss.setForum(forum);
 						createOrUpdateDoNotMiss(donotmiss);
 					}
-					timingLogger.a("donotmiss");
+					timingLogger.addSplit("donotmiss");
 				}
 
 				if (forum.getJSONHotels() != null) {
@@ -743,7 +743,7 @@ public class EventDataManager {
 						hotel.setForum(forum);
 						createOrUpdateHotel(hotel);
 					}
-					timingLogger.a("hotels");
+					timingLogger.addSplit("hotels");
 				}
 
 				if (forum.getJSONRooms() != null) {
@@ -751,7 +751,7 @@ public class EventDataManager {
 						room.setForum(forum);
 						createOrUpdateRoom(room);
 					}
-					timingLogger.a("rooms");
+					timingLogger.addSplit("rooms");
 				}
 
 				if (forum.getJSONMaps() != null) {
@@ -759,7 +759,7 @@ public class EventDataManager {
 						map.setForum(forum);
 						createOrUpdateMap(map);
 					}
-					timingLogger.a("maps");
+					timingLogger.addSplit("maps");
 				}
 
 				// Tracks stored with the dashboard may already have created uid-only sessions.
@@ -770,7 +770,7 @@ public class EventDataManager {
 						session.setForum(forum);
 						createOrUpdateSession(session);
 					}
-					timingLogger.a("sessions");
+					timingLogger.addSplit("sessions");
 
 				}
 
@@ -779,7 +779,7 @@ public class EventDataManager {
 						breakType.setForum(forum);
 						createOrUpdateBreakType(breakType);
 					}
-					timingLogger.a("breaktype");
+					timingLogger.addSplit("breaktype");
 
 				}
 
@@ -788,7 +788,7 @@ public class EventDataManager {
 						breakObject.setForum(forum);
 						createOrUpdateBreak(breakObject);
 					}
-					timingLogger.a("break");
+					timingLogger.addSplit("break");
 
 				}
 
@@ -800,7 +800,7 @@ public class EventDataManager {
 						eventDay.setForum(forum);
 						createOrUpdateEventDay(eventDay);
 					}
-					timingLogger.a("eventday");
+					timingLogger.addSplit("eventday");
 				}
 
 				if (forum.getJSONMenuItems() != null) {
@@ -808,7 +808,7 @@ public class EventDataManager {
 						menuItem.setForum(forum);
 						createOrUpdateMenuItem(menuItem);
 					}
-					timingLogger.a("menuitems");
+					timingLogger.addSplit("menuitems");
 				}
 
 				if (forum.getJSONPicture() != null) {
@@ -816,7 +816,7 @@ public class EventDataManager {
 						pictureC.setForum(forum);
 						createOrUpdatePictureCollection(pictureC);
 					}
-					timingLogger.a("picture");
+					timingLogger.addSplit("picture");
 				}
 
 				if (forum.getJSONVideos() != null) {
@@ -824,9 +824,9 @@ public class EventDataManager {
 						video.setForum(forum);
 						createOrUpdateVideo(video);
 					}
-					timingLogger.a("video");
+					timingLogger.addSplit("video");
 				}
-				timingLogger.b();
+				timingLogger.dumpToLog();
 
 			}
 

@@ -165,7 +165,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
     
     /**
      * Syncs the forum in the background. When the sync ends, configListener reloads the forum from
-     * the database. The task is also handed to the app through setCallback.
+     * the database. The task is also handed to the app through setActiveTask.
      */
     public void reload() {
         
@@ -176,7 +176,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
         ForumSyncTask task = new ForumSyncTask(getActivity().getApplicationContext(), getDataManager(), getFragmentManager(),
                                                configListener);
         
-        getApp().setCallback(task);
+        getApp().setActiveTask(task);
         
         task.execute(new Integer[0]);
     }
@@ -322,7 +322,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
                 
                 // The forum id is read from preferences whenever a loader is created, so
                 // restarting after a forum change picks up the new one.
-                loader = new EntityByIdLoader<Forum>(lContext, rForumDao, loForumId);
+                loader = new EntityByIdLoader<Forum, Integer>(lContext, rForumDao, loForumId);
                 
             } catch (SQLException e) {
                 if (EnvironmentConfig.errorLogging) {
@@ -395,7 +395,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
     /**
      * Errors are only logged; the forum still renders, without configuration CSS.
      */
-    public void onConfigurationError(Exception exception) {
+    public void onError(Exception exception) {
         if (EnvironmentConfig.errorLogging) {
             Log.e(TAG, "onConfigurationLoadError - exception = " + exception.getMessage());
             exception.printStackTrace();

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.model.entities.LinkedInProfile;
 import com.dalnetix.events.android.util.CircleAvatarTransformation;
@@ -54,13 +54,13 @@ class AttendeesLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
             // Profiles without a portrait URL show the default blue avatar.
             if (!TextUtils.isEmpty(profile.getPortraitURL())) {
-                ac.a(fragment.getActivity())
-                        .a(profile.getPortraitURL())
-                        .a(new CircleAvatarTransformation())
-                        .a(R.drawable.avatar_blue)
-                        .a(imageView);
+                Picasso.with(fragment.getActivity())
+                        .load(profile.getPortraitURL())
+                        .transform(new CircleAvatarTransformation())
+                        .placeholder(R.drawable.avatar_blue)
+                        .into(imageView);
             } else {
-                ac.a(fragment.getActivity()).a(R.drawable.avatar_blue).a(imageView);
+                Picasso.with(fragment.getActivity()).load(R.drawable.avatar_blue).into(imageView);
             }
 
             fragment.mFlowLayoutAttendees.addView(imageView);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
@@ -110,9 +110,9 @@ public class CompanyLogosFragment extends Fragment implements View.OnClickListen
 			if (EnvironmentConfig.verboseLogging)
 				Log.d(TAG, "addCompany urlImage=" + urlImage);
 
-			ac.a(getActivity()).a(urlImage).a(logoImageView);
+			Picasso.with(getActivity()).load(urlImage).into(logoImageView);
 		} else {
-			ac.a(getActivity()).a(R.drawable.speaker_list_default_picture).a(logoImageView);
+			Picasso.with(getActivity()).load(R.drawable.speaker_list_default_picture).into(logoImageView);
 		}
 
 		// Set responder
@@ -136,7 +136,7 @@ public class CompanyLogosFragment extends Fragment implements View.OnClickListen
 		// or the cast throws.
 		Company c = (Company) v.getTag();
 		if (c != null) {
-			((ActivityDashboard) getActivity()).showCompany(c);
+			((ActivityDashboard) getActivity()).openCompanyDetails(c);
 		}
 	}
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.DS3Application;
@@ -510,7 +510,7 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 
 			String url = UrlUtils.getResizedImageUrl(forum.getImage(), width, height);
 			if (!TextUtils.isEmpty(url)) {
-				ac.a(context).a(url).a(width, height).a(R.drawable.header_forum_iphone).c().a(forumImage);
+				Picasso.with(context).load(url).resize(width, height).placeholder(R.drawable.header_forum_iphone).centerCrop().into(forumImage);
 			}
 
 			// Seconds since the epoch, the unit the register and survey times are compared in.
@@ -594,7 +594,7 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 
 					// Sorting a copy leaves the dashboard's own track collection in its stored
 					// order.
-					List<Track> tracks = new ArrayList<>(forum.getDashboard().getTracks());
+					ArrayList<Track> tracks = new ArrayList<>(forum.getDashboard().getTracks());
 					Collections.sort(tracks, new Track.TackSortByRank());
 
 					breakoutAdapter = new TrackPagerAdapter(getFragmentManager(), tracks);

@@ -11,9 +11,9 @@ import java.util.Comparator;
 class EventDayComparator implements Comparator<NamedItem>
 {
     final ForumSessionsLoadTask loadTask;
-    final e.a.a.c_2 dayComparator;
+    final org.joda.time.DateTimeComparator dayComparator;
 
-    EventDayComparator(ForumSessionsLoadTask loadTask, e.a.a.c_2 c1)
+    EventDayComparator(ForumSessionsLoadTask loadTask, org.joda.time.DateTimeComparator c1)
     {
         this.loadTask = loadTask;
         dayComparator = c1;

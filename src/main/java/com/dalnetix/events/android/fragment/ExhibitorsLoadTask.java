@@ -18,7 +18,7 @@ import java.util.Collections;
  * Loads the current forum's companies off the UI thread, refreshes their groups, sorts them, then
  * hands them to the fragment's adapter.
  */
-class ExhibitorsLoadTask extends BaseProgressTask {
+class ExhibitorsLoadTask extends BaseProgressTask<Void, Void> {
     final ExhibitorsFragment fragment;
     private ArrayList<Company> companies;
 

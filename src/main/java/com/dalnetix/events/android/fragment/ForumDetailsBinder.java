@@ -1,5 +1,6 @@
 package com.dalnetix.events.android.fragment;
 
+import com.squareup.picasso.Picasso;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class ForumDetailsBinder {
                 int imageWidth = (int) context.getResources().getDimension(R.dimen.forum_image_size_width);
                 int imageHeight = (int) context.getResources().getDimension(R.dimen.forum_image_size_height);
                 forumImageUrl = UrlUtils.getResizedImageUrl(forumImageUrl, imageWidth, imageHeight);
-                com.b.b.ac.a(context).a(forumImageUrl).a(R.drawable.header_forum_iphone).a(accessImageView);
+                Picasso.with(context).load(forumImageUrl).placeholder(R.drawable.header_forum_iphone).into(accessImageView);
             }
         }
     }

@@ -59,7 +59,7 @@ class ForumSessionsLoadTask extends AsyncTask<Forum, Integer, Void>
 		// Only the first Forum argument is read, so execute must be given at least one forum or
 		// this throws.
 		Forum forum = params[0];
-		new fr.velnerel.androkit.a.b_2(FragmentSessions.TAG, "sessiontask", false);
+		new fr.velnerel.androkit.debug.TimingLogger(FragmentSessions.TAG, "sessiontask", false);
 
 		List<AbstractBreakSession> allItems = new ArrayList<>();
 		// Sessions and breaks go into one list so the schedule can interleave them once sorted by
@@ -84,7 +84,7 @@ class ForumSessionsLoadTask extends AsyncTask<Forum, Integer, Void>
 				Session focusSession = (Session)session;
 				// One attendance lookup per session for the current user, so the cost grows with
 				// the number of sessions.
-				focusSession.setIsUserAttendee(EventDataManager.getInstance(context).isUserAttendee(AppPreferences.getInstance(context).getCurrentUserId(), focusSession.getId()));
+				focusSession.setIsUserAttendee(EventDataManager.getInstance(context).isUserAttendee(AppPreferences.getInstance(context).getCurrentLinkedInProfileId(), focusSession.getId()));
 				// A null filter value or one with id 0 is skipped. The contains check uses the
 				// entity's equals, so each value is kept once, in first-seen start-time order. The
 				// same rule applies to the three checks below.
@@ -134,7 +134,7 @@ class ForumSessionsLoadTask extends AsyncTask<Forum, Integer, Void>
 		// After cancellation nothing is posted, so no stale schedule reaches the screen.
 		if (!isCancelled())
 		{
-			a.a.a.c_2.a().e(new ScheduleItems(allItems, dayItems, roomItems, categories));
+			de.greenrobot.event.EventBus.getDefault().postSticky(new ScheduleItems(allItems, dayItems, roomItems, categories));
 		}
 
 		return null;
@@ -221,12 +221,12 @@ class ForumSessionsLoadTask extends AsyncTask<Forum, Integer, Void>
 			// Event day dates are stored in seconds and converted to milliseconds before
 			// formatting.
 			long dateMillis = DateTimeUtils.secondsToMillis(day.getDate());
-			dayItems.add(new NamedItem(dateLabelFormat.format(dateMillis), new e.a.a.b_2(dateMillis)));
+			dayItems.add(new NamedItem(dateLabelFormat.format(dateMillis), new org.joda.time.DateTime(dateMillis)));
 		}
 
 		// Sort first, then insert the header, so the header's null value is never compared and
 		// stays at index 0.
-		Collections.sort(dayItems, new EventDayComparator(this, e.a.a.c_2.a()));
+		Collections.sort(dayItems, new EventDayComparator(this, org.joda.time.DateTimeComparator.getDateOnlyInstance()));
 		dayItems.add(0, new NamedItem(context.getString(R.string.sessions_filter_day_header), null));
 		return dayItems;
 	}

@@ -16,7 +16,7 @@ import com.dalnetix.events.android.model.entities.Session;
 import com.dalnetix.events.android.util.DateTimeUtils;
 import com.j256.ormlite.dao.ForeignCollection;
 
-import e.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -226,7 +226,7 @@ public class FragmentAgendaDay extends BaseFragment {
 					if ((nextSessionTimeSlot.session instanceof Break) || ((nextSessionTimeSlot.session instanceof Session) && (((Session) nextSessionTimeSlot.session).isPlenary() || ((Session) nextSessionTimeSlot.session).isUserAttendee()))) {
 						currSessionTimeSlot.endMillis = nextSessionTimeSlot.startMillis;
 					} else {
-						currSessionTimeSlot.endMillis = DateTimeUtils.millisToSeconds(new b_2(DateTimeUtils.secondsToMillis(eventDay.getDate())).a(1).getMillis());
+						currSessionTimeSlot.endMillis = DateTimeUtils.millisToSeconds(new DateTime(DateTimeUtils.secondsToMillis(eventDay.getDate())).plusDays(1).getMillis());
 					}
 					List<Session> overlappingSessions = getSessionsBetween(context, sessions, currSessionTimeSlot.startMillis, currSessionTimeSlot.endMillis);
 
@@ -248,7 +248,7 @@ public class FragmentAgendaDay extends BaseFragment {
 					}
 				} else {
 					// A free slot in the last row gets the same day-based end.
-					currSessionTimeSlot.endMillis = DateTimeUtils.millisToSeconds(new b_2(DateTimeUtils.secondsToMillis(eventDay.getDate())).a(1).getMillis());
+					currSessionTimeSlot.endMillis = DateTimeUtils.millisToSeconds(new DateTime(DateTimeUtils.secondsToMillis(eventDay.getDate())).plusDays(1).getMillis());
 				}
 			}
 		}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityMap;
@@ -50,7 +50,7 @@ import com.dalnetix.events.android.viewholder.ItemSpeakerHolder;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.network.ApiHolder;
 import com.wefika.flowlayout.FlowLayout;
-import e.a.a.b_2;
+import org.joda.time.DateTime;
 import fr.velnerel.androkit.util.ToastUtils;
 
 import java.sql.SQLException;
@@ -212,7 +212,7 @@ public class FragmentSessionDetails extends BaseFragment implements View.OnClick
     private void setupRating() {
         // getEndTime is in seconds and is converted to milliseconds for this check. When the check
         // fails, the bar is swapped for mTextViewRating.
-        if (new b_2().c(new b_2(DateTimeUtils.secondsToMillis(session.getEndTime())))) {
+        if (new DateTime().isAfter(new DateTime(DateTimeUtils.secondsToMillis(session.getEndTime())))) {
             rating = getDataManager().getRatingForSession(session);
             if (rating != null) {
                 // Stored ratings are on a 0-100 scale. Integer division maps 60 to 3, and 70 also
@@ -375,7 +375,7 @@ public class FragmentSessionDetails extends BaseFragment implements View.OnClick
                 int taille = getActivity().getResources().getDimensionPixelSize(R.dimen.list_menu_item_image_height_width);
                 final String interactiveIconUrl = UrlUtils.getResizedImageUrl(session.getInteractiveIcone(), taille, taille);
 
-                ac.a(getActivity()).a(interactiveIconUrl).a(new LiveIconTarget(this));
+                Picasso.with(getActivity()).load(interactiveIconUrl).into(new LiveIconTarget(this));
             }
 
             mImageButtonLive.setOnClickListener(this);
@@ -559,7 +559,7 @@ public class FragmentSessionDetails extends BaseFragment implements View.OnClick
                 // RatingCallback only shows a toast.
                 EventDataManager.getInstance(getActivity()).createOrUpdateRating(this.rating);
 
-                ApiHolder.api.rateSession(eventId, forumId, sessionId, theRating, new RatingCallback(this));
+                ApiHolder.api.sendRating(eventId, forumId, sessionId, theRating, new RatingCallback(this));
             }
         }
     }

@@ -44,7 +44,7 @@ import com.dalnetix.events.android.util.SessionAttendance;
 
 import de.greenrobot.event.EventBus;
 
-import e.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -90,8 +90,8 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
 
 
     private AdapterSessions adapter;
-    private AsyncTask<Forum, Void, Void> loadTask;
-    private b_2 selectedDate;
+    private AsyncTask<Forum, Integer, Void> loadTask;
+    private DateTime selectedDate;
     private Room selectedRoom;
     private SessionFilterItem selectedIbpt;
     private Forum forum;
@@ -150,12 +150,12 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
     public void onStart() {
         super.onStart();
 
-        // Only the slot-only case calls a() on the bus. Every other case, including a room filter,
-        // calls b(). onStop calls c() in both cases.
+        // Only the slot-only case calls register() on the bus. Every other case, including a room filter,
+        // calls registerSticky(). onStop calls unregister() in both cases.
         if (hasSlotFilter && !hasRoomFilter) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         } else {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().registerSticky(this);
         }
 
         if (!loaded) {
@@ -172,7 +172,7 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(false);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -275,10 +275,10 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
         if (selectedDate != null || selectedRoom != null || selectedIbpt != null) {
             filteredSessions = new ArrayList<>();
             for (AbstractBreakSession session : sessionList) {
-                // getStartTime() is in seconds, so it is converted to milliseconds before the h_()
+                // getStartTime() is in seconds, so it is converted to milliseconds before the toLocalDate()
                 // comparison.
-                b_2 tmpTime = new b_2(DateTimeUtils.secondsToMillis(session.getStartTime()));
-                if ((selectedDate == null || tmpTime.h_().equals(selectedDate.h_()))
+                DateTime tmpTime = new DateTime(DateTimeUtils.secondsToMillis(session.getStartTime()));
+                if ((selectedDate == null || tmpTime.toLocalDate().equals(selectedDate.toLocalDate()))
                         && (selectedRoom == null || selectedRoom.equals(session.getRoom()))
                         && (selectedIbpt == null || selectedIbpt.matches(session))) {
                     filteredSessions.add(session);
@@ -386,7 +386,7 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
      * Needs a prior load: the spinner listeners are only set after showSessions has created the
      * adapter and sessions is set.
      */
-    private void setDateFilter(b_2 date) {
+    private void setDateFilter(DateTime date) {
         selectedDate = date;
         adapter.setSessions(filterSessions(sessions));
     }
@@ -397,8 +397,8 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
     }
 
     private void setIbptFilter(SessionFilterItem ibptSession) {
-        // An entry with value -1 clears the IBPT filter instead of filtering on it.
-        if (ibptSession.value == -1) {
+        // An entry with filter type -1 clears the IBPT filter instead of filtering on it.
+        if (ibptSession.filterType == -1) {
             selectedIbpt = null;
         } else {
             selectedIbpt = ibptSession;
@@ -441,7 +441,7 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
             getActivity().finish();
         } else if (requestCode == 47786 && resultCode == Activity.RESULT_FIRST_USER) {
             // drop the cached schedule and reload the sessions
-            EventBus.getDefault().a(ScheduleItems.class);
+            EventBus.getDefault().removeStickyEvent(ScheduleItems.class);
             loadSessions();
             // The list stays hidden until the next result event calls showContent.
             showLoading();

@@ -115,7 +115,7 @@ public class HotelsFragment extends BaseFragment implements ResultCallback, Hote
 					}
 
 					adapter.clear();
-					adapter.updateHotels(hotels);
+					adapter.addAllCompat(hotels);
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -138,7 +138,7 @@ public class HotelsFragment extends BaseFragment implements ResultCallback, Hote
 	public void reload() {
 		// Syncs the forum; refreshListener then reloads the hotels from the database.
 		ForumSyncTask task = new ForumSyncTask(getActivity().getApplicationContext(), getDataManager(), getFragmentManager(), refreshListener);
-		getApp().addTask(task);
+		getApp().setActiveTask(task);
 		task.execute();
 	}
 

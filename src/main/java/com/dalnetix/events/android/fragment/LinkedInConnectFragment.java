@@ -1,5 +1,6 @@
 package com.dalnetix.events.android.fragment;
 
+import com.squareup.picasso.Picasso;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class LinkedInConnectFragment extends BaseFragment implements View.OnClic
         // image stays.
         if (!TextUtils.isEmpty(profile.getPortraitURL())) {
           ImageView image = (ImageView)rootView.findViewById(R.id.linkedinconnect_ImageView_linkedin);
-          com.b.b.ac.a(getActivity()).a(profile.getPortraitURL()).a(new CircleTransform()).a(image);
+          Picasso.with(getActivity()).load(profile.getPortraitURL()).transform(new CircleTransform()).into(image);
         }
       }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
 import com.dalnetix.events.android.model.entities.LinkedInProfile;
@@ -147,10 +147,10 @@ public class LinkedInContactsFragment extends Fragment implements View.OnClickLi
 		if (!TextUtils.isEmpty(p.getPortraitURL()) && (profileImageView != null)) {
 			// Only a non-empty portrait URL with an existing image view is loaded remotely.
 			// Otherwise the avatar_blue drawable is used.
-			ac.a(context).a(p.getPortraitURL()).a(new CircleAvatarTransformation()).a(R.drawable.avatar_blue)
-					.a(profileImageView);
+			Picasso.with(context).load(p.getPortraitURL()).transform(new CircleAvatarTransformation()).placeholder(R.drawable.avatar_blue)
+					.into(profileImageView);
 		} else {
-			ac.a(context).a(R.drawable.avatar_blue).a(profileImageView);
+			Picasso.with(context).load(R.drawable.avatar_blue).into(profileImageView);
 		}
 
 		profileView.setTag(p);
@@ -165,7 +165,7 @@ public class LinkedInContactsFragment extends Fragment implements View.OnClickLi
 		// The tag holds the LinkedInProfile set in addProfileView. The host must be an
 		// ActivityDashboard.
 		LinkedInProfile selectedProfile = (LinkedInProfile) v.getTag();
-		((ActivityDashboard) getActivity()).showLinkedInProfile(selectedProfile);
+		((ActivityDashboard) getActivity()).logProfileDetails(selectedProfile);
 	}
 
 }

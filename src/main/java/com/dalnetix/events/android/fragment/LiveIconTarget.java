@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.b.b.ag;
-import com.b.b.av;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Puts the received bitmap above the live button's text. The two empty overrides leave the button
  * unchanged.
  */
-class LiveIconTarget implements av {
+class LiveIconTarget implements Target {
     final FragmentSessionDetails fragment;
 
     LiveIconTarget(FragmentSessionDetails ref) {
@@ -19,15 +19,15 @@ class LiveIconTarget implements av {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 
     @Override
-    public void a(Bitmap bitmap, ag from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Skipped once detached, because getResources needs an attached fragment.
         if (fragment.attached) {
             Drawable d = new BitmapDrawable(

@@ -18,7 +18,7 @@ import java.sql.SQLException;
 
 /**
  * Shows one map with zooming. The map is passed by id and reloaded from the database. An optional
- * TapArea2 sets the starting scale, position and visible areas.
+ * TapArea sets the starting scale, position and visible areas.
  */
 public class MapZoomingFragment extends BaseFragment {
 
@@ -26,14 +26,14 @@ public class MapZoomingFragment extends BaseFragment {
 
     private Map map;
     private int mapId;
-    private TapArea2 tabInfo;
+    private TapArea tabInfo;
 
 
     /**
      * Only the map id goes into the arguments. tabInfo is stored as a Serializable and may be
      * null.
      */
-    public static MapZoomingFragment newInstance(Map map, TapArea2 tabInfo) {
+    public static MapZoomingFragment newInstance(Map map, TapArea tabInfo) {
         Bundle arguments = new Bundle();
         arguments.putInt("key_map_id", map.getId());
         arguments.putSerializable("key_tab_info", tabInfo);
@@ -58,7 +58,7 @@ public class MapZoomingFragment extends BaseFragment {
         Bundle data = getArguments();
         // getInt returns 0 when the key is missing.
         this.mapId = data.getInt("key_map_id");
-        this.tabInfo = (TapArea2) data.getSerializable("key_tab_info");
+        this.tabInfo = (TapArea) data.getSerializable("key_tab_info");
 
     }
 

@@ -30,9 +30,9 @@ class MyProfileFragment$1 implements LoginCallback {
         MyProfileFragment.displayLinkedIn(fragment, fragment.loggedIn);
         if (fragment.loggedIn) {
             // listener is cleared in onDestroy, so this relies on the fragment still being alive.
-            fragment.listener.onLoggedIn();
+            fragment.listener.onProfileUpdated();
         } else {
-            fragment.listener.onLoggedOut();
+            fragment.listener.onProfileUpdated();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalnetix.events.android.fragment;
 
+import com.squareup.picasso.Picasso;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -194,8 +195,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             if (!TextUtils.isEmpty(profile.getPortraitURL())) {
                 linkedInImage.setVisibility(View.VISIBLE);
                 
-                com.b.b.ac.a(context).a(profile.getPortraitURL())
-                .a(new CircleTransform()).a(linkedInImage);
+                Picasso.with(context).load(profile.getPortraitURL())
+                .transform(new CircleTransform()).into(linkedInImage);
             }
         } else {
             displayLoginPrompt();
@@ -223,10 +224,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             EventDataManager manager = EventDataManager.getInstance(context);
             Forum lForum = manager.getDbHelper().getForumDao().queryForId(forumUid);
             if (lForum != null) {
-                com.b.b.ac.a(context).a(
+                Picasso.with(context).load(
                                                                                 UrlUtils.getImageUrl(lForum.getImage()))
-                                                                        .a(new ForumImageTransform())
-                                                                        .a(
+                                                                        .transform(new ForumImageTransform())
+                                                                        .into(
                                                                               forumImage);
                 forumNameView.setText(lForum.getTitle());
                 forumPlaceView.setText(lForum.getCity());
@@ -296,7 +297,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     private void clearForumSelection() {
         // -1 clears the current forum id before the activity is asked to show forum selection.
         AppPreferences.getInstance(getActivity()).setCurrentForumId(-1);
-        listener.onForumSelectionRequested();
+        listener.requestLogout();
     }
     
     @Override

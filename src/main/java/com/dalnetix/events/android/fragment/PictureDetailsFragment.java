@@ -1,5 +1,6 @@
 package com.dalnetix.events.android.fragment;
 
+import com.squareup.picasso.Picasso;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,9 +41,9 @@ public class PictureDetailsFragment extends BaseFragment
 		final ImageView loImage = (ImageView) loView.findViewById(R.id.MediasImage);
 
 		// loads the picture resized to the screen size
-		com.b.b.ac.a(getActivity())
-				.a(UrlUtils.getResizedImageUrl(lsLink, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels))
-				.a().d().a(loImage);
+		Picasso.with(getActivity())
+				.load(UrlUtils.getResizedImageUrl(lsLink, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels))
+				.fit().centerInside().into(loImage);
 
 		return loView;
 	}

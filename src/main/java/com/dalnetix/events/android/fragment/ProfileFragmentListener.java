@@ -5,7 +5,7 @@ package com.dalnetix.events.android.fragment;
  * the forum button is pressed.
  */
 public interface ProfileFragmentListener {
-	public void onLoggedIn();
-	public void onLoggedOut();
-	public void onForumSelectionRequested();
+	public void onProfileUpdated();
+	public void onConnectionLost();
+	public void requestLogout();
 }

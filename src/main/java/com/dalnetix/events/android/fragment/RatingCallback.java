@@ -3,7 +3,7 @@ package com.dalnetix.events.android.fragment;
 import android.widget.Toast;
 
 import com.dalnetix.events.R;
-import com.dalnetix.events.android.api.model.RatingResponse;
+import com.dalnetix.events.android.network.response.RatingResponse;
 
 import fr.velnerel.androkit.util.ToastUtils;
 import retrofit.Callback;

@@ -98,7 +98,7 @@ class SessionFilterTask extends AsyncTask
                         );
         // A cancelled task posts nothing.
         if (!isCancelled())
-            a.a.a.c_2.a().d(new SessionListHolder(sessions));
+            de.greenrobot.event.EventBus.getDefault().post(new SessionListHolder(sessions));
         return null;
     }
     

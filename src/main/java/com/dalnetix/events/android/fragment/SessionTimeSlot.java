@@ -12,7 +12,7 @@ public class SessionTimeSlot {
     public long startMillis;
     public long endMillis;
     public int index;
-    public e.a.a.r interval;
+    public org.joda.time.Interval interval;
     public boolean highlighted;
 
 
@@ -24,7 +24,7 @@ public class SessionTimeSlot {
         session = mSession;
         startMillis =  mStartMillis;
         endMillis = mEndMillis;
-        interval = new e.a.a.r(DateTimeUtils.secondsToMillis(startMillis), DateTimeUtils.secondsToMillis(endMillis), e.a.a.j.a);
+        interval = new org.joda.time.Interval(DateTimeUtils.secondsToMillis(startMillis), DateTimeUtils.secondsToMillis(endMillis), org.joda.time.DateTimeZone.UTC);
         index=mIndex;
     }
 

@@ -222,7 +222,7 @@ public class SessionTracksFragment extends Fragment implements View.OnClickListe
 
 		sessionView.setLineColor(pColor);
 		sessionView.setTitle(pBrandTitle);
-		sessionView.setSubtitleAndHour(pSessionTitle, pHour);
+		sessionView.setDayHour(pSessionTitle, pHour);
 		sessionView.setPlace(pPlace);
 
 		sessionView.setBackgroundResource(R.drawable.selector_color_transparent_lightgrey_grey);
@@ -249,7 +249,7 @@ public class SessionTracksFragment extends Fragment implements View.OnClickListe
 		int sessionId = (Integer) v.getTag();
 
 		// show session details
-		((ActivityDashboard) getActivity()).showSession(sessionId);
+		((ActivityDashboard) getActivity()).openSessionDetails(sessionId);
 
 	}
 

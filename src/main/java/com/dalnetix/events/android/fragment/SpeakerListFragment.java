@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
 import com.dalnetix.events.android.model.entities.Company;
@@ -131,8 +131,8 @@ public class SpeakerListFragment extends Fragment implements View.OnClickListene
 			String url = UrlUtils.getResizedImageUrl(s.getPortraitURL(), imageSpeakerWidth, imageSpeakerHeight);
 
 			ImageView profileImageView = (ImageView) speakerView.findViewById(R.id.item_speaker_ImageView_avatar);
-			ac.a(getActivity()).a(url).a(new CircleAvatarTransformation())
-					.a(R.drawable.avatar_blue).a(profileImageView);
+			Picasso.with(getActivity()).load(url).transform(new CircleAvatarTransformation())
+					.placeholder(R.drawable.avatar_blue).into(profileImageView);
 		}
 
 		speakerView.setTag(s);
@@ -147,7 +147,7 @@ public class SpeakerListFragment extends Fragment implements View.OnClickListene
 	public void onClick(View v) {
 		// The tag holds the Speaker set in addSpeakerView. The host must be an ActivityDashboard.
 		Speaker speaker = (Speaker) v.getTag();
-		((ActivityDashboard) getActivity()).showSpeaker(speaker);
+		((ActivityDashboard) getActivity()).openSpeakerDetails(speaker);
 	}
 
 }

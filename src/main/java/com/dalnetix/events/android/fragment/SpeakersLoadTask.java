@@ -23,7 +23,7 @@ import java.util.Iterator;
 /**
  * Loads the current forum's speakers off the UI thread, then hands them to the fragment's adapter.
  */
-class SpeakersLoadTask extends BaseProgressTask<Void, Integer, Integer>
+class SpeakersLoadTask extends BaseProgressTask<Void, Integer>
 {
 	private ArrayList<SpeakerItem> speakerItems;
 	final SpeakersListFragment fragment;
@@ -51,7 +51,7 @@ class SpeakersLoadTask extends BaseProgressTask<Void, Integer, Integer>
 		int realResult = STATE_PENDING;
 
 		if (LinkedInManager.getInstance().isTokenValid(context))
-			LinkedInManager.getInstance().logout();
+			LinkedInManager.getInstance().initApiClient(context);
 
 		speakerItems = new ArrayList<SpeakerItem>();
 		SpeakerItem speakerItem;

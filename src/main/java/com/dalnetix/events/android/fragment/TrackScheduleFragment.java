@@ -289,6 +289,6 @@ public class TrackScheduleFragment extends Fragment implements View.OnClickListe
 		// The tag must be the boxed session id, and the hosting activity must be an
 		// ActivityDashboard.
 		int sessionId = (Integer) pView.getTag();
-		((ActivityDashboard) getActivity()).openSession(sessionId);
+		((ActivityDashboard) getActivity()).openSessionDetails(sessionId);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dalnetix.events.android.fragment;
 
+import com.squareup.picasso.Picasso;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -70,7 +71,7 @@ public class TweetListFragment extends AbstractFragmentTweet implements View.OnC
 	}
 
 	@Override
-	protected void onTweetsLoaded2(ArrayList<Status> result)
+	protected void displayTweets(ArrayList<Status> result)
 	{
 		if(EnvironmentConfig.verboseLogging)
 			Log.d(TAG, "displayTweets");
@@ -96,11 +97,10 @@ public class TweetListFragment extends AbstractFragmentTweet implements View.OnC
 			retweet_icon.setTag(status.getId());
 
 			// Load the profile image
-			com.b.b.ac
-					.a(getActivity())
-					.a(status.getUser().getProfileImageURL())
-					.a(R.color.grey_light_dassault)
-					.a(twitter_icon);
+			Picasso.with(getActivity())
+					.load(status.getUser().getProfileImageURL())
+					.placeholder(R.color.grey_light_dassault)
+					.into(twitter_icon);
 
 			text_name.setText(status.getUser().getName());
 			text_username.setText(status.getUser().getScreenName());

@@ -116,7 +116,7 @@ public class TweetListFragment2 extends AbstractFragmentTweet implements View.On
 	}
 
 	@Override
-	protected void onTweetsLoaded2(ArrayList<Status> statusList) {
+	protected void displayTweets(ArrayList<Status> statusList) {
 		if (EnvironmentConfig.verboseLogging) Log.d(TAG, "displayTweets");
 		// Resetting the text here replaces an error message left by an earlier failed load once a
 		// load succeeds.

@@ -2,13 +2,13 @@ package com.dalnetix.events.android.network;
 
 import android.util.Log;
 
-import com.b.a.aj;
+import com.squareup.okhttp.Response;
 import com.dalnetix.events.EnvironmentConfig;
 
 import java.io.IOException;
 
 /**
- * Wraps one HTTP reply. A reply with a null g(), or a thrown exception, leaves success false.
+ * Wraps one HTTP reply. A reply with a null body(), or a thrown exception, leaves success false.
  */
 public class ApiResponse {
 
@@ -23,16 +23,16 @@ public class ApiResponse {
 
     private int statusCode;
 
-    public ApiResponse(aj okResponse) {
+    public ApiResponse(Response okResponse) {
         try {
             // Status then stays 0 and body stays null.
-            if (okResponse == null || okResponse.g() == null) {
+            if (okResponse == null || okResponse.body() == null) {
                 success = false;
                 return;
             }
 
-            statusCode = okResponse.c();
-            body = okResponse.g().f();
+            statusCode = okResponse.code();
+            body = okResponse.body().string();
 
             if (EnvironmentConfig.verboseLogging) {
                 Log.d(TAG, "APIResponse ReceivedResponse: " + statusCode + getBody());

@@ -2,13 +2,13 @@ package com.dalnetix.events.android.network;
 
 import android.util.Log;
 
-import com.b.a.ac;
-import com.b.a.ae;
-import com.b.a.ag;
-import com.b.a.ah;
-import com.b.a.ai;
-import com.b.a.aj;
-import com.b.a.s;
+import com.squareup.okhttp.Authenticator;
+import com.squareup.okhttp.Credentials;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.dalnetix.events.EnvironmentConfig;
 
 import java.io.IOException;
@@ -25,9 +25,9 @@ public class HttpClient {
 
     static final String TAG = HttpClient.class.getSimpleName();
 
-    private static ae client;
+    private static OkHttpClient client;
 
-    private static com.b.a.b_2 authenticator;
+    private static Authenticator authenticator;
 
     /**
      * Must run before executeGet, which uses client unchecked; a null client throws
@@ -39,22 +39,22 @@ public class HttpClient {
             Log.d(TAG, "setupRestClient");
         }
 
-        client = new ae();
-        authenticator = new com.b.a.b_2() {
+        client = new OkHttpClient();
+        authenticator = new Authenticator() {
 
             @Override
-            public ag a(Proxy proxy, aj response) throws IOException {
+            public Request authenticate(Proxy proxy, Response response) throws IOException {
                 if (EnvironmentConfig.verboseLogging) {
                     Log.d(TAG, "Authenticating for response: " + response);
-                    Log.d(TAG, "Challenges: " + response.k());
+                    Log.d(TAG, "Challenges: " + response.challenges());
                 }
 
-                String credential = s.a("YOUR_USERNAME", "YOUR_PASSWORD");
-                return response.a().g().a("Authorization", credential).b();
+                String credential = Credentials.basic("YOUR_USERNAME", "YOUR_PASSWORD");
+                return response.request().newBuilder().header("Authorization", credential).build();
             }
 
             @Override
-            public ag b(Proxy proxy, aj response) throws IOException {
+            public Request authenticateProxy(Proxy proxy, Response response) throws IOException {
                 return null;
             }
         };
@@ -72,7 +72,7 @@ public class HttpClient {
             // json is appended as-is after the endpoint; null adds nothing.
             String httpUrl = EnvironmentConfig.environment.getBaseUrl() + endPoint + ((json == null) ? "" : json);
 
-            aj okResponse = client.a(authenticator).a(new ah().a(httpUrl).a().b()).a();
+            Response okResponse = client.setAuthenticator(authenticator).newCall(new Request.Builder().url(httpUrl).get().build()).execute();
 
             apiResponse = new ApiResponse(okResponse);
         } catch (IOException e) {
@@ -95,14 +95,14 @@ public class HttpClient {
         }
 
         // A fresh client for every call, without the authenticator set in setup().
-        ae httpClient = new ae();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        ac multiPartBuilder = new ac();
+        MultipartBuilder multiPartBuilder = new MultipartBuilder();
 
         // With null json, no type is set and no parts are added.
         if (json != null) {
 
-            multiPartBuilder.a(ac.e);
+            multiPartBuilder.type(MultipartBuilder.FORM);
 
             Iterator<String> keys = json.keys();
             String key;
@@ -114,25 +114,25 @@ public class HttpClient {
                 try {
                     // Every value is sent as its toString() text; a key whose value fails to read
                     // is skipped and the rest still go.
-                    multiPartBuilder.a(key, json.get(key).toString());
+                    multiPartBuilder.addFormDataPart(key, json.get(key).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        ai requestBody = multiPartBuilder.a();
+        RequestBody requestBody = multiPartBuilder.build();
 
-        ag request = new ah()
-                .a(EnvironmentConfig.environment.getBaseUrl() + relativeUrl)
-                .a(requestBody)
-                .b();
+        Request request = new Request.Builder()
+                .url(EnvironmentConfig.environment.getBaseUrl() + relativeUrl)
+                .post(requestBody)
+                .build();
 
         // Stays null when the call throws, so ApiResponse reports failure.
-        aj okResponse = null;
+        Response okResponse = null;
 
         try {
-            okResponse = httpClient.a(request).a();
+            okResponse = httpClient.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

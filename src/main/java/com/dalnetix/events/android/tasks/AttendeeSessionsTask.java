@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Loads an attendee's sessions sorted by date and hands them to a weakly held listener. The task
  * always finishes with STATE_PENDING.
  */
-public class AttendeeSessionsTask extends BaseProgressTask {
+public class AttendeeSessionsTask extends BaseProgressTask<Attendee, Void> {
 	private boolean enabled = true;
 	/**
 	 * Held weakly so the task does not keep the listener alive. If it has been collected, the
@@ -27,13 +27,13 @@ public class AttendeeSessionsTask extends BaseProgressTask {
 	private ArrayList<Session> sessions;
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return loadSessionsInBackground((Attendee[]) params);
+	protected Integer doInBackground(Attendee... params) {
+		return loadSessionsInBackground(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		finishProgress((Integer) result);
+	protected void onPostExecute(Integer result) {
+		finishProgress(result);
 	}
 
 	public AttendeeSessionsTask(Context context, SessionsCallback listener) {

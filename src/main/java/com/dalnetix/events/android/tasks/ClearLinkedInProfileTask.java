@@ -13,7 +13,7 @@ import java.sql.SQLException;
  * Background task that deletes the attendees of the profile whose id is stored as the fake profile
  * id, then answers through the login callback.
  */
-public class ClearLinkedInProfileTask extends BaseProgressTask
+public class ClearLinkedInProfileTask extends BaseProgressTask<Integer, Void>
 {
 	private EventDataManager dataManager;
 	private LoginCallback callback;
@@ -61,13 +61,13 @@ public class ClearLinkedInProfileTask extends BaseProgressTask
 	}
 
 	@Override
-	public void onCancel()
+	public void onConfirm()
 	{
 
 	}
 
 	@Override
-	public void onRetry(String info)
+	public void onConfirmWithText(String info)
 	{
 
 	}
@@ -91,14 +91,14 @@ public class ClearLinkedInProfileTask extends BaseProgressTask
 	 * The runtime array must be an Integer[], or this cast throws ClassCastException.
 	 */
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected Integer doInBackground(Integer... params)
 	{
-		return clearInBackground((Integer[]) params);
+		return clearInBackground(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(Integer result)
 	{
-		finishProgress((Integer) result);
+		finishProgress(result);
 	}
 }

@@ -22,19 +22,19 @@ import org.json.JSONObject;
 /**
  * Performs network calls and handles server errors
  */
-public class CreateAttendeeTask extends BaseProgressTask{
+public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 
 	private EventDataManager databaseHelper;
 	private AttendeeCallback callback;
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return sendAttendeeInBackground((Void[])params);
+	protected Integer doInBackground(Void... params) {
+		return sendAttendeeInBackground(params);
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
-		finishProgress((Integer)result);
+	protected void onPostExecute(Integer result) {
+		finishProgress(result);
 	}
 	
 	public CreateAttendeeTask(Context context, FragmentManager manager, EventDataManager databaseHelper,
@@ -81,7 +81,7 @@ public class CreateAttendeeTask extends BaseProgressTask{
 		int id;
 		
 		try{
-			LinkedInProfile linkedinProfile = (LinkedInProfile)databaseHelper.getDatabaseHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
+			LinkedInProfile linkedinProfile = (LinkedInProfile)databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
 			if(linkedinProfile==null){
 				return STATE_ERROR;
 			}
@@ -100,7 +100,7 @@ public class CreateAttendeeTask extends BaseProgressTask{
 					id = data.getInt("attendee_uid");
 					// Reuses the local attendee for this forum and profile, so createOrUpdate
 					// replaces that row instead of adding another.
-					Attendee attendee = databaseHelper.getAttendee(forum,linkedinProfile);
+					Attendee attendee = databaseHelper.getAttendeeByForumAndLinkedInProfile(forum,linkedinProfile);
 					if (attendee == null)
 						attendee = new Attendee();
 					
@@ -110,7 +110,7 @@ public class CreateAttendeeTask extends BaseProgressTask{
 					attendee.setId(id);
 					try {
 					
-						databaseHelper.getDatabaseHelper().getAttendeeDao().createOrUpdate(attendee);
+						databaseHelper.getDbHelper().getAttendeeDao().createOrUpdate(attendee);
 						return id;
 						
 					} catch (SQLException e) {
@@ -143,10 +143,12 @@ public class CreateAttendeeTask extends BaseProgressTask{
 			if (AppPreferences.getInstance(context).isInternetConnected()) {
 				
 				int id = createAttendee(context);
-				// Only -1 maps to STATE_OK; every other value returned by createAttendee gives
-				// STATE_PENDING.
+				// -1 (server error) maps to STATE_OK and STATE_ERROR (no stored profile) is passed
+				// on; an attendee uid gives STATE_PENDING.
 				if (id == -1){
 					state = STATE_OK;
+				}else if (id == STATE_ERROR){
+					state = STATE_ERROR;
 				}else{
 					state = STATE_PENDING;
 				}
@@ -163,13 +165,13 @@ public class CreateAttendeeTask extends BaseProgressTask{
 				int linkedinProfileId = AppPreferences.getInstance(context).getCurrentLinkedInProfileId();
 				
 				try{
-					LinkedInProfile linkedinProfile = (LinkedInProfile)databaseHelper.getDatabaseHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
+					LinkedInProfile linkedinProfile = (LinkedInProfile)databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
 					if(linkedinProfile!=null){
 						//store attendee profile into JSON
 						JSONObject profileJson = buildProfileJson(forum.getId(), linkedinProfile);
 						
 						syncObj.setSynchronizationJson(profileJson.toString());
-						databaseHelper.getDatabaseHelper().getSynchronizationDao().create(syncObj);
+						databaseHelper.getDbHelper().getSynchronizationObjectDao().create(syncObj);
 						state = STATE_PENDING;
 					}else{
 						state = STATE_OK;

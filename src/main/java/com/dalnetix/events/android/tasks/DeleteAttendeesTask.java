@@ -14,13 +14,13 @@ import java.sql.SQLException;
 /**
  * Removes the attendees linked to the fake LinkedIn profile asynchronously
  */
-public class DeleteAttendeesTask extends BaseProgressTask {
+public class DeleteAttendeesTask extends BaseProgressTask<Integer, Void> {
 
 	private EventDataManager databaseHelper;
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return deleteInBackground((Integer[]) params);
+	protected Integer doInBackground(Integer... params) {
+		return deleteInBackground(params);
 	}
 
 	public DeleteAttendeesTask(Context context, EventDataManager manager) {
@@ -45,12 +45,12 @@ public class DeleteAttendeesTask extends BaseProgressTask {
 	public static void deleteAttendees(LinkedInProfile profile,EventDataManager databaseHelper){
 		try {
 			if (profile != null && profile.getAttendees() != null) {
-				DeleteBuilder<Attendee, Integer> deleteBuilder = databaseHelper.getDatabaseHelper().getAttendeeDao()
+				DeleteBuilder<Attendee, Integer> deleteBuilder = databaseHelper.getDbHelper().getAttendeeDao()
 						.deleteBuilder();
 				// ORMLite matches the foreign column against the profile's id.
 				deleteBuilder.where().eq("linkedInProfile_id", profile);
 
-				databaseHelper.getDatabaseHelper().getAttendeeDao().delete(deleteBuilder.prepare());
+				databaseHelper.getDbHelper().getAttendeeDao().delete(deleteBuilder.prepare());
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -70,10 +70,10 @@ public class DeleteAttendeesTask extends BaseProgressTask {
 				final int fakeId = AppPreferences.getInstance(context).getFakeProfileId();
 
 				deleteAttendees(
-						(LinkedInProfile) databaseHelper.getDatabaseHelper().getLinkedInProfileDao()
+						(LinkedInProfile) databaseHelper.getDbHelper().getLinkedInProfileDao()
 								.queryForId(Integer.valueOf(fakeId)),databaseHelper);
 
-				LinkedInProfile profile = (LinkedInProfile) databaseHelper.getDatabaseHelper()
+				LinkedInProfile profile = (LinkedInProfile) databaseHelper.getDbHelper()
 						.getLinkedInProfileDao().queryForId(profileId);
 
 				if (profile != null) {

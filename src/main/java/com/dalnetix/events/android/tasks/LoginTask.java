@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Performs network calls outside of main thread and provides callbacks
  */
-public class LoginTask extends BaseProgressTask {
+public class LoginTask extends BaseProgressTask<String, Void> {
 	LoginAction action;
 	LoginCallback callback;
 
@@ -40,13 +40,13 @@ public class LoginTask extends BaseProgressTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return login((String[]) params);
+	protected Integer doInBackground(String... params) {
+		return login(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		finishProgress((Integer) result);
+	protected void onPostExecute(Integer result) {
+		finishProgress(result);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class LoginTask extends BaseProgressTask {
 				if (LinkedInManager.getInstance().isTokenValid(context)) {
 					try {
 						LinkedInProfile fakeProfile = (LinkedInProfile) databaseHelper
-								.getDatabaseHelper()
+								.getDbHelper()
 								.getLinkedInProfileDao()
 								.queryForId(
 										AppPreferences.getInstance(context).getCurrentLinkedInProfileId());
@@ -136,7 +136,7 @@ public class LoginTask extends BaseProgressTask {
 						if (fakeProfile.getAttendees() != null) {
 							ConfirmDialogFragment fragment = new ConfirmDialogFragment(listener);
 							fragment.setTitle(context.getString(R.string.agenda));
-							fragment.setMessage(context.getString(R.string.already_have_agenda_server));
+							fragment.onConfirmWithText(context.getString(R.string.already_have_agenda_server));
 							fragment.setPositiveText(context.getString(R.string.yes));
 							fragment.setNegativeText(context.getString(R.string.no));
 
@@ -210,14 +210,14 @@ public class LoginTask extends BaseProgressTask {
 			LinkedInProfile usedProfile = new LinkedInProfile();
 
 			try {
-				usedProfile = (LinkedInProfile) databaseHelper.getDatabaseHelper().getLinkedInProfileDao()
+				usedProfile = (LinkedInProfile) databaseHelper.getDbHelper().getLinkedInProfileDao()
 						.queryForId(profileId);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 			try {
 				DeleteAttendeesTask.deleteAttendees(
-						(LinkedInProfile) databaseHelper.getDatabaseHelper().getLinkedInProfileDao()
+						(LinkedInProfile) databaseHelper.getDbHelper().getLinkedInProfileDao()
 								.queryForId(Integer.valueOf(profileId)), databaseHelper);
 			} catch (SQLException e) {
 				e.printStackTrace();

@@ -22,20 +22,20 @@ import org.json.JSONObject;
 /**
  * Performs network calls outside of main thread and provides callbacks
  */
-public class SessionAttendTask extends BaseProgressTask {
+public class SessionAttendTask extends BaseProgressTask<Integer, Void> {
 	private static final String TAG = SessionAttendTask.class.getSimpleName();
 	private ToggleCallback callback;
 
 	private EventDataManager databaseHelper;
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return sendAttendance((Integer[]) params);
+	protected Integer doInBackground(Integer... params) {
+		return sendAttendance(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		finishProgress((Integer) result);
+	protected void onPostExecute(Integer result) {
+		finishProgress(result);
 	}
 
 	public SessionAttendTask(Context context, FragmentManager manager, EventDataManager databaseHelper,
@@ -139,7 +139,7 @@ public class SessionAttendTask extends BaseProgressTask {
 							return STATE_OK;
 						}
 						syncObj.setAttendeeId(currentAttendee.getId());
-						databaseHelper.getDatabaseHelper().getSynchronizationDao().create(syncObj);
+						databaseHelper.getDbHelper().getSynchronizationObjectDao().create(syncObj);
 						return STATE_PENDING;
 
 					} catch (SQLException e) {

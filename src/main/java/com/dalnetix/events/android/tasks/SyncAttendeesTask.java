@@ -18,12 +18,12 @@ import org.json.JSONObject;
 /**
  * Performs network calls and handles server errors
  */
-public class SyncAttendeesTask extends BaseProgressTask {
+public class SyncAttendeesTask extends BaseProgressTask<Integer, Void> {
 	private EventDataManager databaseHelper;
 
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return syncAttendees((Integer[]) params);
+	protected Integer doInBackground(Integer... params) {
+		return syncAttendees(params);
 	}
 
 	public SyncAttendeesTask(Context context, EventDataManager manager) {
@@ -123,7 +123,7 @@ public class SyncAttendeesTask extends BaseProgressTask {
 					syncObj.setSynchronizationJson(body.toString());
 
 					try {
-						databaseHelper.getDatabaseHelper().getSynchronizationDao().create(syncObj);
+						databaseHelper.getDbHelper().getSynchronizationObjectDao().create(syncObj);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -147,7 +147,7 @@ public class SyncAttendeesTask extends BaseProgressTask {
 				syncObj.setMethod("?type=202");
 				syncObj.setSynchronizationJson(body.toString());
 				try {
-					databaseHelper.getDatabaseHelper().getSynchronizationDao().create(syncObj);
+					databaseHelper.getDbHelper().getSynchronizationObjectDao().create(syncObj);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

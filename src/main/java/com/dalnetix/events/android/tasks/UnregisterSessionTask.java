@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Unregisters the current attendee from a session. Online, it posts at once; offline, it stores a
  * synchronization object to send later.
  */
-public class UnregisterSessionTask extends BaseProgressTask
+public class UnregisterSessionTask extends BaseProgressTask<Integer, Void>
 {
 	private EventDataManager dataManager;
 	private UnregisterCallback callback;
@@ -52,7 +52,7 @@ public class UnregisterSessionTask extends BaseProgressTask
 	}
 
 	/**
-	 * params[0] is the session id. It is kept in this.params so that onRetry can rerun with the
+	 * params[0] is the session id. It is kept in this.params so that onConfirmWithText can rerun with the
 	 * same input.
 	 */
 	protected Integer unregisterInBackground(Integer... params)
@@ -139,15 +139,15 @@ public class UnregisterSessionTask extends BaseProgressTask
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params)
+	protected Integer doInBackground(Integer... params)
 	{
-		return unregisterInBackground((Integer[]) params);
+		return unregisterInBackground(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(Integer result)
 	{
-		finishProgress((Integer) result);
+		finishProgress(result);
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class UnregisterSessionTask extends BaseProgressTask
 	 * Starts a new task instance with the saved params instead of rerunning this one.
 	 */
 	@Override
-	public void onRetry(String info)
+	public void onConfirmWithText(String info)
 	{
 		new UnregisterSessionTask(context, fragmentManager, dataManager, callback).execute(params);
 	}
@@ -189,7 +189,7 @@ public class UnregisterSessionTask extends BaseProgressTask
 	 * Cancelling is reported like STATE_OK, with nothing pending.
 	 */
 	@Override
-	public void onCancel()
+	public void onConfirm()
 	{
 		if (callback != null)
 		{

@@ -57,9 +57,9 @@ public class SessionAttendance {
 
                     @Override
                     public void onAttendeeCreated(int error) {
-                        if (error == CreateAttendeeTask.RESULT_SUCCESS) {
+                        if (error == CreateAttendeeTask.STATE_PENDING) {
                             registerAttendee(activity, attendanceImageView, session, colorFilter);
-                        } else if (error == CreateAttendeeTask.RESULT_LINKEDIN_ERROR){
+                        } else if (error == CreateAttendeeTask.STATE_ERROR){
                             toast = ToastUtils.showToast(toast, activity, activity.getString(R.string.register_error_linkedin), Toast.LENGTH_LONG);
                             setAttendanceIcon(activity.getResources(), attendanceImageView, false, colorFilter);
                         } else {
@@ -79,7 +79,7 @@ public class SessionAttendance {
                     EventDataManager.getInstance(activity), new UnregisterCallback() {
 
                 @Override
-                public void onUnregistered(boolean state) {
+                public void onUnregisterResult(boolean state) {
                     if (state) {
                         // The local link is removed before the refresh so the reloaded session
                         // reflects it. The flag is set after the refresh, so the reload cannot

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.database.EventDataManager;
@@ -115,15 +115,15 @@ public class ItemSpeakerHolder{
 			final int widthInDp = (int) context.getResources().getDimension(R.dimen.speaker_profile_image_size_width);
 			final int heightInDp = (int) context.getResources().getDimension(R.dimen.speaker_profile_image_size_height);
 			final String realUrl = UrlUtils.getResizedImageUrl(speaker.getPortraitURL(), widthInDp, heightInDp);
-			ac.a(context)
-					.a(realUrl)
-					.a(new CircleAvatarTransformation())
-					.a(R.drawable.avatar_blue)
-					.a(mImageViewAvatar);
+			Picasso.with(context)
+					.load(realUrl)
+					.transform(new CircleAvatarTransformation())
+					.placeholder(R.drawable.avatar_blue)
+					.into(mImageViewAvatar);
 		} else {
-			ac.a(context)
-					.a(R.drawable.avatar_blue)
-					.a(mImageViewAvatar);
+			Picasso.with(context)
+					.load(R.drawable.avatar_blue)
+					.into(mImageViewAvatar);
 		}
     }
 }

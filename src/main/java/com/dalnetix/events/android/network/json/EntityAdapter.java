@@ -50,9 +50,9 @@ public class EntityAdapter<T extends AbstractEntity> extends TypeAdapter {
         T entity = null;
 
         // An entity given as a plain string is built through its String constructor
-        if (reader.f() == JsonToken.STRING) {
+        if (reader.peek() == JsonToken.STRING) {
             try {
-                entity = entityClass.getConstructor(String.class).newInstance(reader.h());
+                entity = entityClass.getConstructor(String.class).newInstance(reader.nextString());
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

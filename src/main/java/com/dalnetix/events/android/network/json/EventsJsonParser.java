@@ -50,7 +50,7 @@ public final class EventsJsonParser {
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
 
         // For primitive boolean: if the first read throws, the value is compared with 1 instead.
         gsonBuilder.registerTypeAdapter(Boolean.TYPE, new JsonDeserializer<Boolean>() {
@@ -58,9 +58,9 @@ public final class EventsJsonParser {
             public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                 Boolean result;
                 try {
-                    result = json.f();
+                    result = json.getAsBoolean();
                 } catch (Exception e) {
-                    result = json.e() == 1; //1 for yes, technically it means "1" is true, everything else is false
+                    result = json.getAsInt() == 1; //1 for yes, technically it means "1" is true, everything else is false
                 }
                 return result;
             }
@@ -75,7 +75,7 @@ public final class EventsJsonParser {
             public <T> TypeAdapter<T> create(Gson gson, final TypeToken<T> type) {
                 TypeAdapter<T> adapter = null;
 
-                if (type.a() == CompanyGroup.class) {
+                if (type.getRawType() == CompanyGroup.class) {
                     // getDelegateAdapter skips this factory, so the delegate is the adapter Gson
                     // would otherwise use and no recursion arises.
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
@@ -83,67 +83,67 @@ public final class EventsJsonParser {
                     TypeAdapter<CompanyGroup> cga = new EntityAdapter(delegate, CompanyGroup.class);
 
                     adapter = (TypeAdapter<T>) cga;
-                } else if (type.a() == SpeakerGroup.class) {
+                } else if (type.getRawType() == SpeakerGroup.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<SpeakerGroup> sga = new EntityAdapter(delegate, SpeakerGroup.class);
 
                     adapter = (TypeAdapter<T>) sga;
-                } else if (type.a() == LinkedInProfile.class) {
+                } else if (type.getRawType() == LinkedInProfile.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<LinkedInProfile> lpa = new EntityAdapter(delegate, LinkedInProfile.class);
 
                     adapter = (TypeAdapter<T>) lpa;
-                } else if (type.a() == Industry.class) {
+                } else if (type.getRawType() == Industry.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<Industry> ia = new EntityAdapter(delegate, Industry.class);
 
                     adapter = (TypeAdapter<T>) ia;
-                } else if (type.a() == Brand.class) {
+                } else if (type.getRawType() == Brand.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<Brand> ba = new EntityAdapter(delegate, Brand.class);
 
                     adapter = (TypeAdapter<T>) ba;
-                } else if (type.a() == Business.class) {
+                } else if (type.getRawType() == Business.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<Business> ba = new EntityAdapter(delegate, Business.class);
 
                     adapter = (TypeAdapter<T>) ba;
-                } else if (type.a() == PartnerType.class) {
+                } else if (type.getRawType() == PartnerType.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<PartnerType> pta = new EntityAdapter(delegate, PartnerType.class);
 
                     adapter = (TypeAdapter<T>) pta;
-                } else if (type.a() == BreakType.class) {
+                } else if (type.getRawType() == BreakType.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<BreakType> bta = new EntityAdapter(delegate, BreakType.class);
 
                     adapter = (TypeAdapter<T>) bta;
-                } else if (type.a() == Company.class) {
+                } else if (type.getRawType() == Company.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<Company> ca = new EntityAdapter(delegate, Company.class);
 
                     adapter = (TypeAdapter<T>) ca;
-                } else if (type.a() == Room.class) {
+                } else if (type.getRawType() == Room.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<Room> ra = new EntityAdapter(delegate, Room.class);
 
                     adapter = (TypeAdapter<T>) ra;
-                } else if (type.a() == Session.class) {
+                } else if (type.getRawType() == Session.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<Session> sa = new EntityAdapter(delegate, Session.class);
 
                     adapter = (TypeAdapter<T>) sa;
-                } else if (type.a() == Boolean.class || type.a() == boolean.class) {
+                } else if (type.getRawType() == Boolean.class || type.getRawType() == boolean.class) {
                     final TypeAdapter delegate = gson.getDelegateAdapter(this, type);
 
                     TypeAdapter<Boolean> ba = new TypeAdapter() {
@@ -155,11 +155,11 @@ public final class EventsJsonParser {
 
                         @Override
                         public Object read(JsonReader reader) throws IOException {
-                            if (reader.f() == JsonToken.NUMBER) {
-                                Boolean result = reader.m() == 1; //1 for yes, technically it means "1" is true, everything else is false
+                            if (reader.peek() == JsonToken.NUMBER) {
+                                Boolean result = reader.nextInt() == 1; //1 for yes, technically it means "1" is true, everything else is false
                                 return result;
                             } else {
-                                Boolean x = reader.i();
+                                Boolean x = reader.nextBoolean();
                                 return x;
                             }
                         }
@@ -174,7 +174,7 @@ public final class EventsJsonParser {
             }
         });
 
-        gson = gsonBuilder.b();
+        gson = gsonBuilder.create();
     }
 
     /**

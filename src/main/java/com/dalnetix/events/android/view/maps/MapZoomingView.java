@@ -17,7 +17,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.b.ac;
+import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.android.database.EventDataManager;
 import com.dalnetix.events.android.model.entities.Company;
@@ -146,9 +146,9 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 		mapImage.setLayoutParams(mapImageLayout);
 
         // The image is requested at the scaled map size.
-        ac.a(getContext())
-                .a(UrlUtils.getResizedImageUrl(map.getImageUrl(), map.getWidth(), map.getHeight()))
-                .a(mapImage);
+        Picasso.with(getContext())
+                .load(UrlUtils.getResizedImageUrl(map.getImageUrl(), map.getWidth(), map.getHeight()))
+                .into(mapImage);
 
         new TapAreaLoader(MapZoomingView.this, getContext(), dataHost).execute(scale);
 

@@ -12,7 +12,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**Tap areas loader in background*/
-class TapAreaLoader extends BaseProgressTask {
+class TapAreaLoader extends BaseProgressTask<Float, TapArea> {
 
     private EventDataManager databaseHelper;
     final MapZoomingView mapView;
@@ -34,9 +34,9 @@ class TapAreaLoader extends BaseProgressTask {
     }
 
     @Override
-    protected void onProgressUpdate(final Object[] values) {
+    protected void onProgressUpdate(final TapArea... values) {
         // Values come from publishProgress, which passes TapArea arrays.
-        showTapArea((TapArea[]) values);
+        showTapArea(values);
     }
 
     protected void showTapArea(TapArea... values){
@@ -98,13 +98,13 @@ class TapAreaLoader extends BaseProgressTask {
     }
 
     @Override
-    protected Object doInBackground(final Object[] params) {
+    protected Integer doInBackground(final Float... params) {
         // Parameters must be a Float array, or the cast fails.
-        return loadTapAreas((Float[])params);
+        return loadTapAreas(params);
     }
 
     @Override
-    protected void onPostExecute(final Object result) {
-        finishProgress((Integer) result);
+    protected void onPostExecute(final Integer result) {
+        finishProgress(result);
     }
 }

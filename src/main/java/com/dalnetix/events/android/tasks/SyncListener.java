@@ -1,0 +1,9 @@
+package com.dalnetix.events.android.tasks;
+
+/**
+ * Told when a forum sync ends.
+ */
+public interface SyncListener {
+
+	public void onSyncFinished(boolean success);
+}

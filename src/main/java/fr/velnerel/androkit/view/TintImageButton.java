@@ -1,0 +1,26 @@
+package fr.velnerel.androkit.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+/**
+ * Image button whose image is wrapped in a TintDrawable, so it darkens while pressed and fades
+ * while disabled.
+ */
+public class TintImageButton extends ImageButton {
+
+    public TintImageButton(Context context) {
+        super(context);
+    }
+
+    public TintImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable == null || drawable instanceof TintDrawable ? drawable : new TintDrawable(this, drawable));
+    }
+}

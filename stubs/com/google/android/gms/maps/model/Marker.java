@@ -1,0 +1,46 @@
+// Stand-in for the Google Maps Android API (com.google.android.gms.maps.model): Marker.
+// Maps is a renderer and is not rebuilt: a marker keeps what it was added with and whether its info window shows.
+package com.google.android.gms.maps.model;
+
+/**
+ * A marker on a map.
+ */
+public final class Marker {
+
+    private final LatLng position;
+    private final String title;
+    private final String snippet;
+    private final BitmapDescriptor icon;
+    private boolean infoWindowShown;
+
+    public Marker(MarkerOptions options) {
+        this.position = options.getPosition();
+        this.title = options.getTitle();
+        this.snippet = options.getSnippet();
+        this.icon = options.getIcon();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+}
