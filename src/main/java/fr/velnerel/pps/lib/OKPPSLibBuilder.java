@@ -5,8 +5,14 @@ import android.text.TextUtils;
 
 public class OKPPSLibBuilder {
 
+    /**
+     * The push server, one setting for registration and opened notifications: the system property
+     * "pps.server" (this machine's push stand-in by default).
+     */
+    static final String SERVER_URL = System.getProperty("pps.server", "http://127.0.0.1:8090");
+
     private boolean locationEnabled = false;
-    private String serverUrl = "https://push.example";
+    private String serverUrl = SERVER_URL;
     private Context context;
     private boolean isDev;
     private String prodAppId;

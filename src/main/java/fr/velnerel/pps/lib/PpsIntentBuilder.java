@@ -18,7 +18,7 @@ public class PpsIntentBuilder {
     private Boolean isDev = null;
     private String appUniqueId;
     private String registrationId;
-    private String pushServerUrl = "https://push-server.example";
+    private String pushServerUrl = OKPPSLibBuilder.SERVER_URL;
 
     public PpsIntentBuilder(Context context, boolean isDev, Bundle extras, String AppUniqueIdProd, String AppUniqueIdDev) {
         this.context = context;

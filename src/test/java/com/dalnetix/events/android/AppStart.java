@@ -38,8 +38,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         EventServer events = EventServer.start(StandIns.EVENT_PORT);
-        PushServer push = PushServer.start(8090);
-        TwitterServer twitter = TwitterServer.start(8091);
+        PushServer push = PushServer.start(StandIns.PUSH_PORT);
+        TwitterServer twitter = TwitterServer.start(StandIns.TWITTER_PORT);
         String forum = System.getProperty("start.forum");
         if (forum != null) {
             AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setCurrentForumId(Integer.parseInt(forum));

@@ -14,7 +14,14 @@ import standin.EventServer;
  */
 public final class StandIns {
 
-    public static final int EVENT_PORT = 8089;
+    /** The port of the app's event server setting (EnvironmentConfig, "events.server"). */
+    public static final int EVENT_PORT = java.net.URI.create(System.getProperty("events.server", "http://127.0.0.1:8089")).getPort();
+
+    /** The port of the push server setting (OKPPSLibBuilder, "pps.server"). */
+    public static final int PUSH_PORT = java.net.URI.create(System.getProperty("pps.server", "http://127.0.0.1:8090")).getPort();
+
+    /** The port of twitter4j's configured REST URL (twitter4j.properties or twitter4j.* properties). */
+    public static final int TWITTER_PORT = java.net.URI.create(new twitter4j.conf.ConfigurationBuilder().build().getRestBaseURL()).getPort();
 
     private StandIns() {
     }
