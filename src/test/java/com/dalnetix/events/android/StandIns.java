@@ -4,6 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalnetix.events.android.custom.AppPreferences;
+import com.dalnetix.events.android.database.EventDataManager;
+import com.dalnetix.events.android.model.ForumSingleton;
+import com.dalnetix.events.android.util.AnalyticsTracker;
+import com.dalnetix.events.android.util.ConfigurationRepository;
+import com.dalnetix.events.android.util.Counters;
+import com.dalnetix.events.android.util.LinkedInManager;
+import com.dalnetix.events.android.util.SessionColors;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import standin.EventServer;
@@ -24,6 +37,30 @@ public final class StandIns {
     public static final int TWITTER_PORT = java.net.URI.create(new twitter4j.conf.ConfigurationBuilder().build().getRestBaseURL()).getPort();
 
     private StandIns() {
+    }
+
+    /**
+     * Robolectric gives each test a new application, while the app's singletons are static: they
+     * are cleared here so that each test starts as a fresh install (call it in @Before).
+     */
+    public static void freshInstall() throws Exception {
+        clear(AppPreferences.class, "instance");
+        clear(EventDataManager.class, "instance");
+        OpenHelperManager.releaseHelper();
+        clear(LinkedInManager.class, "instance");
+        clear(AnalyticsTracker.class, "instance");
+        clear(ConfigurationRepository.class, "instance");
+        SessionColors.configuration = null;
+        ForumSingleton.clearInstance();
+        Counters.counterOne = 0;
+        Counters.counterTwo = 0;
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     public static EventServer startEventServer() throws Exception {

@@ -28,6 +28,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
+        StandIns.freshInstall();
         server = StandIns.startEventServer();
     }
 
