@@ -69,9 +69,9 @@ public class OKPPSLibBuilder {
                     throw new IllegalStateException("unknown mode " + mode);
             }
             // onRegistrationStarted fires only with Play Services present and no stored
-            // registration.
+            // registration, through the lib's own listener (ASYNC posts it after build returns).
             if (RegistrationStore.isRegistrationMissing(context)) {
-                listener.onRegistrationStarted(lib);
+                lib.listener.onRegistrationStarted(lib);
             }
         } else {
             lib = new NoPlayServicesRegistration(context, serverUrl, appId, senderId, logLevel, listener, locationEnabled);
