@@ -50,6 +50,7 @@ import fr.velnerel.pps.lib.ExecutionMode;
 import fr.velnerel.pps.lib.OKPPSLibBuilder;
 import fr.velnerel.pps.lib.RegistrationListener;
 import fr.velnerel.pps.lib.RegistrationResult;
+import fr.velnerel.pps.lib.RegistrationStore;
 
 import java.sql.SQLException;
 
@@ -529,6 +530,8 @@ public class ActivityDashboard extends BaseDrawerActivity implements ProfileFrag
 	@Override
 	public void onRegistered(RegistrationResult result)
 	{
+		// The push token is the device id sent to the event API (SyncAttendeesTask).
+		AppPreferences.getInstance(this).setDeviceId(RegistrationStore.getRegistrationId(this));
 	}
 
 	@Override

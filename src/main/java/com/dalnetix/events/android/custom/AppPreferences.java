@@ -181,6 +181,10 @@ public class AppPreferences {
         return prefs.getString(KEY_DEVICE_ID, "");
     }
 
+    public void setDeviceId(final String deviceId) {
+        prefs.edit().putString(KEY_DEVICE_ID, deviceId).apply();
+    }
+
     public void setPushRegistered(final boolean registered) {
         prefs.edit().putBoolean(KEY_REGISTERED_FOR_NOTIFICATIONS, registered).apply();
     }
