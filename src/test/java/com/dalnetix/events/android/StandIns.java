@@ -63,6 +63,19 @@ public final class StandIns {
         f.set(null, null);
     }
 
+    private static boolean androidHttp;
+
+    /**
+     * Gives URL connections the platform's own HTTP stack (android-all's okhttp) as on a device,
+     * whose response header names are case-insensitive; once per JVM.
+     */
+    public static synchronized void androidHttp() {
+        if (!androidHttp) {
+            java.net.URL.setURLStreamHandlerFactory(new com.android.okhttp.OkUrlFactory(new com.android.okhttp.OkHttpClient()));
+            androidHttp = true;
+        }
+    }
+
     public static EventServer startEventServer() throws Exception {
         return EventServer.start(EVENT_PORT);
     }
