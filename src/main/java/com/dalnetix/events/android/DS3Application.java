@@ -2,6 +2,7 @@ package com.dalnetix.events.android;
 
 import android.app.Application;
 
+import com.adobe.mobile.Config;
 import com.dalnetix.events.android.network.HttpClient;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
 
@@ -24,6 +25,7 @@ public class DS3Application extends Application {
         super.onCreate();
         instance = this;
         HttpClient.setup();
+        Config.setContext(this);
     }
 
     public ForumSyncTask getActiveTask() {
