@@ -55,6 +55,7 @@ public final class StandIns {
         Counters.counterOne = 0;
         Counters.counterTwo = 0;
         EventBus.getDefault().removeAllStickyEvents();
+        clear(Class.forName("com.adobe.mobile.StaticMethods"), "prefs");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
