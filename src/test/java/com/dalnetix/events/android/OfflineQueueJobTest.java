@@ -1,0 +1,110 @@
+package com.dalnetix.events.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.dalnetix.events.android.activity.ActivitySessionDetails;
+import com.dalnetix.events.android.custom.AppPreferences;
+import com.dalnetix.events.android.database.EventDataManager;
+import com.dalnetix.events.android.service.SynchronizationService;
+import com.dalnetix.events.android.tasks.CreateAttendeeTask;
+import com.dalnetix.events.android.tasks.ForumSyncTask;
+import com.dalnetix.events.android.tasks.SessionAttendTask;
+import com.dalnetix.events.android.tasks.SyncAttendeesTask;
+import com.dalnetix.events.android.tasks.UnregisterSessionTask;
+import com.j256.ormlite.dao.Dao;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.EventServer;
+
+/** J30 offline queue replay. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineQueueJobTest {
+
+    private EventServer events;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.freshInstall();
+        events = StandIns.startEventServer();
+    }
+
+    @After
+    public void tearDown() {
+        events.stop();
+    }
+
+    /** A connectivity broadcast; the service it starts is run as the system would, until it stops itself. */
+    private void connectivity(Context app, boolean connected) throws Exception {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(connected, started != null);
+        if (started != null) {
+            Service service = Robolectric.buildService(SynchronizationService.class, started).create().startCommand(0, 1).get();
+            StandIns.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        }
+    }
+
+    @Test
+    public void requestsQueuedOfflineAreReplayedWhenConnectivityReturns() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        EventDataManager data = EventDataManager.getInstance(app);
+        Dao<?, ?> queue = data.getDbHelper().getSynchronizationObjectDao();
+        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(app, 7));
+        prefs.setCurrentForumId(7);
+        prefs.setCurrentLinkedInProfileId(1302); // attendee 1401
+        Robolectric.buildActivity(ActivitySessionDetails.class, ActivitySessionDetails.createIntent(app, 303)).setup();
+        prefs.setDeviceId("token-1");
+        connectivity(app, false);
+
+        // Offline, the tasks queue their requests.
+        SessionAttendTask attend = new SessionAttendTask(app, null, data, null);
+        UnregisterSessionTask unregister = new UnregisterSessionTask(app, null, data, null);
+        SyncAttendeesTask device = new SyncAttendeesTask(app, data);
+        attend.setShowProgress(false);
+        unregister.setShowProgress(false);
+        device.setShowProgress(false);
+        attend.execute(303);
+        unregister.execute(302);
+        device.execute(7);
+        StandIns.waitFor(() -> queue.countOf() == 3);
+        prefs.setCurrentLinkedInProfileId(1304); // no attendee yet
+        CreateAttendeeTask create = new CreateAttendeeTask(app, null, data, result -> { });
+        create.setShowProgress(false);
+        create.execute();
+        StandIns.waitFor(() -> queue.countOf() == 4);
+
+        // A replay the server can't take keeps every row.
+        events.stop();
+        connectivity(app, true);
+        assertEquals(4, queue.countOf());
+
+        events = StandIns.startEventServer();
+        connectivity(app, true);
+        assertEquals(0, queue.countOf());
+        assertEquals("1401", events.received(201).get(0).get("attendee-uid"));
+        assertEquals("302", events.received(203).get(0).get("session-uid"));
+        assertEquals(new HashSet<>(Arrays.asList(303, 305)), events.sessionsOf(1401));
+        assertEquals("7", events.received(202).get(0).get("forum-uid"));
+        assertEquals("li-1004", events.received(200).get(0).get("linkedin-profile-profile-id"));
+        assertEquals(5001, data.getCurrentAttendee(app).getId());
+    }
+}
