@@ -37,6 +37,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandIns.androidHttp();
         EventServer events = EventServer.start(StandIns.EVENT_PORT);
         PushServer push = PushServer.start(StandIns.PUSH_PORT);
         TwitterServer twitter = TwitterServer.start(StandIns.TWITTER_PORT);
