@@ -55,12 +55,26 @@ public final class StandIns {
         Counters.counterOne = 0;
         Counters.counterTwo = 0;
         EventBus.getDefault().removeAllStickyEvents();
+        clear(Class.forName("com.adobe.mobile.StaticMethods"), "prefs");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    private static boolean androidHttp;
+
+    /**
+     * Gives URL connections the platform's own HTTP stack (android-all's okhttp) as on a device,
+     * whose response header names are case-insensitive; once per JVM.
+     */
+    public static synchronized void androidHttp() {
+        if (!androidHttp) {
+            java.net.URL.setURLStreamHandlerFactory(new com.android.okhttp.OkUrlFactory(new com.android.okhttp.OkHttpClient()));
+            androidHttp = true;
+        }
     }
 
     public static EventServer startEventServer() throws Exception {
