@@ -77,6 +77,8 @@ public class Speaker extends AbstractSpeakerCompanyEntity implements
     @DatabaseField(canBeNull = false, foreign = true, foreignAutoRefresh = true)
     private Forum forum;
 
+    @Expose
+    @SerializedName(value = "linkedin_profile_uid")
     @DatabaseField(foreign = true, foreignAutoRefresh = true)
     private LinkedInProfile linkedInProfile;
 
