@@ -110,7 +110,7 @@ final class Screens {
     static <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        StandIns.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 }

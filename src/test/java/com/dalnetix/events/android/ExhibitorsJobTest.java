@@ -1,0 +1,136 @@
+package com.dalnetix.events.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.dalnetix.events.R;
+import com.dalnetix.events.android.activity.ActivityDashboard;
+import com.dalnetix.events.android.activity.ActivityMap;
+import com.dalnetix.events.android.activity.ExhibitorsDetailsFragmentActivity;
+import com.dalnetix.events.android.activity.ImInterestedFragmentActivity;
+import com.dalnetix.events.android.activity.SpeakerDetailsFragmentActivity;
+import com.dalnetix.events.android.database.EventDataManager;
+import com.dalnetix.events.android.fragment.ExhibitorsFragment;
+import com.dalnetix.events.android.service.SynchronizationObject;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.EventServer;
+
+/** J17 exhibitors list and details; J18 the "I'm interested" form. */
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitorsJobTest {
+
+    private EventServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.freshInstall();
+        server = StandIns.startEventServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the exhibitors from the drawer and the details of the one at this row. */
+    private static ExhibitorsDetailsFragmentActivity details(String search, int row) throws Exception {
+        ActivityDashboard dashboard = Screens.dashboard(7);
+        ExhibitorsFragment fragment = (ExhibitorsFragment) Screens.drawer(dashboard, "Exhibitors");
+        ListView list = (ListView) fragment.getView().findViewById(R.id.ExhibitorsListView);
+        StandIns.waitFor(() -> list.getAdapter().getCount() == 3);
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.matches("(?s)Gold sponsors\nHELIX ANALYTICS\nNORDWIND SOFTWARE\nExhibitors\nORBIT DESIGN STUDIO\n"));
+        ((EditText) fragment.getView().findViewById(R.id.SearchEditText)).setText(search);
+        StandIns.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, row, row);
+        return Screens.open(Screens.started(dashboard), ExhibitorsDetailsFragmentActivity.class);
+    }
+
+    @Test
+    public void drawerListsExhibitorsByGroupAndDetailsLeadToContactsAndStand() throws Exception {
+        ExhibitorsDetailsFragmentActivity activity = details("nord", 0);
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("NORDWIND SOFTWARE\nGold sponsors\nhttps://nordwind.example.invalid\nMap\n")
+                && shown.contains("Business software for mid-size firms.") && shown.contains("Alice MARTIN"));
+        Screens.waitImage((ImageView) activity.findViewById(R.id.exhibitor_detail_activity_CompanyImage));
+
+        activity.findViewById(R.id.item_speaker_LinearLayout).performClick();
+        Intent speaker = Screens.started(activity);
+        assertEquals(SpeakerDetailsFragmentActivity.class.getName(), speaker.getComponent().getClassName());
+        assertEquals(101, speaker.getIntExtra("speaker_id", 0));
+
+        activity.findViewById(R.id.relativelayout_RoomNameTextView).performClick();
+        Intent map = Screens.started(activity);
+        assertEquals(ActivityMap.class.getName(), map.getComponent().getClassName());
+        assertEquals(7, map.getIntExtra("forum-uid", 0));
+        assertEquals(901, map.getIntExtra("map_id", 0));
+        assertEquals(913, map.getIntExtra("tap_area_id", 0));
+    }
+
+    @Test
+    public void leadFormChecksItsFieldsThenSendsOrQueuesTheLead() throws Exception {
+        ExhibitorsDetailsFragmentActivity activity = details("orb", 0);
+        activity.findViewById(R.id.CompanyContactTextView).performClick();
+        Intent contact = Screens.started(activity);
+        assertEquals(203, contact.getIntExtra("company_uid", 0));
+        ImInterestedFragmentActivity form = Screens.open(contact, ImInterestedFragmentActivity.class);
+
+        String[][] refused = {{"", "Wu", "chen.wu@example.invalid", "Please fill in all required fields."},
+                {"Chen", "Wu", "chen.wu@example", "The email address is not valid."}};
+        for (String[] entry : refused) {
+            ShadowAlertDialog.reset();
+            fill(form, entry[0], entry[1], entry[2]);
+            StandIns.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(entry[3], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        }
+        assertTrue(server.received(204).isEmpty());
+
+        fill(form, "Chen", "Wu", "chen.wu@example.invalid");
+        StandIns.waitFor(form::isFinishing);
+        List<Map<String, String>> received = server.received(204);
+        assertEquals(1, received.size());
+        assertEquals("203", received.get(0).get("interested-company-uid"));
+        assertEquals("chen.wu@example.invalid", received.get(0).get("interested-email"));
+
+        ImInterestedFragmentActivity offline = Screens.open(contact, ImInterestedFragmentActivity.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        fill(offline, "Bea", "Keller", "bea.keller@example.invalid");
+        StandIns.waitFor(offline::isFinishing);
+        assertEquals(1, server.received(204).size());
+        List<SynchronizationObject> queued = EventDataManager.getInstance(offline).getDbHelper()
+                .getSynchronizationObjectDao().queryForAll();
+        assertEquals(1, queued.size());
+        assertEquals("?type=204", queued.get(0).getMethod());
+        assertTrue(queued.get(0).getSynchronizationJson().contains("bea.keller@example.invalid"));
+        assertFalse(queued.get(0).getSynchronizationJson().contains("chen.wu"));
+    }
+
+    private static void fill(ImInterestedFragmentActivity form, String name, String surname, String email) {
+        ((EditText) form.findViewById(R.id.NameEditText)).setText(name);
+        ((EditText) form.findViewById(R.id.SurnameEditText)).setText(surname);
+        ((EditText) form.findViewById(R.id.EmailEditText)).setText(email);
+        form.findViewById(R.id.SendImInterestedButton).performClick();
+    }
+}

@@ -1,0 +1,119 @@
+package com.dalnetix.events.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalnetix.events.R;
+import com.dalnetix.events.android.activity.ActivityBrowseSession;
+import com.dalnetix.events.android.activity.ActivityDashboard;
+import com.dalnetix.events.android.activity.ActivityMap;
+import com.dalnetix.events.android.activity.ExhibitorsDetailsFragmentActivity;
+import com.dalnetix.events.android.view.maps.MapZoomingView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.EventServer;
+
+/** J19: venue maps with their images and tap areas, from the drawer or preselected. */
+@RunWith(RobolectricTestRunner.class)
+public class VenueMapJobTest {
+
+    private EventServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.freshInstall();
+        server = StandIns.startEventServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The map of the pager's current page, once its image is in. */
+    private static MapZoomingView currentMap(View root) throws Exception {
+        ViewPager pager = (ViewPager) root.findViewById(R.id.map_Fragment_ViewPager);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        MapZoomingView[] map = new MapZoomingView[1];
+        StandIns.waitFor(() -> (map[0] = (MapZoomingView) page.getView()) != null && map[0].getMap() != null);
+        Screens.waitImage((ImageView) map[0].getChildAt(0));
+        return map[0];
+    }
+
+    /** The text of the indicator once shown, after a tap at a point of the map image (its pixels). */
+    private static String tap(MapZoomingView map, int x, int y) throws Exception {
+        View before = map.getMapAreaIndicator();
+        float scale = map.getMap().getWidth() / 400f * map.getScaleFactor();
+        float screenX = map.getPosX() + x * scale;
+        float screenY = map.getPosY() + y * scale;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screenX, screenY, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screenX, screenY, 0));
+        StandIns.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return map.getMapAreaIndicator() != null && map.getMapAreaIndicator() != before;
+        });
+        return ((TextView) map.getMapAreaIndicator().findViewById(R.id.NameTextView)).getText().toString();
+    }
+
+    private static Intent clickIndicator(MapZoomingView map, Activity host) {
+        map.getMapAreaIndicator().performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawerMapsShowTheirImageAndTapAreasLeadToRoomSessionsAndExhibitors() throws Exception {
+        ActivityDashboard dashboard = Screens.dashboard(7);
+        View root = Screens.drawer(dashboard, "Map").getView();
+        assertEquals("Ground floor\nFirst floor\n", Screens.texts(root.findViewById(R.id.Pager_Tab_Strip)));
+        MapZoomingView map = currentMap(root);
+
+        assertEquals("AUDITORIUM", tap(map, 100, 75));
+        Intent room = clickIndicator(map, dashboard);
+        assertEquals(ActivityBrowseSession.class.getName(), room.getComponent().getClassName());
+        assertEquals(401, room.getIntExtra("room_uid", 0));
+        assertEquals(7, room.getIntExtra("forum-uid", 0));
+
+        assertEquals("A12 NORDWIND SOFTWARE", tap(map, 70, 210));
+        Intent company = clickIndicator(map, dashboard);
+        assertEquals(ExhibitorsDetailsFragmentActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals(201, company.getIntExtra("company_uid", 0));
+    }
+
+    @Test
+    public void mapOpenedForAStandSelectsItsMapAndShowsItsArea() throws Exception {
+        Screens.dashboard(7);
+        Intent intent = ActivityMap.createIntent(RuntimeEnvironment.getApplication(), 7, 902, 922);
+        ActivityMap activity = Robolectric.buildActivity(ActivityMap.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        MapZoomingView map = currentMap(root);
+        assertEquals(1, ((ViewPager) root.findViewById(R.id.map_Fragment_ViewPager)).getCurrentItem());
+        StandIns.waitFor(() -> map.getMapAreaIndicator() != null);
+        assertEquals("B04 HELIX ANALYTICS",
+                ((TextView) map.getMapAreaIndicator().findViewById(R.id.NameTextView)).getText().toString());
+        assertEquals("ROOM SAONE", tap(map, 120, 80));
+    }
+}
