@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import twitter4j.Status;
 
 /**
- * Receives the tweets of a search; the list is empty when the search failed.
+ * Receives the tweets of a search; null when the search failed.
  */
 public interface TweetListener {
 

@@ -16,7 +16,8 @@ import twitter4j.TwitterFactory;
 /**
  * Searches Twitter for the query given to execute, through twitter4j with application-only
  * authentication (keys and service URLs come from twitter4j's own configuration,
- * twitter4j.properties). The count asked for is the number of tweets wanted.
+ * twitter4j.properties). The count asked for is the number of tweets wanted. A failed search
+ * hands null to the listener.
  */
 public class TweetSearchTask extends AsyncTask<String, Void, ArrayList<twitter4j.Status>> {
 
@@ -41,6 +42,7 @@ public class TweetSearchTask extends AsyncTask<String, Void, ArrayList<twitter4j
 			if (EnvironmentConfig.errorLogging) {
 				Log.e(TAG, "doInBackground - exception = " + e.getMessage());
 			}
+			tweets = null;
 		}
 		return tweets;
 	}
