@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.EventServer;
 
@@ -105,7 +106,13 @@ public class ExhibitorsJobTest {
         }
         assertTrue(server.received(204).isEmpty());
 
+        server.stop();
         fill(form, "Chen", "Wu", "chen.wu@example.invalid");
+        StandIns.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        server = StandIns.startEventServer();
+        form.findViewById(R.id.SendImInterestedButton).performClick();
         StandIns.waitFor(form::isFinishing);
         List<Map<String, String>> received = server.received(204);
         assertEquals(1, received.size());
