@@ -25,63 +25,43 @@ import com.dalnetix.events.android.service.SynchronizationObject;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.EventServer;
-
 /** J17 exhibitors list and details; J18 the "I'm interested" form. */
-@RunWith(RobolectricTestRunner.class)
-public class ExhibitorsJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ExhibitorsJobTest extends ScreenJobTest {
 
     /** Opens the exhibitors from the drawer and the details of the one at this row. */
     private static ExhibitorsDetailsFragmentActivity details(String search, int row) throws Exception {
-        ActivityDashboard dashboard = Screens.dashboard(7);
-        ExhibitorsFragment fragment = (ExhibitorsFragment) Screens.drawer(dashboard, "Exhibitors");
+        ActivityDashboard dashboard = dashboard(7);
+        ExhibitorsFragment fragment = (ExhibitorsFragment) drawer(dashboard, "Exhibitors");
         ListView list = (ListView) fragment.getView().findViewById(R.id.ExhibitorsListView);
         StandIns.waitFor(() -> list.getAdapter().getCount() == 3);
-        String shown = Screens.texts(list);
+        String shown = texts(list);
         assertTrue(shown, shown.matches("(?s)Gold sponsors\nHELIX ANALYTICS\nNORDWIND SOFTWARE\nExhibitors\nORBIT DESIGN STUDIO\n"));
         ((EditText) fragment.getView().findViewById(R.id.SearchEditText)).setText(search);
         StandIns.waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, row, row);
-        return Screens.open(Screens.started(dashboard), ExhibitorsDetailsFragmentActivity.class);
+        return open(started(dashboard), ExhibitorsDetailsFragmentActivity.class);
     }
 
     @Test
     public void drawerListsExhibitorsByGroupAndDetailsLeadToContactsAndStand() throws Exception {
         ExhibitorsDetailsFragmentActivity activity = details("nord", 0);
-        String shown = Screens.texts(activity);
+        String shown = texts(activity);
         assertTrue(shown, shown.contains("NORDWIND SOFTWARE\nGold sponsors\nhttps://nordwind.example.invalid\nMap\n")
                 && shown.contains("Business software for mid-size firms.") && shown.contains("Alice MARTIN"));
-        Screens.waitImage((ImageView) activity.findViewById(R.id.exhibitor_detail_activity_CompanyImage));
+        waitImage((ImageView) activity.findViewById(R.id.exhibitor_detail_activity_CompanyImage));
 
         activity.findViewById(R.id.item_speaker_LinearLayout).performClick();
-        Intent speaker = Screens.started(activity);
+        Intent speaker = started(activity);
         assertEquals(SpeakerDetailsFragmentActivity.class.getName(), speaker.getComponent().getClassName());
         assertEquals(101, speaker.getIntExtra("speaker_id", 0));
 
         activity.findViewById(R.id.relativelayout_RoomNameTextView).performClick();
-        Intent map = Screens.started(activity);
+        Intent map = started(activity);
         assertEquals(ActivityMap.class.getName(), map.getComponent().getClassName());
         assertEquals(7, map.getIntExtra("forum-uid", 0));
         assertEquals(901, map.getIntExtra("map_id", 0));
@@ -92,9 +72,9 @@ public class ExhibitorsJobTest {
     public void leadFormChecksItsFieldsThenSendsOrQueuesTheLead() throws Exception {
         ExhibitorsDetailsFragmentActivity activity = details("orb", 0);
         activity.findViewById(R.id.CompanyContactTextView).performClick();
-        Intent contact = Screens.started(activity);
+        Intent contact = started(activity);
         assertEquals(203, contact.getIntExtra("company_uid", 0));
-        ImInterestedFragmentActivity form = Screens.open(contact, ImInterestedFragmentActivity.class);
+        ImInterestedFragmentActivity form = open(contact, ImInterestedFragmentActivity.class);
 
         String[][] refused = {{"", "Wu", "chen.wu@example.invalid", "Please fill in all required fields."},
                 {"Chen", "Wu", "chen.wu@example", "The email address is not valid."}};
@@ -119,7 +99,7 @@ public class ExhibitorsJobTest {
         assertEquals("203", received.get(0).get("interested-company-uid"));
         assertEquals("chen.wu@example.invalid", received.get(0).get("interested-email"));
 
-        ImInterestedFragmentActivity offline = Screens.open(contact, ImInterestedFragmentActivity.class);
+        ImInterestedFragmentActivity offline = open(contact, ImInterestedFragmentActivity.class);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         shadowOf(Looper.getMainLooper()).idle();

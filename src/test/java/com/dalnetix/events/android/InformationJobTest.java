@@ -23,38 +23,19 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.EventServer;
 
 /** J20: practical information tabs, web pages with the configuration's CSS, access, hotels, contacts. */
-@RunWith(RobolectricTestRunner.class)
-public class InformationJobTest {
+public class InformationJobTest extends ScreenJobTest {
 
-    private EventServer server;
     private ViewPager pager;
 
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private ActivityDashboard open() throws Exception {
-        ActivityDashboard dashboard = Screens.dashboard(7);
-        View root = Screens.drawer(dashboard, "Practical information").getView();
+        ActivityDashboard dashboard = dashboard(7);
+        View root = drawer(dashboard, "Practical information").getView();
         assertEquals("At a glance\nAccess and transport\nHotels\nContact\nLegal information\n",
-                Screens.texts(root.findViewById(R.id.fragment_practicals_information_TabLayout)));
+                texts(root.findViewById(R.id.fragment_practicals_information_TabLayout)));
         pager = (ViewPager) root.findViewById(R.id.fragment_practicals_information_ViewPager);
         return dashboard;
     }
@@ -75,7 +56,7 @@ public class InformationJobTest {
     }
 
     private static GoogleMap map(Intent intent) throws Exception {
-        HotelsMapActivity activity = Screens.open(intent, HotelsMapActivity.class);
+        HotelsMapActivity activity = open(intent, HotelsMapActivity.class);
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.activity_hotel_MapFragment))
                 .getMapAsync(googleMap -> map[0] = googleMap);
@@ -85,7 +66,7 @@ public class InformationJobTest {
 
     /** The address of the e-mail chooser the screen started. */
     private static String mailed(ActivityDashboard dashboard) {
-        Intent mail = Screens.started(dashboard).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = started(dashboard).getParcelableExtra(Intent.EXTRA_INTENT);
         return mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0];
     }
 
@@ -105,14 +86,14 @@ public class InformationJobTest {
 
         View access = page(1);
         assertTrue(html(access).contains("Tram T1 stop <b>Cite Internationale</b>"));
-        assertTrue(Screens.texts(access).contains("RIVERSIDE CONGRESS CENTRE\n50 Quai Charles de Gaulle\n69006 Lyon\nFrance\n"
+        assertTrue(texts(access).contains("RIVERSIDE CONGRESS CENTRE\n50 Quai Charles de Gaulle\n69006 Lyon\nFrance\n"
                 + "info@springsummit.example.invalid\n+33 4 72 00 00 07\n"));
         access.findViewById(R.id.ForumPhoneTextView).performClick();
-        assertEquals("tel:+33 4 72 00 00 07", Screens.started(dashboard).getDataString());
+        assertEquals("tel:+33 4 72 00 00 07", started(dashboard).getDataString());
         access.findViewById(R.id.Fragment_Information_Access_Button_Itinerary).performClick();
-        assertEquals("google.navigation:q=45.7857,4.852", Screens.started(dashboard).getDataString());
+        assertEquals("google.navigation:q=45.7857,4.852", started(dashboard).getDataString());
         access.findViewById(R.id.Fragment_Information_Access_Button_Map).performClick();
-        GoogleMap map = map(Screens.started(dashboard));
+        GoogleMap map = map(started(dashboard));
         assertEquals(1, map.getMarkers().size());
         assertEquals("Riverside Congress Centre", map.getMarkers().get(0).getTitle());
         assertEquals(45.7857, map.getCameraPosition().target.latitude, 1e-6);
@@ -124,22 +105,22 @@ public class InformationJobTest {
         ListView hotels = (ListView) page(2).findViewById(R.id.HotelsListView);
         assertEquals(2, hotels.getAdapter().getCount());
         View parc = hotels.getAdapter().getView(1, null, hotels);
-        assertTrue(Screens.texts(parc), Screens.texts(parc).startsWith("Parc Hotel\n12 Boulevard des Belges\n69006 Lyon\n"));
+        assertTrue(texts(parc), texts(parc).startsWith("Parc Hotel\n12 Boulevard des Belges\n69006 Lyon\n"));
         parc.findViewById(R.id.HotelPhoneTextView).performClick();
-        assertEquals("tel:+33 4 72 00 20 02", Screens.started(dashboard).getDataString());
+        assertEquals("tel:+33 4 72 00 20 02", started(dashboard).getDataString());
         parc.findViewById(R.id.HotelEmailTextView).performClick();
         assertEquals("desk@parchotel.example.invalid", mailed(dashboard));
         parc.findViewById(R.id.HotelAddressTextView).performClick();
-        GoogleMap map = map(Screens.started(dashboard));
+        GoogleMap map = map(started(dashboard));
         assertEquals(3, map.getMarkers().size());
         assertEquals(45.778, map.getCameraPosition().target.latitude, 1e-6);
         assertTrue(map.getMarkers().get(2).isInfoWindowShown());
 
         ListView contacts = (ListView) page(3).findViewById(R.id.ContactListView);
         View farid = contacts.getAdapter().getView(1, null, contacts);
-        assertTrue(Screens.texts(farid).startsWith("Farid Haddad\nExhibitor relations\n"));
+        assertTrue(texts(farid).startsWith("Farid Haddad\nExhibitor relations\n"));
         farid.findViewById(R.id.ContactPhoneTextView).performClick();
-        assertEquals("tel:+33 4 72 00 10 02", Screens.started(dashboard).getDataString());
+        assertEquals("tel:+33 4 72 00 10 02", started(dashboard).getDataString());
         farid.findViewById(R.id.ContactEmailTextView).performClick();
         assertEquals("farid.haddad@springsummit.example.invalid", mailed(dashboard));
     }

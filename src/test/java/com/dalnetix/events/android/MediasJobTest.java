@@ -13,50 +13,30 @@ import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
 import com.dalnetix.events.android.activity.PictureDetailsFragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.EventServer;
 
 /** J21: photo collections and videos, the picture pager and a video's view intent. */
-@RunWith(RobolectricTestRunner.class)
-public class MediasJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MediasJobTest extends ScreenJobTest {
 
     @Test
     public void mediasShowPicturesInAPagerAndPlayVideos() throws Exception {
-        ActivityDashboard dashboard = Screens.dashboard(7);
-        ListView list = (ListView) Screens.drawer(dashboard, "Media").getView().findViewById(R.id.MediasListView);
+        ActivityDashboard dashboard = dashboard(7);
+        ListView list = (ListView) drawer(dashboard, "Media").getView().findViewById(R.id.MediasListView);
         StringBuilder rows = new StringBuilder();
         View[] row = new View[list.getAdapter().getCount()];
         for (int i = 0; i < row.length; i++) {
             row[i] = list.getAdapter().getView(i, null, list);
-            rows.append(Screens.texts(row[i])).append('|');
+            rows.append(texts(row[i])).append('|');
         }
         assertEquals("DAY 1 HIGHLIGHTS\n|||VIDEOS\n||", rows.toString());
         ImageView third = (ImageView) row[2].findViewById(R.id.FirstViewThumbnail);
-        Screens.waitImage(third);
+        waitImage(third);
         assertEquals(View.INVISIBLE, row[2].findViewById(R.id.SecondViewThumbnail).getVisibility());
 
         third.performClick();
-        Intent pictures = Screens.started(dashboard);
+        Intent pictures = started(dashboard);
         assertEquals(1101, pictures.getIntExtra("picturecollection_id", 0));
-        PictureDetailsFragmentActivity activity = Screens.open(pictures, PictureDetailsFragmentActivity.class);
+        PictureDetailsFragmentActivity activity = open(pictures, PictureDetailsFragmentActivity.class);
         assertEquals("Day 1 highlights (3/3)", activity.getSupportActionBar().getTitle());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.PictureDetailsViewPager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -72,10 +52,10 @@ public class MediasJobTest {
             }
             return shown[0] != null;
         });
-        Screens.waitImage((ImageView) shown[0].getView().findViewById(R.id.MediasImage));
+        waitImage((ImageView) shown[0].getView().findViewById(R.id.MediasImage));
 
         row[4].findViewById(R.id.SecondViewThumbnail).performClick();
-        Intent video = Screens.started(dashboard);
+        Intent video = started(dashboard);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("video/*", video.getType());
         assertEquals(System.getProperty("events.server", "http://127.0.0.1:8089") + "/files/summit-teaser.mp4",

@@ -17,32 +17,12 @@ import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.fragment.SpeakersListFragment;
 import com.google.code.linkedinapi.client.MemberDirectory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.EventServer;
-
 /** J16: speakers list, search, details, call, sessions and LinkedIn invitation. */
-@RunWith(RobolectricTestRunner.class)
-public class SpeakersJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SpeakersJobTest extends ScreenJobTest {
 
     private static ListView list(SpeakersListFragment fragment) {
         return (ListView) fragment.getView().findViewById(R.id.SpeakersListView);
@@ -50,45 +30,45 @@ public class SpeakersJobTest {
 
     @Test
     public void drawerListsSpeakersByGroupFiltersAndOpensTheDetails() throws Exception {
-        ActivityDashboard dashboard = Screens.dashboard(7);
-        SpeakersListFragment fragment = (SpeakersListFragment) Screens.drawer(dashboard, "Speakers");
+        ActivityDashboard dashboard = dashboard(7);
+        SpeakersListFragment fragment = (SpeakersListFragment) drawer(dashboard, "Speakers");
         ListView list = list(fragment);
         StandIns.waitFor(() -> list.getAdapter().getCount() == 4);
-        String shown = Screens.texts(list);
+        String shown = texts(list);
         assertTrue(shown, shown.indexOf("Keynote speakers") < shown.indexOf("Alice MARTIN")
                 && shown.indexOf("Panelists") > shown.indexOf("Bruno SILVA"));
 
         ((EditText) fragment.getView().findViewById(R.id.SearchEditText)).setText("NOV");
         StandIns.waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        Intent details = Screens.started(dashboard);
+        Intent details = started(dashboard);
         assertEquals(103, details.getIntExtra("speaker_id", 0));
 
-        SpeakerDetailsFragmentActivity activity = Screens.open(details, SpeakerDetailsFragmentActivity.class);
-        shown = Screens.texts(activity);
+        SpeakerDetailsFragmentActivity activity = open(details, SpeakerDetailsFragmentActivity.class);
+        shown = texts(activity);
         assertTrue(shown, shown.contains("Clara NOVAK\nHead of Research")
                 && shown.contains("Clara Novak is Head of Research.") && shown.contains("Cloud Strategy Panel"));
-        Screens.waitImage((ImageView) activity.findViewById(R.id.speaker_detail_speakerProfileImage));
+        waitImage((ImageView) activity.findViewById(R.id.speaker_detail_speakerProfileImage));
 
         activity.findViewById(R.id.SpeakerPhoneTextView).performClick();
-        Intent call = Screens.started(activity);
+        Intent call = started(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+33 4 72 00 01 03", call.getData().toString());
         activity.findViewById(R.id.item_sessions_LinearLayout).performClick();
-        assertEquals(302, Screens.started(activity).getIntExtra("session_id", 0));
+        assertEquals(302, started(activity).getIntExtra("session_id", 0));
     }
 
     @Test
     public void connectInvitesTheSpeakersLinkedInProfileOnlyWhenSignedIn() throws Exception {
-        ActivityDashboard dashboard = Screens.dashboard(7);
-        SpeakersListFragment fragment = (SpeakersListFragment) Screens.drawer(dashboard, "Speakers");
+        ActivityDashboard dashboard = dashboard(7);
+        SpeakersListFragment fragment = (SpeakersListFragment) drawer(dashboard, "Speakers");
         StandIns.waitFor(() -> list(fragment).getAdapter().getCount() == 4);
         list(fragment).performItemClick(null, 3, 3);
-        Intent details = Screens.started(dashboard);
+        Intent details = started(dashboard);
         assertFalse(details.getBooleanExtra("is_connected", true));
 
         int before = MemberDirectory.getInvitations().size();
-        SpeakerDetailsFragmentActivity signedOut = Screens.open(details, SpeakerDetailsFragmentActivity.class);
+        SpeakerDetailsFragmentActivity signedOut = open(details, SpeakerDetailsFragmentActivity.class);
         signedOut.findViewById(R.id.SpeakerConnectTextView).performClick();
         StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, MemberDirectory.getInvitations().size());
@@ -97,7 +77,7 @@ public class SpeakersJobTest {
         prefs.setLinkedInToken(MemberDirectory.newAccessToken(MemberDirectory.getSignInMemberId()));
         prefs.setLinkedInSecretToken("secret");
         prefs.setLinkedInExpireTime(System.currentTimeMillis() + 3600000);
-        SpeakerDetailsFragmentActivity activity = Screens.open(details, SpeakerDetailsFragmentActivity.class);
+        SpeakerDetailsFragmentActivity activity = open(details, SpeakerDetailsFragmentActivity.class);
         activity.findViewById(R.id.SpeakerConnectTextView).performClick();
         StandIns.waitFor(() -> MemberDirectory.getInvitations().size() == before + 1);
         MemberDirectory.Invitation invitation = MemberDirectory.getInvitations().get(before);

@@ -12,33 +12,14 @@ import android.widget.TextView;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import standin.EventServer;
 import standin.TwitterServer;
 
 /** J22: the event's tweets in the Twitter screen and on the dashboard, through twitter4j. */
-@RunWith(RobolectricTestRunner.class)
-public class TwitterJobTest {
+public class TwitterJobTest extends ScreenJobTest {
 
     private static final String NEWEST = "872874664915894280";
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The dashboard's tweet strip once its search has answered. */
     private static LinearLayout strip(ActivityDashboard dashboard) throws Exception {
@@ -51,26 +32,26 @@ public class TwitterJobTest {
     public void feedsShowTheSearchedTweetsAndOpenTweetRetweetAndWrite() throws Exception {
         TwitterServer twitter = TwitterServer.start(StandIns.TWITTER_PORT);
         try {
-            ActivityDashboard dashboard = Screens.dashboard(7);
+            ActivityDashboard dashboard = dashboard(7);
             LinearLayout strip = strip(dashboard);
             assertEquals(5, strip.getChildCount());
-            assertTrue(Screens.texts(strip), Screens.texts(strip).startsWith("Events Team\nevents_team\nClosing words at #PartnerDay"));
+            assertTrue(texts(strip), texts(strip).startsWith("Events Team\nevents_team\nClosing words at #PartnerDay"));
             strip.getChildAt(0).findViewById(R.id.list_item_tweet_ImageView_rt).performClick();
-            assertEquals("https://twitter.com/intent/retweet?tweet_id=" + NEWEST, Screens.started(dashboard).getDataString());
+            assertEquals("https://twitter.com/intent/retweet?tweet_id=" + NEWEST, started(dashboard).getDataString());
             dashboard.findViewById(R.id.dashboard_tweet_ImageView_tweet).performClick();
-            assertEquals("https://twitter.com/intent/tweet?text=%23springsummit", Screens.started(dashboard).getDataString());
+            assertEquals("https://twitter.com/intent/tweet?text=%23springsummit", started(dashboard).getDataString());
 
-            ListView list = (ListView) Screens.drawer(dashboard, "Twitter").getView().findViewById(R.id.tweet_list_ListView);
+            ListView list = (ListView) drawer(dashboard, "Twitter").getView().findViewById(R.id.tweet_list_ListView);
             StandIns.waitFor(() -> list.getAdapter() != null);
             assertEquals(6, list.getAdapter().getCount());
             View newest = list.getAdapter().getView(0, null, list);
-            assertTrue(Screens.texts(newest).startsWith("Events Team\n@events_team\nClosing words"));
+            assertTrue(texts(newest).startsWith("Events Team\n@events_team\nClosing words"));
             list.performItemClick(newest, 0, 0);
-            assertEquals("https://twitter.com/events_team/status/" + NEWEST, Screens.started(dashboard).getDataString());
+            assertEquals("https://twitter.com/events_team/status/" + NEWEST, started(dashboard).getDataString());
             newest.findViewById(R.id.list_item_tweet_ImageView_rt).performClick();
-            assertEquals("https://twitter.com/intent/retweet?tweet_id=" + NEWEST, Screens.started(dashboard).getDataString());
+            assertEquals("https://twitter.com/intent/retweet?tweet_id=" + NEWEST, started(dashboard).getDataString());
             shadowOf(dashboard).clickMenuItem(R.id.menu_tweet_write);
-            assertEquals("https://twitter.com/intent/tweet?text=%23springsummit", Screens.started(dashboard).getDataString());
+            assertEquals("https://twitter.com/intent/tweet?text=%23springsummit", started(dashboard).getDataString());
         } finally {
             twitter.stop();
         }
@@ -78,9 +59,9 @@ public class TwitterJobTest {
 
     @Test
     public void feedsSayWhenTwitterCannotBeReached() throws Exception {
-        ActivityDashboard dashboard = Screens.dashboard(7);
-        assertEquals("Tweets could not be loaded.\n", Screens.texts(strip(dashboard)));
-        View screen = Screens.drawer(dashboard, "Twitter").getView();
+        ActivityDashboard dashboard = dashboard(7);
+        assertEquals("Tweets could not be loaded.\n", texts(strip(dashboard)));
+        View screen = drawer(dashboard, "Twitter").getView();
         TextView empty = (TextView) screen.findViewById(R.id.tweet_list_TextView_empty);
         StandIns.waitFor(() -> empty.getText().toString().equals("Tweets could not be loaded."));
         assertEquals(View.VISIBLE, empty.getVisibility());

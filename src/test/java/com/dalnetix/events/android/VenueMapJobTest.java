@@ -25,32 +25,12 @@ import com.dalnetix.events.android.view.maps.MapZoomingView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.EventServer;
-
 /** J19: venue maps with their images and tap areas, from the drawer or preselected. */
-@RunWith(RobolectricTestRunner.class)
-public class VenueMapJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class VenueMapJobTest extends ScreenJobTest {
 
     /** The map of the pager's current page, once its image is in. */
     private static MapZoomingView currentMap(View root) throws Exception {
@@ -58,7 +38,7 @@ public class VenueMapJobTest {
         Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         MapZoomingView[] map = new MapZoomingView[1];
         StandIns.waitFor(() -> (map[0] = (MapZoomingView) page.getView()) != null && map[0].getMap() != null);
-        Screens.waitImage((ImageView) map[0].getChildAt(0));
+        waitImage((ImageView) map[0].getChildAt(0));
         return map[0];
     }
 
@@ -86,9 +66,9 @@ public class VenueMapJobTest {
 
     @Test
     public void drawerMapsShowTheirImageAndTapAreasLeadToRoomSessionsAndExhibitors() throws Exception {
-        ActivityDashboard dashboard = Screens.dashboard(7);
-        View root = Screens.drawer(dashboard, "Map").getView();
-        assertEquals("Ground floor\nFirst floor\n", Screens.texts(root.findViewById(R.id.Pager_Tab_Strip)));
+        ActivityDashboard dashboard = dashboard(7);
+        View root = drawer(dashboard, "Map").getView();
+        assertEquals("Ground floor\nFirst floor\n", texts(root.findViewById(R.id.Pager_Tab_Strip)));
         MapZoomingView map = currentMap(root);
 
         assertEquals("AUDITORIUM", tap(map, 100, 75));
@@ -105,7 +85,7 @@ public class VenueMapJobTest {
 
     @Test
     public void mapOpenedForAStandSelectsItsMapAndShowsItsArea() throws Exception {
-        Screens.dashboard(7);
+        dashboard(7);
         Intent intent = ActivityMap.createIntent(RuntimeEnvironment.getApplication(), 7, 902, 922);
         ActivityMap activity = Robolectric.buildActivity(ActivityMap.class, intent).setup().get();
         ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);

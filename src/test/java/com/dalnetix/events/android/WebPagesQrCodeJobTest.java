@@ -20,32 +20,12 @@ import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.activity.ActivityWebView;
 import com.dalnetix.events.android.custom.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import standin.EventServer;
-
 /** J23 web pages of the event's menu and a session's live link; J24 the QR code scan. */
-@RunWith(RobolectricTestRunner.class)
-public class WebPagesQrCodeJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class WebPagesQrCodeJobTest extends ScreenJobTest {
 
     /** The URL the web view under root was asked to load, once asked. */
     private static String loaded(View root) throws Exception {
@@ -58,17 +38,17 @@ public class WebPagesQrCodeJobTest {
     @Test
     public void menuPagesAndLiveLinkLoadTheirUrlWithTheUserWhenAsked() throws Exception {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setCurrentLinkedInProfileId(1302);
-        ActivityDashboard dashboard = Screens.dashboard(7);
+        ActivityDashboard dashboard = dashboard(7);
         String user = "&deviceId=" + Build.SERIAL + "&firstName=Bea&lastName=Keller";
         assertEquals("https://events.example.invalid/spring?lang=en" + user,
-                loaded(Screens.drawer(dashboard, "Event website").getView()));
+                loaded(drawer(dashboard, "Event website").getView()));
         assertEquals("https://events.example.invalid/spring/floorplan",
-                loaded(Screens.drawer(dashboard, "Floor plan").getView()));
+                loaded(drawer(dashboard, "Floor plan").getView()));
 
-        ActivitySessionDetails session = Screens.open(
+        ActivitySessionDetails session = open(
                 ActivitySessionDetails.createIntent(RuntimeEnvironment.getApplication(), 303), ActivitySessionDetails.class);
         session.findViewById(R.id.fragment_session_detail_ImageButton_live).performClick();
-        ActivityWebView live = Screens.open(Screens.started(session), ActivityWebView.class);
+        ActivityWebView live = open(started(session), ActivityWebView.class);
         assertEquals("https://events.example.invalid/live/303?mode=phone" + user, loaded(live.findViewById(R.id.FragmentFrame)));
     }
 
@@ -84,8 +64,8 @@ public class WebPagesQrCodeJobTest {
 
     @Test
     public void qrCodeScanOpensTheSessionItNamesOrTheWebPageOrShowsTheText() throws Exception {
-        ActivityDashboard dashboard = Screens.dashboard(7);
-        TextView result = (TextView) Screens.drawer(dashboard, "Scan QR code").getView().findViewById(R.id.qrcode_TextView_result);
+        ActivityDashboard dashboard = dashboard(7);
+        TextView result = (TextView) drawer(dashboard, "Scan QR code").getView().findViewById(R.id.qrcode_TextView_result);
         assertEquals("No barcode scanner app is installed", result.getText().toString());
 
         Intent scan = new Intent("com.google.zxing.client.android.SCAN");

@@ -23,16 +23,34 @@ import com.dalnetix.events.android.tasks.ForumSyncTask;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Test steps shared by the screen jobs: a forum synced through the app and opened on its
- * dashboard, a drawer entry chosen, the texts a screen shows, the activity a screen started.
- */
-final class Screens {
+import standin.EventServer;
 
-    private Screens() {
+/**
+ * Base of the screen job tests: each case starts as a fresh install with the event stand-in
+ * running. Steps they share: a forum synced through the app and opened on its dashboard, a drawer
+ * entry chosen, the texts a screen shows, the activity a screen started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenJobTest {
+
+    protected EventServer server;
+
+    @Before
+    public void startEventServer() throws Exception {
+        StandIns.freshInstall();
+        server = StandIns.startEventServer();
+    }
+
+    @After
+    public void stopEventServer() {
+        server.stop();
     }
 
     /** Syncs the forum as the app does, makes it the chosen one and opens its dashboard. */
