@@ -20,13 +20,13 @@ import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityBrowseSession;
 import com.dalnetix.events.android.activity.ActivityDashboard;
 import com.dalnetix.events.android.activity.ActivityMap;
+import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.activity.ExhibitorsDetailsFragmentActivity;
 import com.dalnetix.events.android.view.maps.MapZoomingView;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J19: venue maps with their images and tap areas, from the drawer or preselected. */
@@ -84,16 +84,17 @@ public class VenueMapJobTest extends ScreenJobTest {
     }
 
     @Test
-    public void mapOpenedForAStandSelectsItsMapAndShowsItsArea() throws Exception {
+    public void mapOpenedFromASessionSelectsItsRoomsMapAndArea() throws Exception {
         dashboard(7);
-        Intent intent = ActivityMap.createIntent(RuntimeEnvironment.getApplication(), 7, 902, 922);
-        ActivityMap activity = Robolectric.buildActivity(ActivityMap.class, intent).setup().get();
+        ActivitySessionDetails session = open(
+                ActivitySessionDetails.createIntent(RuntimeEnvironment.getApplication(), 303), ActivitySessionDetails.class);
+        session.findViewById(R.id.fragment_session_detail_ImageButton_map).performClick();
+        ActivityMap activity = open(started(session), ActivityMap.class);
         ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         MapZoomingView map = currentMap(root);
         assertEquals(1, ((ViewPager) root.findViewById(R.id.map_Fragment_ViewPager)).getCurrentItem());
         StandIns.waitFor(() -> map.getMapAreaIndicator() != null);
-        assertEquals("B04 HELIX ANALYTICS",
-                ((TextView) map.getMapAreaIndicator().findViewById(R.id.NameTextView)).getText().toString());
-        assertEquals("ROOM SAONE", tap(map, 120, 80));
+        assertEquals("ROOM SAONE", ((TextView) map.getMapAreaIndicator().findViewById(R.id.NameTextView)).getText().toString());
+        assertEquals("B04 HELIX ANALYTICS", tap(map, 270, 210));
     }
 }
