@@ -231,12 +231,12 @@ public class FragmentAgendaDay extends BaseFragment {
 					List<Session> overlappingSessions = getSessionsBetween(context, sessions, currSessionTimeSlot.startMillis, currSessionTimeSlot.endMillis);
 
 					// The slot survives only if an unattended session starting in range also ends
-					// before the next row starts.
+					// by the time the next row starts.
 					boolean removeSlot = true;
 					if (overlappingSessions.size() > 0) {
 						for (Session overlappingSession : overlappingSessions) {
-							// A session ending before the next slot keeps this free slot
-							if (overlappingSession.getEndTime() < nextSessionTimeSlot.startMillis) {
+							// A session ending by the start of the next slot keeps this free slot
+							if (overlappingSession.getEndTime() <= nextSessionTimeSlot.startMillis) {
 								removeSlot = false;
 								break;
 							}
