@@ -51,7 +51,10 @@ public class ActivityBrowseSession extends ConnectivityActivity
 			fragment.setArguments(getIntent().getExtras());
 		}
 
-		getSupportFragmentManager().beginTransaction().add(R.id.FragmentFrame, fragment, null).commit();
+		if (savedInstanceState == null)
+		{
+			getSupportFragmentManager().beginTransaction().add(R.id.FragmentFrame, fragment, null).commit();
+		}
 	}
 
 	@Override

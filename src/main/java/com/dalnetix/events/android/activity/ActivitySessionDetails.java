@@ -36,8 +36,10 @@ public class ActivitySessionDetails extends ConnectivityActivity {
         if (getIntent() != null) {
             fragmentSessionDetails.setArguments(getIntent().getExtras());
         }
-        // The fragment is built and added on every onCreate, whether or not state was restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.FragmentFrame, fragmentSessionDetails, null).commit();
+        // After a restore the fragment manager has already put the fragment back.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.FragmentFrame, fragmentSessionDetails, null).commit();
+        }
     }
 
 }
