@@ -72,13 +72,12 @@ public class LinkedInProfileAdapter extends BaseAdapter implements View.OnClickL
         TextView mTextViewCompany = (TextView) view.findViewById(R.id.list_item_eventguest_TextView_company);
         ImageView mImageView = (ImageView) view.findViewById(R.id.list_item_eventguest_ImageView);
         ImageView mImageViewLinkedin = (ImageView) view.findViewById(R.id.list_item_eventguest_ImageView_Linkedin);
-        // The listener is set on every bind, recycled rows included; bindProfile then hides the
-        // icon.
+        // The listener is set on every bind, recycled rows included.
         mImageViewLinkedin.setOnClickListener(this);
 
         bindProfile(appContext, profile, mTextViewName, mTextViewPosition, mTextViewCompany, mImageView, mImageViewLinkedin);
-        // The row's tag holds the profile id.
-        view.setTag(profile.getId());
+        // The icon's tag holds the profile that onClick invites.
+        mImageViewLinkedin.setTag(profile);
 
         return view;
     }
@@ -126,8 +125,7 @@ public class LinkedInProfileAdapter extends BaseAdapter implements View.OnClickL
                     .into(mImageView);
         }
 
-        // The LinkedIn icon is always hidden, whatever the profile.
-        mImageViewLinkedin.setVisibility(View.GONE);
+        mImageViewLinkedin.setVisibility(View.VISIBLE);
     }
 
     @Override
