@@ -22,31 +22,14 @@ import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import standin.EventServer;
-
 /** J10 (my agenda by day) and J9 (sessions for a free slot of the agenda). */
 @RunWith(RobolectricTestRunner.class)
-public class AgendaJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AgendaJobTest extends SessionSteps {
 
     /** Opens "Agenda" from the drawer header; the rows of the first day: titles, "free" for a free slot. */
     private static LinearLayout openAgenda(ActivityDashboard activity) throws Exception {
@@ -62,7 +45,7 @@ public class AgendaJobTest {
     private static List<String> rows(LinearLayout day) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < day.getChildCount(); i++) {
-            List<String> texts = SessionSteps.texts(day.getChildAt(i));
+            List<String> texts = texts(day.getChildAt(i));
             rows.add(texts.isEmpty() ? "free" : texts.get(0));
         }
         return rows;
@@ -70,8 +53,8 @@ public class AgendaJobTest {
 
     @Test
     public void agendaDayShowsPlenariesBreaksFreeSlotsAndAttendedSessions() throws Exception {
-        ActivityDashboard dashboard = SessionSteps.dashboard(7);
-        SessionSteps.signIn(dashboard);
+        ActivityDashboard dashboard = dashboard(7);
+        signIn(dashboard);
         LinearLayout day = openAgenda(dashboard);
         ViewPager pager = (ViewPager) dashboard.findViewById(R.id.fragment_tabs_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -81,14 +64,14 @@ public class AgendaJobTest {
         day.getChildAt(1).findViewById(R.id.item_agenda_free_FL).performClick();
         IntentForResult slot = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(ActivityBrowseSession.class.getName(), slot.intent.getComponent().getClassName());
-        ActivityBrowseSession browse = SessionSteps.open(ActivityBrowseSession.class, slot.intent);
+        ActivityBrowseSession browse = open(ActivityBrowseSession.class, slot.intent);
         RecyclerView list = (RecyclerView) browse.findViewById(R.id.fragment_sessions_RecyclerView);
-        assertEquals(asList("Cloud Strategy Panel"), SessionSteps.rows(list));
+        assertEquals(asList("Cloud Strategy Panel"), rows(list));
 
         shadowOf(browse).setCallingActivity(new ComponentName(dashboard, ActivityDashboard.class));
         list.getChildAt(0).findViewById(R.id.item_sessions_LinearLayout).performClick();
         IntentForResult request = shadowOf(browse).getNextStartedActivityForResult();
-        ActivitySessionDetails details = SessionSteps.open(ActivitySessionDetails.class, request.intent);
+        ActivitySessionDetails details = open(ActivitySessionDetails.class, request.intent);
         details.findViewById(R.id.fragment_session_detail_ImageView_check).performClick();
         StandIns.waitFor(details::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());

@@ -22,8 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.EventServer;
-
 /** J12: attend / unattend a session, online and offline; J8: the list reloads after a change. */
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AttendanceJobTest extends SessionSteps {
 
     private static int icon(ImageView check) {
         return shadowOf(check.getDrawable()).getCreatedFromResId();
@@ -61,13 +44,13 @@ public class AttendanceJobTest {
 
     @Test
     public void attendInDetailsThenUnattendFromTheReloadedList() throws Exception {
-        ActivityDashboard dashboard = SessionSteps.dashboard(7);
-        SessionSteps.signIn(dashboard);
+        ActivityDashboard dashboard = dashboard(7);
+        signIn(dashboard);
         RecyclerView list = SessionsJobTest.openSessions(dashboard);
-        SessionSteps.rows(list);
+        rows(list);
         list.getChildAt(5).findViewById(R.id.item_sessions_LinearLayout).performClick();
         IntentForResult request = shadowOf(dashboard).getNextStartedActivityForResult();
-        ActivitySessionDetails details = SessionSteps.open(ActivitySessionDetails.class, request.intent);
+        ActivitySessionDetails details = open(ActivitySessionDetails.class, request.intent);
 
         details.findViewById(R.id.fragment_session_detail_ImageView_check).performClick();
         StandIns.waitFor(() -> attends(304));
@@ -77,7 +60,7 @@ public class AttendanceJobTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(details).getResultCode());
 
         shadowOf(dashboard).receiveResult(request.intent, Activity.RESULT_FIRST_USER, null);
-        StandIns.waitFor(() -> SessionSteps.rows(list).size() == 9
+        StandIns.waitFor(() -> rows(list).size() == 9
                 && icon((ImageView) list.getChildAt(5).findViewById(R.id.item_sessions_ImageView_check)) == R.drawable.list_assists_resgen);
         ImageView check = (ImageView) list.getChildAt(5).findViewById(R.id.item_sessions_ImageView_check);
         check.performClick();
@@ -89,8 +72,8 @@ public class AttendanceJobTest {
 
     @Test
     public void attendanceNeedsAProfileAndIsQueuedOffline() throws Exception {
-        SessionSteps.loadForum(7);
-        ActivitySessionDetails details = SessionSteps.details(304);
+        loadForum(7);
+        ActivitySessionDetails details = details(304);
         ImageView check = (ImageView) details.findViewById(R.id.fragment_session_detail_ImageView_check);
         check.performClick();
         StandIns.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -98,12 +81,12 @@ public class AttendanceJobTest {
         assertEquals(R.drawable.list_add_resgen, icon(check));
         assertTrue(server.received(200).isEmpty());
 
-        SessionSteps.signIn(details);
+        signIn(details);
         check.performClick();
         StandIns.waitFor(() -> attends(304));
         int attendee = Integer.parseInt(server.received(201).get(0).get("attendee-uid"));
 
-        details = SessionSteps.details(303);
+        details = details(303);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         StandIns.waitFor(() -> !AppPreferences.getInstance(RuntimeEnvironment.getApplication()).isInternetConnected());

@@ -31,8 +31,6 @@ import com.google.code.linkedinapi.client.MemberDirectory;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.EventServer;
-
 /** J11 (session details), J13 (rating), J14 (notes), J15 (attendees and LinkedIn invitation). */
 @RunWith(RobolectricTestRunner.class)
-public class SessionDetailsJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SessionDetailsJobTest extends SessionSteps {
 
     private static int visibility(ActivitySessionDetails details, int id) {
         return details.findViewById(id).getVisibility();
@@ -65,17 +48,17 @@ public class SessionDetailsJobTest {
 
     @Test
     public void detailsShowSpeechesSpeakersAttendeesAndOpenPdfAndLive() throws Exception {
-        SessionSteps.loadForum(7);
-        ActivitySessionDetails details = SessionSteps.details(302);
-        List<String> texts = SessionSteps.texts(details.findViewById(R.id.fragment_session_detail_LinearLayout_main));
+        loadForum(7);
+        ActivitySessionDetails details = details(302);
+        List<String> texts = texts(details.findViewById(R.id.fragment_session_detail_LinearLayout_main));
         assertTrue(texts.toString(), texts.containsAll(asList("CLOUD STRATEGY PANEL", "Room Rhone",
                 "CLOUD MARKET OVERVIEW", "09:00 - 09:45", "Bruno SILVA", "MIGRATION STORIES", "Clara NOVAK")));
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.fragment_session_detail_FlowLayout_attendees)).getChildCount());
         assertEquals(View.GONE, visibility(details, R.id.fragment_session_detail_ImageButton_pdf));
         assertEquals(View.GONE, visibility(details, R.id.fragment_session_detail_ImageButton_live));
 
-        details = SessionSteps.details(301);
-        texts = SessionSteps.texts(details.findViewById(R.id.fragment_session_detail_LinearLayout_speakers));
+        details = details(301);
+        texts = texts(details.findViewById(R.id.fragment_session_detail_LinearLayout_speakers));
         assertTrue(texts.toString(), texts.contains("Alice MARTIN"));
         assertEquals(View.GONE, visibility(details, R.id.fragment_session_detail_ImageView_check));
         assertEquals(View.GONE, visibility(details, R.id.fragment_session_detail_TextView_attendees));
@@ -88,7 +71,7 @@ public class SessionDetailsJobTest {
         details.findViewById(R.id.fragment_session_detail_ImageButton_pdf).performClick();
         assertEquals(pdf, shadowOf(details).getNextStartedActivity().getDataString());
 
-        details = SessionSteps.details(303);
+        details = details(303);
         TextView live = (TextView) details.findViewById(R.id.fragment_session_detail_ImageButton_live);
         assertEquals("Live Q&A", live.getText());
         live.performClick();
@@ -98,7 +81,7 @@ public class SessionDetailsJobTest {
 
     @Test
     public void detailsAndBrowseScreensKeepOneFragmentWhenRecreated() throws Exception {
-        SessionSteps.loadForum(7);
+        loadForum(7);
         Context app = RuntimeEnvironment.getApplication();
         for (Intent intent : new Intent[] {ActivitySessionDetails.createIntent(app, 302), ActivityBrowseSession.createIntent(app, 7, 402)}) {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
@@ -109,35 +92,35 @@ public class SessionDetailsJobTest {
 
     @Test
     public void ratingIsSentOnlyAfterTheEndAndWithAProfile() throws Exception {
-        SessionSteps.loadForum(9);
+        loadForum(9);
         ForumSyncTask.fetchForum(RuntimeEnvironment.getApplication(), 7);
-        ActivitySessionDetails details = SessionSteps.details(306);
+        ActivitySessionDetails details = details(306);
         assertEquals(View.GONE, visibility(details, R.id.fragment_session_detail_RatingBar_session));
         assertEquals(View.VISIBLE, visibility(details, R.id.fragment_session_detail_TextView_rating));
 
-        ActivitySessionDetails ended = SessionSteps.details(322);
+        ActivitySessionDetails ended = details(322);
         RatingBar bar = (RatingBar) ended.findViewById(R.id.fragment_session_detail_RatingBar_session);
         bar.setRating(4);
         assertEquals(ended.getString(R.string.please_connect_linkedin_rate), ShadowToast.getTextOfLatestToast());
         assertEquals(null, EventDataManager.getInstance(ended).getRatingForSession(EventDataManager.getInstance(ended).getSession(322)));
 
-        SessionSteps.signIn(ended);
+        signIn(ended);
         bar.setRating(3);
         StandIns.waitFor(() -> ended.getString(R.string.rating_succesful).equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, String>> sent = server.received(206);
         assertEquals(1, sent.size());
         assertEquals("9 322 60", sent.get(0).get("forum-uid") + " " + sent.get(0).get("session-uid") + " " + sent.get(0).get("rating"));
-        bar = (RatingBar) SessionSteps.details(322).findViewById(R.id.fragment_session_detail_RatingBar_session);
+        bar = (RatingBar) details(322).findViewById(R.id.fragment_session_detail_RatingBar_session);
         assertEquals(3f, bar.getRating(), 0f);
     }
 
     @Test
     public void notesAreSavedFromSessionsAndListedOnTheDashboard() throws Exception {
-        ActivityDashboard dashboard = SessionSteps.dashboard(7);
+        ActivityDashboard dashboard = dashboard(7);
         for (int session : new int[] {302, 303}) {
-            ActivitySessionDetails details = SessionSteps.details(session);
+            ActivitySessionDetails details = details(session);
             details.findViewById(R.id.fragment_session_detail_ImageButton_notes).performClick();
-            ActivityNoteDetailFragment note = SessionSteps.open(ActivityNoteDetailFragment.class, shadowOf(details).getNextStartedActivity());
+            ActivityNoteDetailFragment note = open(ActivityNoteDetailFragment.class, shadowOf(details).getNextStartedActivity());
             ((TextView) note.findViewById(R.id.note_detail_EditText_content)).setText("Ask about " + session);
             note.findViewById(R.id.note_detail_Button_save).performClick();
             assertTrue(note.isFinishing());
@@ -149,30 +132,30 @@ public class SessionDetailsJobTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("[Design Workshop, Ask about 303]", SessionSteps.texts(list.getChildAt(1)).toString());
+        assertEquals("[Design Workshop, Ask about 303]", texts(list.getChildAt(1)).toString());
         list.getChildAt(1).findViewById(R.id.item_note_RelativeLayout_content).performClick();
         Intent edit = shadowOf(dashboard).getNextStartedActivity();
-        ActivityNoteDetailFragment note = SessionSteps.open(ActivityNoteDetailFragment.class, edit);
+        ActivityNoteDetailFragment note = open(ActivityNoteDetailFragment.class, edit);
         assertEquals("Ask about 303", ((TextView) note.findViewById(R.id.note_detail_EditText_content)).getText().toString());
         list.getChildAt(0).findViewById(R.id.item_note_RelativeLayout_header).performClick();
         assertEquals(302, shadowOf(dashboard).getNextStartedActivity().getIntExtra("session_id", 0));
 
-        ActivitySessionDetails details = SessionSteps.details(303);
+        ActivitySessionDetails details = details(303);
         details.findViewById(R.id.fragment_session_detail_ImageButton_notes).performClick();
         assertEquals(edit.getIntExtra("note_id", 0), shadowOf(details).getNextStartedActivity().getIntExtra("note_id", -1));
     }
 
     @Test
     public void attendeesOfASessionGetALinkedInInvitation() throws Exception {
-        SessionSteps.loadForum(7);
-        ActivitySessionDetails details = SessionSteps.details(305);
+        loadForum(7);
+        ActivitySessionDetails details = details(305);
         assertEquals(2, ((ViewGroup) details.findViewById(R.id.fragment_session_detail_FlowLayout_attendees)).getChildCount());
         details.findViewById(R.id.fragment_session_detail_TextView_attendees).performClick();
-        ActivityLinkedInAttendees guests = SessionSteps.open(ActivityLinkedInAttendees.class, shadowOf(details).getNextStartedActivity());
+        ActivityLinkedInAttendees guests = open(ActivityLinkedInAttendees.class, shadowOf(details).getNextStartedActivity());
         ListView list = (ListView) guests.findViewById(R.id.event_guest_ListView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals("[Chen WU, Data Engineer, Helix Analytics]", SessionSteps.texts(list.getChildAt(1)).toString());
+        assertEquals("[Chen WU, Data Engineer, Helix Analytics]", texts(list.getChildAt(1)).toString());
         View invite = list.getChildAt(1).findViewById(R.id.list_item_eventguest_ImageView_Linkedin);
         assertEquals(View.VISIBLE, invite.getVisibility());
         int invited = MemberDirectory.getInvitations().size();
@@ -181,16 +164,16 @@ public class SessionDetailsJobTest {
         StandIns.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(invited, MemberDirectory.getInvitations().size());
 
-        SessionSteps.signIn(guests);
+        signIn(guests);
         invite.performClick();
         StandIns.waitFor(() -> MemberDirectory.getInvitations().size() > invited);
         MemberDirectory.Invitation invitation = MemberDirectory.getInvitations().get(invited);
         assertEquals("li-1001 chen.wu@example.invalid Chen Wu", invitation.fromMemberId + " " + invitation.email
                 + " " + invitation.firstName + " " + invitation.lastName);
 
-        details = SessionSteps.details(302);
+        details = details(302);
         details.findViewById(R.id.fragment_session_detail_TextView_attendees).performClick();
-        guests = SessionSteps.open(ActivityLinkedInAttendees.class, shadowOf(details).getNextStartedActivity());
+        guests = open(ActivityLinkedInAttendees.class, shadowOf(details).getNextStartedActivity());
         assertEquals("+12 attendees not connected with LinkedIn", ((TextView) guests.findViewById(R.id.event_guest_header)).getText());
     }
 }

@@ -27,13 +27,30 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the session tests share: load a forum, open screens, sign in on the LinkedIn stand-in. */
-final class SessionSteps {
+import standin.EventServer;
 
-    private SessionSteps() {
+/**
+ * Base of the session tests: each case starts as a fresh install with the event stand-in running.
+ * Steps they share: load a forum, open screens, sign in on the LinkedIn stand-in.
+ */
+abstract class SessionSteps {
+
+    protected EventServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.freshInstall();
+        server = StandIns.startEventServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     /** The forum list (with the session categories) through the splash, then the forum's content. */

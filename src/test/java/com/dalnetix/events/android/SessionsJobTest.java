@@ -1,6 +1,5 @@
 package com.dalnetix.events.android;
 
-import static com.dalnetix.events.android.SessionSteps.rows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,31 +21,14 @@ import com.dalnetix.events.android.fragment.FragmentSessions;
 import com.dalnetix.events.android.model.NavigationItem;
 import com.dalnetix.events.android.view.maps.RoomMapAreaView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import standin.EventServer;
-
 /** J8 (sessions list and filters) and J9 (sessions of a map room). */
 @RunWith(RobolectricTestRunner.class)
-public class SessionsJobTest {
-
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SessionsJobTest extends SessionSteps {
 
     /** Opens "Sessions" from the drawer and waits for the list. */
     static RecyclerView openSessions(ActivityDashboard activity) throws Exception {
@@ -66,7 +48,7 @@ public class SessionsJobTest {
 
     @Test
     public void sessionsFilterByDayRoomAndCategoryAndOpenDetails() throws Exception {
-        ActivityDashboard activity = SessionSteps.dashboard(7);
+        ActivityDashboard activity = dashboard(7);
         RecyclerView list = openSessions(activity);
         assertEquals(asList("Opening Keynote", "Cloud Strategy Panel", "break", "Design Workshop", "break",
                 "Partner Roundtable", "Evening Networking", "Product Deep Dive", "Closing Plenary"), rows(list));
@@ -94,15 +76,15 @@ public class SessionsJobTest {
 
     @Test
     public void mapRoomBrowsesTheSessionsOfTheRoom() throws Exception {
-        SessionSteps.loadForum(7);
-        ActivitySessionDetails details = SessionSteps.details(302);
+        loadForum(7);
+        ActivitySessionDetails details = details(302);
         details.findViewById(R.id.fragment_session_detail_ImageButton_map).performClick();
-        ActivityMap map = SessionSteps.open(ActivityMap.class, shadowOf(details).getNextStartedActivity());
+        ActivityMap map = open(ActivityMap.class, shadowOf(details).getNextStartedActivity());
         roomIndicator(map.findViewById(android.R.id.content)).performClick();
         Intent browse = shadowOf(map).getNextStartedActivity();
         assertEquals(402, browse.getIntExtra("room_uid", 0));
 
-        ActivityBrowseSession activity = SessionSteps.open(ActivityBrowseSession.class, browse);
+        ActivityBrowseSession activity = open(ActivityBrowseSession.class, browse);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_sessions_RecyclerView);
         assertEquals(asList("Cloud Strategy Panel", "Partner Roundtable"), rows(list));
         assertEquals("Room Rhone", activity.getSupportActionBar().getTitle());
