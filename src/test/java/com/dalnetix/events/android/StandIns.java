@@ -54,7 +54,8 @@ public final class StandIns {
         ForumSingleton.clearInstance();
         Counters.counterOne = 0;
         Counters.counterTwo = 0;
-        EventBus.getDefault().removeAllStickyEvents();
+        // A new bus: the old one keeps earlier tests' subscribers, sticky events and main-thread poster state.
+        clear(EventBus.class, "defaultInstance");
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
