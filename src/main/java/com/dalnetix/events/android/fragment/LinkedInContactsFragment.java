@@ -154,6 +154,7 @@ public class LinkedInContactsFragment extends Fragment implements View.OnClickLi
 		}
 
 		profileView.setTag(p);
+		profileView.setOnClickListener(this);
 
 		// The index equals the loop position, so rows keep the order of the list.
 		pLinearLayout.addView(profileView, pIndex);
