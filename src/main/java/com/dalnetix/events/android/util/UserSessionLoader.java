@@ -9,7 +9,6 @@ import com.dalnetix.events.android.model.AttendeeSession;
 import com.dalnetix.events.android.model.entities.AbstractBreakSession;
 import com.dalnetix.events.android.model.entities.Attendee;
 import com.dalnetix.events.android.model.entities.LinkedInProfile;
-import com.dalnetix.events.android.model.entities.Session;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -30,26 +29,21 @@ public class UserSessionLoader {
         List<Attendee> attendees = EventDataManager.getInstance(context).getAttendeesByLinkedInProfile(new LinkedInProfile(String.valueOf(userLkProfileId)));
         for (Attendee attendee : attendees) {
             for (AttendeeSession attendeeSession : attendee.getSessions()) {
-                // Sessions without a forum are skipped. Sessions are not de-duplicated, so a
-                // session shared by several matching attendees appears once per attendee.
-                if (attendeeSession.session.getForum() != null && attendeeSession.session.getForum().getId() == forumId) {
-                    sessions.add(attendeeSession.session);
-                }
-            }
-        }
-
-        if (sessions != null && sessions.size() > 0) {
-            for (AbstractBreakSession abstractBreakSession : sessions) {
                 try {
-                    // The cast assumes every collected entry is a Session. The refresh reloads its
-                    // fields from the database. On failure the error is logged and the session
-                    // stays in the list with its current fields.
-                    EventDataManager.getInstance(context).getDbHelper().getSessionDao().refresh((Session) abstractBreakSession);
+                    // The attendee's session holds only its id until this refresh reloads its
+                    // fields, its forum included, from the database. On failure the error is
+                    // logged and the session is skipped below.
+                    EventDataManager.getInstance(context).getDbHelper().getSessionDao().refresh(attendeeSession.session);
                 } catch (SQLException e) {
                     if (EnvironmentConfig.errorLogging) {
                         Log.e(tag, "getSessionsForUser ");
                         e.printStackTrace();
                     }
+                }
+                // Sessions without a forum are skipped. Sessions are not de-duplicated, so a
+                // session shared by several matching attendees appears once per attendee.
+                if (attendeeSession.session.getForum() != null && attendeeSession.session.getForum().getId() == forumId) {
+                    sessions.add(attendeeSession.session);
                 }
             }
         }
