@@ -544,7 +544,7 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 
 	private void clearSessions() {
 		sessionsPager.setOnPageChangeListener(null);
-		sessionsPager.setAdapter(new SessionPagerAdapter(getFragmentManager(), new ArrayList<Session>()));
+		sessionsPager.setAdapter(new SessionPagerAdapter(getChildFragmentManager(), new ArrayList<Session>()));
 		sessionsFooter.removeAllViews();
 	}
 
@@ -569,7 +569,7 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 					speakerSessions.add(s);
 				}
 
-				sessionsAdapter = new SessionPagerAdapter(getFragmentManager(), speakerSessions);
+				sessionsAdapter = new SessionPagerAdapter(getChildFragmentManager(), speakerSessions);
 				sessionsPager.setAdapter(sessionsAdapter);
 				sessionsPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
@@ -597,7 +597,7 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 					ArrayList<Track> tracks = new ArrayList<>(forum.getDashboard().getTracks());
 					Collections.sort(tracks, new Track.TackSortByRank());
 
-					breakoutAdapter = new TrackPagerAdapter(getFragmentManager(), tracks);
+					breakoutAdapter = new TrackPagerAdapter(getChildFragmentManager(), tracks);
 					sessionsPager.setAdapter(breakoutAdapter);
 					sessionsPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						@Override
