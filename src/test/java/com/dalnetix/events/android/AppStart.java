@@ -30,7 +30,8 @@ import standin.TwitterServer;
  * -Dstart.extras "key=int,key=text"), lets the main looper run and prints the texts on screen each
  * time they change until they settle, then follows the activity it started. With -Dstart.forum
  * the forum is the one the user chose before, and the app is first opened once through the splash
- * (which syncs it) before the named activity. Excluded from the plain test run.
+ * (which syncs it) before the named activity; that first launch is printed when no activity is
+ * named. Excluded from the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -43,7 +44,7 @@ public class AppStart {
         String forum = System.getProperty("start.forum");
         if (forum != null) {
             AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setCurrentForumId(Integer.parseInt(forum));
-            show(new Intent(RuntimeEnvironment.getApplication(), ActivitySplash.class), false);
+            show(new Intent(RuntimeEnvironment.getApplication(), ActivitySplash.class), System.getProperty("start.activity") == null);
         }
         String name = System.getProperty("start.activity", "ActivitySplash");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
