@@ -135,6 +135,9 @@ public class DataLayerTest {
         assertEquals(3, data.getForum(9).getSessions().size());
 
         assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, 7));
+        // a second sync updates the tracks given by uid instead of adding them again
+        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, 7));
+        assertEquals(2, data.getForum(7).getDashboard().getTracks().size());
         // "speakers_uids" of a company and "sessions_uids" of a dashboard track become links
         Company nordwind = data.getDbHelper().getCompanyDao().queryForId(201);
         List<Integer> speakerIds = new ArrayList<>();
