@@ -23,15 +23,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,7 +39,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Pattern;
 
-public class EventServer {
+public class EventServer extends StandInServer {
 
     private static final Set<String> TIME_KEYS = new HashSet<String>(Arrays.asList(
             "starttime", "endtime", "date", "timestamp", "tstamp", "last_updated_at"));
@@ -52,7 +47,6 @@ public class EventServer {
     private static final Pattern UID_LIST = Pattern.compile("\\d+(,\\d+)*");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final HttpServer http;
     /** forum uid -> uids of its sessions / companies, read from the data files at start. */
     private final Map<Integer, Set<Integer>> forumSessions = new HashMap<Integer, Set<Integer>>();
     private final Map<Integer, Set<Integer>> forumCompanies = new HashMap<Integer, Set<Integer>>();
@@ -64,15 +58,15 @@ public class EventServer {
     private int nextAttendeeUid = 5001;
 
     private EventServer(int port) throws IOException {
+        super(port);
         loadIndexes();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/api", new HttpHandler() {
+        route("/api", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException { api(ex); }
         });
-        http.createContext("/image", new HttpHandler() {
+        route("/image", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException { image(ex); }
         });
-        http.createContext("/files/", new HttpHandler() {
+        route("/files/", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 String name = ex.getRequestURI().getPath().substring("/files/".length());
                 byte[] data = name.contains("..") ? null : resource("files/" + name);
@@ -80,24 +74,16 @@ public class EventServer {
                         data == null ? new byte[0] : data);
             }
         });
-        http.start();
+        serve();
     }
 
     public static EventServer start(int port) throws IOException {
         return new EventServer(port);
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     /** The one setting the app needs: http://127.0.0.1:port */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** Field maps of the accepted POSTs of one type (200..206), oldest first. */
@@ -125,12 +111,7 @@ public class EventServer {
             return null;
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return readBody(in);
         } finally {
             in.close();
         }
@@ -209,14 +190,6 @@ public class EventServer {
 
     // ---------------------------------------------------------------- HTTP
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(body);
-        out.close();
-    }
-
     private static void sendJson(HttpExchange ex, int status, JsonElement body) throws IOException {
         send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes("UTF-8"));
     }
@@ -226,20 +199,6 @@ public class EventServer {
         o.addProperty("error", true);
         o.addProperty("message", message);
         return o;
-    }
-
-    private static Map<String, String> parseForm(String s) throws IOException {
-        Map<String, String> map = new LinkedHashMap<String, String>();
-        if (s != null) {
-            for (String pair : s.split("&")) {
-                int eq = pair.indexOf('=');
-                if (pair.length() > 0) {
-                    map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                            eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return map;
     }
 
     /** Text parts of a multipart/form-data body, by name. */
@@ -278,17 +237,12 @@ public class EventServer {
                 sendJson(ex, 200, data);
             }
         } else if ("POST".equals(ex.getRequestMethod()) && type >= 200 && type <= 206) {
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
+            byte[] body = readBody(ex.getRequestBody());
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             int bnd = contentType.indexOf("boundary=");
             Map<String, String> fields = contentType.startsWith("multipart/form-data") && bnd > 0
-                    ? parseMultipart(buf.toByteArray(), contentType.substring(bnd + 9).replace("\"", "").split(";")[0].trim())
-                    : parseForm(new String(buf.toByteArray(), "UTF-8"));
+                    ? parseMultipart(body, contentType.substring(bnd + 9).replace("\"", "").split(";")[0].trim())
+                    : parseForm(new String(body, "UTF-8"));
             sendJson(ex, 200, post(type, fields));
         } else {
             sendJson(ex, 400, error("unsupported request"));

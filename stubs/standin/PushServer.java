@@ -5,15 +5,9 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +24,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class PushServer {
+public final class PushServer extends StandInServer {
 
     /** Group of the client's DiffieHellman: g = 2, p = RFC 3526 2048-bit MODP prime. */
     static final BigInteger G = BigInteger.valueOf(2);
@@ -81,7 +75,6 @@ public final class PushServer {
         }
     }
 
-    private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     /** client id -> shared secret as the decimal string the client uses as psk. */
     private final Map<String, String> secrets = new HashMap<String, String>();
@@ -90,31 +83,19 @@ public final class PushServer {
     private final List<OpenedNotification> opened = new ArrayList<OpenedNotification>();
 
     private PushServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/api/", new HttpHandler() {
+        super(port);
+        route("/api/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    handleApi(exchange);
-                } finally {
-                    exchange.close();
-                }
+                handleApi(exchange);
             }
         });
     }
 
     public static PushServer start(int port) throws IOException {
         PushServer s = new PushServer(port);
-        s.server.start();
+        s.serve();
         return s;
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** Registrations by device token. */
@@ -136,7 +117,7 @@ public final class PushServer {
             reply(ex, 405, 2, "method not allowed");
             return;
         }
-        String body = readBody(ex.getRequestBody());
+        String body = new String(readBody(ex.getRequestBody()), StandardCharsets.UTF_8);
         Map<String, String> form = parseForm(body);
         if ("/api/create_client.json".equals(path)) {
             createClient(ex, form);
@@ -258,30 +239,6 @@ public final class PushServer {
         }
     }
 
-    static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    static Map<String, String> parseForm(String body) throws IOException {
-        Map<String, String> form = new HashMap<String, String>();
-        for (String pair : body.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            form.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-        }
-        return form;
-    }
-
     private static void reply(HttpExchange ex, int http, int status, String message) throws IOException {
         if (ex.getRequestURI().getPath().endsWith(".xml")) {
             send(ex, http, status, "application/xml",
@@ -294,14 +251,9 @@ public final class PushServer {
     }
 
     private static void send(HttpExchange ex, int http, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         // Sent as "X-platinium-status-code": com.sun.net.httpserver capitalises header names.
         ex.getResponseHeaders().set("x-platinium-status-code", String.valueOf(status));
-        ex.sendResponseHeaders(http, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
+        send(ex, http, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
     public static void main(String[] args) throws IOException {

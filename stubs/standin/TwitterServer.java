@@ -10,13 +10,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -29,18 +26,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class TwitterServer {
+public final class TwitterServer extends StandInServer {
 
     /** The one application the stand-in knows (same pair as twitter4j.properties). */
     static final String CONSUMER_KEY = "events-app";
     static final String CONSUMER_SECRET = "events-app-secret";
 
-    private final HttpServer server;
     private final List<JsonObject> tweets = new ArrayList<JsonObject>();
     /** Bearer token of the application; like Twitter, repeated token requests get the same one. */
     private String bearerToken;
 
     private TwitterServer(int port) throws IOException {
+        super(port);
         InputStream in = TwitterServer.class.getResourceAsStream("tweets/tweets.json");
         if (in == null) {
             throw new IOException("standin/tweets/tweets.json not on the class path");
@@ -52,41 +49,24 @@ public final class TwitterServer {
         } finally {
             in.close();
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/oauth2/token", new HttpHandler() {
+        route("/oauth2/token", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                try {
-                    token(ex);
-                } finally {
-                    ex.close();
-                }
+                token(ex);
             }
         });
-        server.createContext("/1.1/search/tweets.json", new HttpHandler() {
+        route("/1.1/search/tweets.json", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                try {
-                    search(ex);
-                } finally {
-                    ex.close();
-                }
+                search(ex);
             }
         });
     }
 
     public static TwitterServer start(int port) throws IOException {
         TwitterServer s = new TwitterServer(port);
-        s.server.start();
+        s.serve();
         return s;
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void token(HttpExchange ex) throws IOException {
@@ -94,7 +74,7 @@ public final class TwitterServer {
             error(ex, 405, 34, "Sorry, that page does not exist");
             return;
         }
-        Map<String, String> form = PushServer.parseForm(PushServer.readBody(ex.getRequestBody()));
+        Map<String, String> form = parseForm(new String(readBody(ex.getRequestBody()), StandardCharsets.UTF_8));
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String key = null, secret = null;
         if (auth != null && auth.startsWith("Basic ")) {
@@ -151,7 +131,7 @@ public final class TwitterServer {
             }
         }
         String rawQuery = ex.getRequestURI().getRawQuery();
-        Map<String, String> params = PushServer.parseForm(rawQuery == null ? "" : rawQuery);
+        Map<String, String> params = parseForm(rawQuery);
         String q = params.get("q");
         if (q == null || q.trim().isEmpty()) {
             error(ex, 400, 25, "Query parameters are missing.");
@@ -229,12 +209,7 @@ public final class TwitterServer {
     }
 
     private static void send(HttpExchange ex, int http, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(http, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
+        send(ex, http, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     public static void main(String[] args) throws IOException {

@@ -45,7 +45,7 @@ public class AgendaJobTest extends SessionSteps {
     private static List<String> rows(LinearLayout day) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < day.getChildCount(); i++) {
-            List<String> texts = texts(day.getChildAt(i));
+            List<String> texts = textList(day.getChildAt(i));
             rows.add(texts.isEmpty() ? "free" : texts.get(0));
         }
         return rows;

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,25 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.EventServer;
 
 /** J32 analytics: page tags and the base activities' lifecycle calls. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsJobTest {
+public class AnalyticsJobTest extends JobTest {
 
-    private EventServer events;
     private Context app;
 
     @Before
     public void setUp() throws Exception {
-        StandIns.freshInstall();
         app = RuntimeEnvironment.getApplication();
-        events = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        events.stop();
     }
 
     private static List<String> pages() {

@@ -35,7 +35,6 @@ import de.greenrobot.event.EventBus;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,32 +43,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.EventServer;
 
 /** J6 dashboard, J7 register / survey, J25 my profile, J26 change event. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardJobsTest {
+public class DashboardJobsTest extends JobTest {
 
-    private EventServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void sync(int forumId) {
         assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, forumId));
     }
 
-    private ActivityController<ActivityDashboard> dashboard(int forumId) throws Exception {
+    private ActivityController<ActivityDashboard> controller(int forumId) throws Exception {
         Intent intent = new Intent(context, ActivityDashboard.class).putExtra("forum-uid", forumId);
         ActivityController<ActivityDashboard> controller = Robolectric.buildActivity(ActivityDashboard.class, intent).setup();
         StandIns.waitFor(() -> true);
@@ -110,7 +100,7 @@ public class DashboardJobsTest {
         prefs.setLinkedInExpireTime(System.currentTimeMillis() + 3600000);
         prefs.setLinkedInContacts(context, new HashSet<>(Arrays.asList("li-1002", "li-1003")));
         sync(7);
-        ActivityController<ActivityDashboard> controller = dashboard(7);
+        ActivityController<ActivityDashboard> controller = controller(7);
         ActivityDashboard activity = controller.get();
         assertEquals("Spring Summit", text(activity, R.id.dashboard_TextView_title));
         assertEquals("Breakout sessions", text(activity, R.id.dashboard_TextView_separator_breakout_session));
@@ -128,7 +118,7 @@ public class DashboardJobsTest {
         assertEquals(302, tap(activity, R.id.viewpager_sessions, Integer.class).get("session_id"));
 
         sync(9);
-        ActivityDashboard light = dashboard(9).get();
+        ActivityDashboard light = controller(9).get();
         assertEquals(View.GONE, light.findViewById(R.id.dashboard_Button_register).getVisibility());
         assertEquals(View.VISIBLE, light.findViewById(R.id.fragment_Information_Access_Layout).getVisibility());
         assertEquals(View.GONE, light.findViewById(R.id.relativelayout_viewpager_speakers).getVisibility());
@@ -152,19 +142,19 @@ public class DashboardJobsTest {
     @Test
     public void registerButtonOpensTheRegisterPageUntilItClosesThenTheSurvey() throws Exception {
         sync(8);
-        assertEquals("https://events.example.invalid/register/8", pressRegister(dashboard(8).get(), "Register"));
+        assertEquals("https://events.example.invalid/register/8", pressRegister(controller(8).get(), "Register"));
 
         sync(7);
         Register register = EventDataManager.getInstance(context).getForum(7).getRegister();
         register.setEndtime(System.currentTimeMillis() / 1000 - 60);
         EventDataManager.getInstance(context).getDbHelper().getRegisterDao().update(register);
-        assertEquals("https://events.example.invalid/survey/7?device=phone", pressRegister(dashboard(7).get(), "Survey"));
+        assertEquals("https://events.example.invalid/survey/7?device=phone", pressRegister(controller(7).get(), "Survey"));
     }
 
     @Test
     public void changeEventDrawerItemResetsTheForumAndGoesBackToTheSplash() throws Exception {
         sync(9);
-        ActivityDashboard activity = dashboard(9).get();
+        ActivityDashboard activity = controller(9).get();
         EventBus.getDefault().postSticky("schedule");
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
         assertEquals("Change event", ((NavigationItem) drawer.getItemAtPosition(drawer.getCount() - 1)).mText);

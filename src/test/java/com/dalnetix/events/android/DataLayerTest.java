@@ -13,7 +13,6 @@ import com.dalnetix.events.android.database.EventDataManager;
 import com.dalnetix.events.android.model.TrackSession;
 import com.dalnetix.events.android.model.entities.Company;
 import com.dalnetix.events.android.model.entities.Forum;
-import com.dalnetix.events.android.model.entities.Session;
 import com.dalnetix.events.android.model.entities.Speaker;
 import com.dalnetix.events.android.model.entities.Track;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
@@ -23,7 +22,6 @@ import com.dalnetix.events.android.util.Counters;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,30 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.EventServer;
 
 /**
  * Forum list (J2, data half) and forum sync (J3) against the event stand-in, and the parsing and
  * storing rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
+public class DataLayerTest extends JobTest {
 
-    private EventServer server;
     private Context context;
     private EventDataManager data;
 
     @Before
     public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
         context = RuntimeEnvironment.getApplication();
         data = EventDataManager.getInstance(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private List<Object> loadForums() throws Exception {

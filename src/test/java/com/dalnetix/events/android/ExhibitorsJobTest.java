@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17 exhibitors list and details; J18 the "I'm interested" form. */
-public class ExhibitorsJobTest extends ScreenJobTest {
+public class ExhibitorsJobTest extends JobTest {
 
     /** Opens the exhibitors from the drawer and the details of the one at this row. */
     private static ExhibitorsDetailsFragmentActivity details(String search, int row) throws Exception {

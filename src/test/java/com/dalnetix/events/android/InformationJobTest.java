@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J20: practical information tabs, web pages with the configuration's CSS, access, hotels, contacts. */
-public class InformationJobTest extends ScreenJobTest {
+public class InformationJobTest extends JobTest {
 
     private ViewPager pager;
 

@@ -16,7 +16,7 @@ import com.dalnetix.events.android.activity.PictureDetailsFragmentActivity;
 import org.junit.Test;
 
 /** J21: photo collections and videos, the picture pager and a video's view intent. */
-public class MediasJobTest extends ScreenJobTest {
+public class MediasJobTest extends JobTest {
 
     @Test
     public void mediasShowPicturesInAPagerAndPlayVideos() throws Exception {

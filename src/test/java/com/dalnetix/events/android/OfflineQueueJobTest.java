@@ -23,32 +23,17 @@ import com.j256.ormlite.dao.Dao;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.EventServer;
 
 /** J30 offline queue replay. */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineQueueJobTest {
+public class OfflineQueueJobTest extends JobTest {
 
-    private EventServer events;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        events = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        events.stop();
-    }
 
     /** A connectivity broadcast; the service it starts is run as the system would, until it stops itself. */
     private void connectivity(Context app, boolean connected) throws Exception {
@@ -93,18 +78,18 @@ public class OfflineQueueJobTest {
         StandIns.waitFor(() -> queue.countOf() == 4);
 
         // A replay the server can't take keeps every row.
-        events.stop();
+        server.stop();
         connectivity(app, true);
         assertEquals(4, queue.countOf());
 
-        events = StandIns.startEventServer();
+        server = StandIns.startEventServer();
         connectivity(app, true);
         assertEquals(0, queue.countOf());
-        assertEquals("1401", events.received(201).get(0).get("attendee-uid"));
-        assertEquals("302", events.received(203).get(0).get("session-uid"));
-        assertEquals(new HashSet<>(Arrays.asList(303, 305)), events.sessionsOf(1401));
-        assertEquals("7", events.received(202).get(0).get("forum-uid"));
-        assertEquals("li-1004", events.received(200).get(0).get("linkedin-profile-profile-id"));
+        assertEquals("1401", server.received(201).get(0).get("attendee-uid"));
+        assertEquals("302", server.received(203).get(0).get("session-uid"));
+        assertEquals(new HashSet<>(Arrays.asList(303, 305)), server.sessionsOf(1401));
+        assertEquals("7", server.received(202).get(0).get("forum-uid"));
+        assertEquals("li-1004", server.received(200).get(0).get("linkedin-profile-profile-id"));
         assertEquals(5001, data.getCurrentAttendee(app).getId());
     }
 }

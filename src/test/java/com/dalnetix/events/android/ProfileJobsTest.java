@@ -29,8 +29,6 @@ import com.dalnetix.events.android.util.LinkedInManager;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.EventServer;
 
 /** J5 LinkedIn connect and logout, J25 my profile. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileJobsTest extends JobTest {
 
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Plays the browser: the sign-in page sends the stand-in's callback URL to the activity's client. */
     static void signIn(Activity host) throws Exception {

@@ -11,9 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
@@ -44,31 +41,26 @@ import org.robolectric.shadows.ShadowApplication;
 import fr.velnerel.pps.lib.OKPPSIntentService;
 import fr.velnerel.pps.lib.PPSLocationService;
 import fr.velnerel.pps.lib.RegistrationStore;
-import standin.EventServer;
 import standin.PushServer;
 
 /** J27 push registration, J28 push message, J29 device registration, J31 location (J34 library). */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
+public class PushJobsTest extends JobTest {
 
-    private EventServer events;
     private PushServer push;
     private Context app;
     private AppPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        StandIns.freshInstall();
         StandIns.androidHttp();
         app = RuntimeEnvironment.getApplication();
         prefs = AppPreferences.getInstance(app);
-        events = StandIns.startEventServer();
         push = PushServer.start(StandIns.PUSH_PORT);
     }
 
     @After
     public void tearDown() {
-        events.stop();
         push.stop();
     }
 
@@ -91,8 +83,8 @@ public class PushJobsTest {
         // J29: the next start of the app sends the device, the dashboard then its forum.
         Robolectric.buildActivity(ActivitySplash.class).setup();
         Robolectric.buildActivity(ActivityDashboard.class, new Intent(app, ActivityDashboard.class).putExtra("forum-uid", 7)).setup();
-        StandIns.waitFor(() -> events.received(202).size() == 2);
-        List<Map<String, String>> sent = events.received(202);
+        StandIns.waitFor(() -> server.received(202).size() == 2);
+        List<Map<String, String>> sent = server.received(202);
         assertNull(sent.get(0).get("forum-uid"));
         assertEquals("7", sent.get(1).get("forum-uid"));
         for (Map<String, String> device : sent) {
@@ -114,11 +106,11 @@ public class PushJobsTest {
         Locale.setDefault(Locale.FRENCH);
         try {
             Robolectric.buildActivity(ActivitySplash.class).setup();
-            StandIns.waitFor(() -> events.received(202).size() == 2);
+            StandIns.waitFor(() -> server.received(202).size() == 2);
         } finally {
             Locale.setDefault(before);
         }
-        List<Map<String, String>> sent = events.received(202);
+        List<Map<String, String>> sent = server.received(202);
         assertNull(sent.get(0).get("forum-uid"));
         assertEquals(new HashSet<>(Arrays.asList("7", "9")), new HashSet<>(Arrays.asList(sent.get(1).get("forum-uid").split(","))));
         assertEquals("fr", sent.get(1).get("language-flag"));
@@ -166,14 +158,6 @@ public class PushJobsTest {
         }
         assertEquals("n-1", push.openedNotifications().get(0).notificationId);
         assertEquals("n-2", push.openedNotifications().get(1).notificationId);
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 
     @Test

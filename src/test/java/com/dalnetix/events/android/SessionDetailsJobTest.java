@@ -50,7 +50,7 @@ public class SessionDetailsJobTest extends SessionSteps {
     public void detailsShowSpeechesSpeakersAttendeesAndOpenPdfAndLive() throws Exception {
         loadForum(7);
         ActivitySessionDetails details = details(302);
-        List<String> texts = texts(details.findViewById(R.id.fragment_session_detail_LinearLayout_main));
+        List<String> texts = textList(details.findViewById(R.id.fragment_session_detail_LinearLayout_main));
         assertTrue(texts.toString(), texts.containsAll(asList("CLOUD STRATEGY PANEL", "Room Rhone",
                 "CLOUD MARKET OVERVIEW", "09:00 - 09:45", "Bruno SILVA", "MIGRATION STORIES", "Clara NOVAK")));
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.fragment_session_detail_FlowLayout_attendees)).getChildCount());
@@ -58,7 +58,7 @@ public class SessionDetailsJobTest extends SessionSteps {
         assertEquals(View.GONE, visibility(details, R.id.fragment_session_detail_ImageButton_live));
 
         details = details(301);
-        texts = texts(details.findViewById(R.id.fragment_session_detail_LinearLayout_speakers));
+        texts = textList(details.findViewById(R.id.fragment_session_detail_LinearLayout_speakers));
         assertTrue(texts.toString(), texts.contains("Alice MARTIN"));
         assertEquals(View.GONE, visibility(details, R.id.fragment_session_detail_ImageView_check));
         assertEquals(View.GONE, visibility(details, R.id.fragment_session_detail_TextView_attendees));
@@ -132,7 +132,7 @@ public class SessionDetailsJobTest extends SessionSteps {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("[Design Workshop, Ask about 303]", texts(list.getChildAt(1)).toString());
+        assertEquals("[Design Workshop, Ask about 303]", textList(list.getChildAt(1)).toString());
         list.getChildAt(1).findViewById(R.id.item_note_RelativeLayout_content).performClick();
         Intent edit = shadowOf(dashboard).getNextStartedActivity();
         ActivityNoteDetailFragment note = open(ActivityNoteDetailFragment.class, edit);
@@ -155,7 +155,7 @@ public class SessionDetailsJobTest extends SessionSteps {
         ListView list = (ListView) guests.findViewById(R.id.event_guest_ListView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals("[Chen WU, Data Engineer, Helix Analytics]", texts(list.getChildAt(1)).toString());
+        assertEquals("[Chen WU, Data Engineer, Helix Analytics]", textList(list.getChildAt(1)).toString());
         View invite = list.getChildAt(1).findViewById(R.id.list_item_eventguest_ImageView_Linkedin);
         assertEquals(View.VISIBLE, invite.getVisibility());
         int invited = MemberDirectory.getInvitations().size();

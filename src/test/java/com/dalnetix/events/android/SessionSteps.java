@@ -27,31 +27,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.EventServer;
 
 /**
  * Base of the session tests: each case starts as a fresh install with the event stand-in running.
  * Steps they share: load a forum, open screens, sign in on the LinkedIn stand-in.
  */
-abstract class SessionSteps {
+abstract class SessionSteps extends JobTest {
 
-    protected EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The forum list (with the session categories) through the splash, then the forum's content. */
     static void loadForum(int forum) throws Exception {
@@ -116,13 +101,13 @@ abstract class SessionSteps {
     }
 
     /** The texts under a view, depth first. */
-    static List<String> texts(View view) {
+    static List<String> textList(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                texts.addAll(textList(((ViewGroup) view).getChildAt(i)));
             }
         }
         return texts;

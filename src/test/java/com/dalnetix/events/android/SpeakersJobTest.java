@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
-import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.activity.SpeakerDetailsFragmentActivity;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.fragment.SpeakersListFragment;
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J16: speakers list, search, details, call, sessions and LinkedIn invitation. */
-public class SpeakersJobTest extends ScreenJobTest {
+public class SpeakersJobTest extends JobTest {
 
     private static ListView list(SpeakersListFragment fragment) {
         return (ListView) fragment.getView().findViewById(R.id.SpeakersListView);

@@ -25,8 +25,6 @@ import com.dalnetix.events.android.model.entities.Forum;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.EventServer;
 
 /** J1 start and route, J2 choose an event, J4 log in to a protected event. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashJobsTest {
+public class SplashJobsTest extends JobTest {
 
-    private EventServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.freshInstall();
-        server = StandIns.startEventServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static ActivitySplash splash() {
         return Robolectric.buildActivity(ActivitySplash.class).setup().get();

@@ -17,7 +17,7 @@ import org.junit.Test;
 import standin.TwitterServer;
 
 /** J22: the event's tweets in the Twitter screen and on the dashboard, through twitter4j. */
-public class TwitterJobTest extends ScreenJobTest {
+public class TwitterJobTest extends JobTest {
 
     private static final String NEWEST = "872874664915894280";
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** J19: venue maps with their images and tap areas, from the drawer or preselected. */
-public class VenueMapJobTest extends ScreenJobTest {
+public class VenueMapJobTest extends JobTest {
 
     /** The map of the pager's current page, once its image is in. */
     private static MapZoomingView currentMap(View root) throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J23 web pages of the event's menu and a session's live link; J24 the QR code scan. */
-public class WebPagesQrCodeJobTest extends ScreenJobTest {
+public class WebPagesQrCodeJobTest extends JobTest {
 
     /** The URL the web view under root was asked to load, once asked. */
     private static String loaded(View root) throws Exception {

@@ -33,12 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import standin.EventServer;
 
 /**
- * Base of the screen job tests: each case starts as a fresh install with the event stand-in
- * running. Steps they share: a forum synced through the app and opened on its dashboard, a drawer
+ * Base of the job tests: each case starts as a fresh install with the event stand-in running. Steps they share: a forum synced through the app and opened on its dashboard, a drawer
  * entry chosen, the texts a screen shows, the activity a screen started.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ScreenJobTest {
+public abstract class JobTest {
 
     protected EventServer server;
 
