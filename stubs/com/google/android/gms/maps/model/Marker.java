@@ -9,15 +9,11 @@ public final class Marker {
 
     private final LatLng position;
     private final String title;
-    private final String snippet;
-    private final BitmapDescriptor icon;
     private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
-        this.icon = options.getIcon();
     }
 
     public LatLng getPosition() {
@@ -26,14 +22,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public void showInfoWindow() {
