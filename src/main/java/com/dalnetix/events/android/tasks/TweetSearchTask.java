@@ -33,18 +33,16 @@ public class TweetSearchTask extends AsyncTask<String, Void, ArrayList<twitter4j
 
 	@Override
 	protected ArrayList<twitter4j.Status> doInBackground(String... params) {
-		ArrayList<twitter4j.Status> tweets = new ArrayList<>();
 		try {
 			Twitter twitter = new TwitterFactory().getInstance();
 			twitter.getOAuth2Token();
-			tweets.addAll(twitter.search(new Query(params[0]).count(count)).getTweets());
+			return new ArrayList<>(twitter.search(new Query(params[0]).count(count)).getTweets());
 		} catch (TwitterException e) {
 			if (EnvironmentConfig.errorLogging) {
 				Log.e(TAG, "doInBackground - exception = " + e.getMessage());
 			}
-			tweets = null;
+			return null;
 		}
-		return tweets;
 	}
 
 	@Override
