@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's event server (the HTTP "event API" with its image server and static files,
  * reached through EnvironmentConfig's base URL), which cannot be had. It serves the data files
- * shipped under standin/events/ and keeps what the app posts, in memory:
+ * shipped under standin/events/ (or what replace() put in a file's place) and keeps what the app
+ * posts, in memory:
  *   GET  /api?type=100                      forum list (events/forums.json)
  *   GET  /api?type=101&forum-uid=N          forum detail (events/forum-N.json), else 404
  *   POST /api?type=200..205, /api/?type=206 multipart/form-data or form-urlencoded fields, validated,
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 public class EventServer extends StandInServer {
@@ -56,6 +58,8 @@ public class EventServer extends StandInServer {
     private final Map<Integer, Set<Integer>> attendeeSessions = new HashMap<Integer, Set<Integer>>();
     private final Map<Integer, List<Map<String, String>>> received = new HashMap<Integer, List<Map<String, String>>>();
     private int nextAttendeeUid = 5001;
+    /** Data files replaced while the server runs, by name, served instead of the shipped ones. */
+    private final Map<String, String> replaced = new ConcurrentHashMap<String, String>();
 
     private EventServer(int port) throws IOException {
         super(port);
@@ -98,6 +102,11 @@ public class EventServer extends StandInServer {
         return s == null ? new TreeSet<Integer>() : new TreeSet<Integer>(s);
     }
 
+    /** Serves data (time fields as offsets, as in the data files) instead of the data file name from now on. */
+    public void replace(String name, JsonObject data) {
+        replaced.put(name, data.toString());
+    }
+
     public static void main(String[] args) throws IOException {
         EventServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Event server stand-in on " + server.getBaseUrl());
@@ -117,7 +126,8 @@ public class EventServer extends StandInServer {
         }
     }
 
-    private static JsonObject json(String name) throws IOException {
+    /** A shipped data file (e.g. "forum-7.json"), parsed, with its time fields still offsets. */
+    public static JsonObject json(String name) throws IOException {
         InputStream in = EventServer.class.getResourceAsStream("events/" + name);
         if (in == null) {
             return null;
@@ -229,7 +239,8 @@ public class EventServer extends StandInServer {
             sendJson(ex, 404, error("not found"));
         } else if ("GET".equals(ex.getRequestMethod()) && (type == 100 || type == 101)) {
             String file = type == 100 ? "forums.json" : "forum-" + query.get("forum-uid") + ".json";
-            JsonObject data = type == 101 && !String.valueOf(query.get("forum-uid")).matches("\\d+") ? null : json(file);
+            JsonObject data = type == 101 && !String.valueOf(query.get("forum-uid")).matches("\\d+") ? null
+                    : replaced.containsKey(file) ? new JsonParser().parse(replaced.get(file)).getAsJsonObject() : json(file);
             if (data == null) {
                 sendJson(ex, 404, error("unknown forum"));
             } else {

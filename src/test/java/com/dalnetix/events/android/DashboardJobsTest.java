@@ -24,11 +24,13 @@ import com.dalnetix.events.android.fragment.TweetListFragment;
 import com.dalnetix.events.android.model.NavigationItem;
 import com.dalnetix.events.android.model.entities.Company;
 import com.dalnetix.events.android.model.entities.LinkedInProfile;
-import com.dalnetix.events.android.model.entities.Register;
 import com.dalnetix.events.android.model.entities.Speaker;
+import com.dalnetix.events.android.network.HttpClient;
+import com.dalnetix.events.android.network.json.EventsJsonParser;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import standin.EventServer;
 
 
 /** J6 dashboard, J7 register / survey, J25 my profile, J26 change event. */
@@ -99,11 +103,16 @@ public class DashboardJobsTest extends JobTest {
         AppPreferences prefs = AppPreferences.getInstance(context);
         prefs.setLinkedInExpireTime(System.currentTimeMillis() + 3600000);
         prefs.setLinkedInContacts(context, new HashSet<>(Arrays.asList("li-1002", "li-1003")));
+        EventDataManager.getInstance(context).createOrUpdateConfiguration(
+                EventsJsonParser.parseForumsList(HttpClient.executeGet("?type=100", null).getBody()).getConfiguration());
         sync(7);
         ActivityController<ActivityDashboard> controller = controller(7);
         ActivityDashboard activity = controller.get();
         assertEquals("Spring Summit", text(activity, R.id.dashboard_TextView_title));
         assertEquals("Breakout sessions", text(activity, R.id.dashboard_TextView_separator_breakout_session));
+        // track rows are titled by brand (session 306), else by the session itself (307)
+        String breakout = texts(activity.findViewById(R.id.viewpager_sessions));
+        assertTrue(breakout, breakout.contains("MOBILE\n") && breakout.contains("CLOSING PLENARY\n") && !breakout.contains("PRODUCT DEEP DIVE"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.dashboard_LinearLayout_tweets) instanceof TweetListFragment);
         assertNull(tap(activity, R.id.viewpager_contacts, LinkedInProfile.class));
         assertEquals(101, tap(activity, R.id.viewpager_speakers, Speaker.class).get("speaker_id"));
@@ -140,15 +149,20 @@ public class DashboardJobsTest extends JobTest {
     }
 
     @Test
-    public void registerButtonOpensTheRegisterPageUntilItClosesThenTheSurvey() throws Exception {
+    public void registerButtonOpensTheRegisterPageUntilTheResyncedForumClosesItThenTheSurvey() throws Exception {
         sync(8);
         assertEquals("https://events.example.invalid/register/8", pressRegister(controller(8).get(), "Register"));
 
         sync(7);
-        Register register = EventDataManager.getInstance(context).getForum(7).getRegister();
-        register.setEndtime(System.currentTimeMillis() / 1000 - 60);
-        EventDataManager.getInstance(context).getDbHelper().getRegisterDao().update(register);
-        assertEquals("https://events.example.invalid/survey/7?device=phone", pressRegister(controller(7).get(), "Survey"));
+        assertEquals("https://events.example.invalid/register/7?device=phone", pressRegister(controller(7).get(), "Register"));
+        JsonObject changed = EventServer.json("forum-7.json");
+        changed.getAsJsonObject("forum").addProperty("place", "Old Docks Hall");
+        changed.getAsJsonObject("forum").getAsJsonObject("register").addProperty("endtime", -60);
+        server.replace("forum-7.json", changed);
+        sync(7);
+        ActivityDashboard resynced = controller(7).get();
+        assertEquals("Old Docks Hall", text(resynced, R.id.dashboard_TextView_adresse));
+        assertEquals("https://events.example.invalid/survey/7?device=phone", pressRegister(resynced, "Survey"));
     }
 
     @Test

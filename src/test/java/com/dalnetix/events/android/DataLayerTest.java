@@ -126,7 +126,7 @@ public class DataLayerTest extends JobTest {
         assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, 7));
         // a second sync updates the tracks given by uid instead of adding them again
         assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, 7));
-        assertEquals(2, data.getForum(7).getDashboard().getTracks().size());
+        assertEquals(3, data.getForum(7).getDashboard().getTracks().size());
         // "speakers_uids" of a company and "sessions_uids" of a dashboard track become links
         Company nordwind = data.getDbHelper().getCompanyDao().queryForId(201);
         List<Integer> speakerIds = new ArrayList<>();
@@ -141,7 +141,7 @@ public class DataLayerTest extends JobTest {
             }
         }
         java.util.Collections.sort(trackSessions);
-        assertEquals(java.util.Arrays.asList(301, 302, 303, 306, 307), trackSessions);
+        assertEquals(java.util.Arrays.asList(301, 302, 303, 306, 307, 307), trackSessions);
         assertNotNull(data.getDbHelper().getTapAreaDao().queryForId(913));
     }
 }

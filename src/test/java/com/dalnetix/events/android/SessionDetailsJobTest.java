@@ -110,8 +110,12 @@ public class SessionDetailsJobTest extends SessionSteps {
         List<Map<String, String>> sent = server.received(206);
         assertEquals(1, sent.size());
         assertEquals("9 322 60", sent.get(0).get("forum-uid") + " " + sent.get(0).get("session-uid") + " " + sent.get(0).get("rating"));
+        // a second session keeps its own rating
+        ((RatingBar) details(323).findViewById(R.id.fragment_session_detail_RatingBar_session)).setRating(2);
+        StandIns.waitFor(() -> server.received(206).size() == 2);
         bar = (RatingBar) details(322).findViewById(R.id.fragment_session_detail_RatingBar_session);
         assertEquals(3f, bar.getRating(), 0f);
+        assertEquals(2f, ((RatingBar) details(323).findViewById(R.id.fragment_session_detail_RatingBar_session)).getRating(), 0f);
     }
 
     @Test

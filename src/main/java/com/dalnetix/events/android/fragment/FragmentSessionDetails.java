@@ -552,6 +552,8 @@ public class FragmentSessionDetails extends BaseFragment implements View.OnClick
                 if (this.rating == null) {
                     this.rating = new Rating();
                     this.rating.session = session;
+                    // one row per session: the rating takes the session's id
+                    this.rating.setId(sessionId);
                 }
 
                 this.rating.rating = theRating;

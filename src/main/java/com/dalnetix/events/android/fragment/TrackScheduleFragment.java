@@ -180,7 +180,8 @@ public class TrackScheduleFragment extends Fragment implements View.OnClickListe
 		// shows no rows.
 		Session loSession = loListSessionSelected.get(0);
 
-		// the line title is the brand title, or the industry title when there is no brand title
+		// the line title is the brand title, or the industry title when there is no brand title,
+		// or else the session's own title
 		String lineTitle = null;
 		// A brand with id 0 counts as no brand.
 		if (loSession.getBrand() != null && loSession.getBrand().getId() != 0)
@@ -193,9 +194,9 @@ public class TrackScheduleFragment extends Fragment implements View.OnClickListe
 			EventDataManager.getInstance(this.context).getDbHelper().getIndustryDao().refresh(loSession.getIndustry());
 			lineTitle = loSession.getIndustry().getTitle();
 		}
-		else
+		if (TextUtils.isEmpty(lineTitle))
 		{
-			loSession.getTitle();
+			lineTitle = loSession.getTitle();
 		}
 
 		// The room label stays empty when the session has no room.

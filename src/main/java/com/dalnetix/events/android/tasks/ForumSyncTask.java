@@ -9,6 +9,7 @@ import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.custom.BaseProgressTask;
 import com.dalnetix.events.android.database.EventDataManager;
+import com.dalnetix.events.android.model.ForumSingleton;
 import com.dalnetix.events.android.model.parsing.ForumDetailResponse;
 import com.dalnetix.events.android.network.ApiResponse;
 import com.dalnetix.events.android.network.HttpClient;
@@ -75,8 +76,8 @@ public class ForumSyncTask extends BaseProgressTask<Integer, Void> {
 	/**
 	 * Downloads the forum and stores it, on the calling thread. Returns RESULT_OK when stored,
 	 * STATE_ERROR when the server could not be reached, answered badly or the forum is gone.
-	 * Each stored forum raises the data version (Counters.counterTwo) that screens compare to
-	 * reload.
+	 * Each stored forum drops the cached one (ForumSingleton) and raises the data version
+	 * (Counters.counterTwo) that screens compare to reload.
 	 */
 	public static int fetchForum(Context context, int forumId) {
 		ApiResponse response = HttpClient.executeGet("?type=101&forum-uid=", String.valueOf(forumId));
@@ -99,6 +100,7 @@ public class ForumSyncTask extends BaseProgressTask<Integer, Void> {
 		if (detail.getForum() == null || !EventDataManager.getInstance(context).createOrUpdateForum(detail.getForum())) {
 			return STATE_ERROR;
 		}
+		ForumSingleton.clearInstance();
 		AppPreferences.getInstance(context).setForumUpdateTime(detail.getTimestamp(), forumId);
 		Counters.counterTwo++;
 		return RESULT_OK;
