@@ -7,15 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Passes a received message intent on to the app's service that filters the same action (the
- * app's {@link GcmListenerService}).
+ * Passes a received message (its action and extras) on to the app's service that filters the
+ * same action (the app's {@link GcmListenerService}).
  */
 public class GcmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent service = new Intent(intent);
-        service.setComponent(null);
+        Intent service = new Intent(intent.getAction()).putExtras(intent);
         service.setPackage(context.getPackageName());
         context.startService(service);
     }

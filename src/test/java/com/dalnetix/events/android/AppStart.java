@@ -3,6 +3,10 @@ package com.dalnetix.events.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +35,9 @@ import standin.TwitterServer;
  * time they change until they settle, then follows the activity it started. With -Dstart.forum
  * the forum is the one the user chose before, and the app is first opened once through the splash
  * (which syncs it) before the named activity; that first launch is printed when no activity is
- * named. Excluded from the plain test run.
+ * named. With -Dstart.push "key=text,..." a push message with those text extras is then delivered as
+ * the device does, its notification printed and tapped, and the screen it opens followed. Excluded
+ * from the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -63,9 +69,42 @@ public class AppStart {
         for (int screen = 0; screen < 5 && intent != null; screen++) {
             intent = show(intent, true);
         }
+        if (System.getProperty("start.push") != null) {
+            intent = push(System.getProperty("start.push"), push);
+            for (int screen = 0; screen < 5 && intent != null; screen++) {
+                intent = show(intent, true);
+            }
+        }
         twitter.stop();
         push.stop();
         events.stop();
+    }
+
+    /**
+     * Delivers a push message with these extras as the device does (the GCM broadcast to the app),
+     * runs the service it is handed to, prints the notification posted, taps it and returns the
+     * activity that opens.
+     */
+    private static Intent push(String extras, PushServer push) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+        for (String extra : extras.split(",")) {
+            message.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
+        }
+        app.sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.startService(shadowOf(app).getNextStartedService());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIns.waitFor(() -> shadowOf(notifications).size() > 0);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        System.out.println("== notification\n  " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                + "\n  " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        int opened = push.openedNotifications().size();
+        StandIns.startService(shadowOf(notification.contentIntent).getSavedIntent());
+        StandIns.waitFor(() -> push.openedNotifications().size() > opened);
+        System.out.println("== push server: notification " + push.openedNotifications().get(opened).notificationId + " opened");
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /**

@@ -18,7 +18,6 @@ import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.activity.ActivitySplash;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
-import com.dalnetix.events.android.service.DS3GcmService;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
 import com.google.android.gms.location.LocationResult;
 
@@ -117,7 +116,7 @@ public class PushJobsTest extends JobTest {
         assertEquals("fr", prefs.getLanguage());
     }
 
-    /** Delivers a GCM message as Play services does and returns what tapping its notification opens. */
+    /** Delivers a GCM message as the device does, as a broadcast, and returns what tapping its notification opens. */
     private Intent receiveAndTap(String... keyValues) throws Exception {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -126,7 +125,7 @@ public class PushJobsTest extends JobTest {
         app.sendBroadcast(message);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
-        Robolectric.buildService(DS3GcmService.class, shadowApp.getNextStartedService()).create().startCommand(0, 1);
+        StandIns.startService(shadowApp.getNextStartedService());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         StandIns.waitFor(() -> shadowOf(notifications).size() == 1);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(12).contentIntent).getSavedIntent();

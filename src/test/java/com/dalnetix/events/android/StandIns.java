@@ -1,7 +1,11 @@
 package com.dalnetix.events.android;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.dalnetix.events.android.custom.AppPreferences;
@@ -18,6 +22,9 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.EventServer;
 
@@ -76,6 +83,13 @@ public final class StandIns {
             java.net.URL.setURLStreamHandlerFactory(new com.android.okhttp.OkUrlFactory(new com.android.okhttp.OkHttpClient()));
             androidHttp = true;
         }
+    }
+
+    /** Starts, as the system would, the service that an intent the app started resolves to. */
+    public static void startService(Intent intent) throws Exception {
+        ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        assertNotNull("no service for " + intent, service);
+        Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), intent).create().startCommand(0, 1);
     }
 
     public static EventServer startEventServer() throws Exception {
