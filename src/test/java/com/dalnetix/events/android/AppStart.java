@@ -3,7 +3,6 @@ package com.dalnetix.events.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.dalnetix.events.android.activity.ActivitySplash;
 import com.dalnetix.events.android.custom.AppPreferences;
@@ -81,30 +83,23 @@ public class AppStart {
     }
 
     /**
-     * Delivers a push message with these extras as the device does (the GCM broadcast to the app),
-     * runs the service it is handed to, prints the notification posted, taps it and returns the
-     * activity that opens.
+     * Delivers a push message with these text extras ("key=text,...") as the device does, prints
+     * the notification it posts and that the push server has it opened once tapped, and returns
+     * the activity the tap opens.
      */
     private static Intent push(String extras, PushServer push) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearStartedServices();
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+        List<String> keyValues = new ArrayList<>();
         for (String extra : extras.split(",")) {
-            message.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
+            keyValues.addAll(Arrays.asList(extra.split("=", 2)));
         }
-        app.sendBroadcast(message);
-        shadowOf(Looper.getMainLooper()).idle();
-        StandIns.startService(shadowOf(app).getNextStartedService());
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        StandIns.waitFor(() -> shadowOf(notifications).size() > 0);
-        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        Intent opens = StandIns.receiveAndTap(push, keyValues.toArray(new String[0]));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(12);
         System.out.println("== notification\n  " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                 + "\n  " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
-        int opened = push.openedNotifications().size();
-        StandIns.startService(shadowOf(notification.contentIntent).getSavedIntent());
-        StandIns.waitFor(() -> push.openedNotifications().size() > opened);
-        System.out.println("== push server: notification " + push.openedNotifications().get(opened).notificationId + " opened");
-        return shadowOf(app).getNextStartedActivity();
+        List<PushServer.OpenedNotification> opened = push.openedNotifications();
+        System.out.println("== push server: notification " + opened.get(opened.size() - 1).notificationId + " opened");
+        return opens;
     }
 
     /**

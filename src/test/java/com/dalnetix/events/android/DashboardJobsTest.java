@@ -25,8 +25,6 @@ import com.dalnetix.events.android.model.NavigationItem;
 import com.dalnetix.events.android.model.entities.Company;
 import com.dalnetix.events.android.model.entities.LinkedInProfile;
 import com.dalnetix.events.android.model.entities.Speaker;
-import com.dalnetix.events.android.network.HttpClient;
-import com.dalnetix.events.android.network.json.EventsJsonParser;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -103,9 +101,7 @@ public class DashboardJobsTest extends JobTest {
         AppPreferences prefs = AppPreferences.getInstance(context);
         prefs.setLinkedInExpireTime(System.currentTimeMillis() + 3600000);
         prefs.setLinkedInContacts(context, new HashSet<>(Arrays.asList("li-1002", "li-1003")));
-        EventDataManager.getInstance(context).createOrUpdateConfiguration(
-                EventsJsonParser.parseForumsList(HttpClient.executeGet("?type=100", null).getBody()).getConfiguration());
-        sync(7);
+        SessionSteps.loadForum(7);
         ActivityController<ActivityDashboard> controller = controller(7);
         ActivityDashboard activity = controller.get();
         assertEquals("Spring Summit", text(activity, R.id.dashboard_TextView_title));

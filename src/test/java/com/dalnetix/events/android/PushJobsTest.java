@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Looper;
 
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
@@ -35,9 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
-import fr.velnerel.pps.lib.OKPPSIntentService;
 import fr.velnerel.pps.lib.PPSLocationService;
 import fr.velnerel.pps.lib.RegistrationStore;
 import standin.PushServer;
@@ -116,38 +112,18 @@ public class PushJobsTest extends JobTest {
         assertEquals("fr", prefs.getLanguage());
     }
 
-    /** Delivers a GCM message as the device does, as a broadcast, and returns what tapping its notification opens. */
-    private Intent receiveAndTap(String... keyValues) throws Exception {
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
-        for (int i = 0; i < keyValues.length; i += 2) {
-            message.putExtra(keyValues[i], keyValues[i + 1]);
-        }
-        app.sendBroadcast(message);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
-        StandIns.startService(shadowApp.getNextStartedService());
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        StandIns.waitFor(() -> shadowOf(notifications).size() == 1);
-        Intent tap = shadowOf(shadowOf(notifications).getNotification(12).contentIntent).getSavedIntent();
-        notifications.cancelAll();
-        int opened = push.openedNotifications().size();
-        Robolectric.buildService(OKPPSIntentService.class, tap).create().startCommand(0, 1);
-        StandIns.waitFor(() -> push.openedNotifications().size() > opened);
-        return shadowApp.getNextStartedActivity();
-    }
-
     @Test
     public void pushOfUnknownForumSyncsItAndTapOpensSessionAndMarksItOpened() throws Exception {
         String token = registerThroughDashboard();
         assertNull(EventDataManager.getInstance(app).getForum(9));
-        Intent session = receiveAndTap("from", "100000000001", "sessionid", "321", "forumid", "9", "message", "Room changed", "_id", "n-1");
+        Intent session = StandIns.receiveAndTap(push, "from", "100000000001", "sessionid", "321", "forumid", "9", "message", "Room changed", "_id", "n-1");
         assertEquals(ActivitySessionDetails.class.getName(), session.getComponent().getClassName());
         assertNotNull(EventDataManager.getInstance(app).getForum(9));
         Activity details = Robolectric.buildActivity(ActivitySessionDetails.class, session).setup().get();
         StandIns.waitFor(() -> texts(details.getWindow().getDecorView()).contains("Morning Briefing"));
 
         // Without session and forum the notification starts the app.
-        Intent start = receiveAndTap("from", "100000000001", "message", "Welcome", "_id", "n-2");
+        Intent start = StandIns.receiveAndTap(push, "from", "100000000001", "message", "Welcome", "_id", "n-2");
         assertEquals(ActivitySplash.class.getName(), start.getComponent().getClassName());
 
         assertEquals(2, push.openedNotifications().size());

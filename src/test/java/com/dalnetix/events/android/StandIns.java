@@ -3,7 +3,10 @@ package com.dalnetix.events.android;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.EventServer;
+import standin.PushServer;
 
 /**
  * Test helpers: the event stand-in on the port of the app's setting, and a wait that lets the
@@ -90,6 +94,30 @@ public final class StandIns {
         ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
         assertNotNull("no service for " + intent, service);
         Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), intent).create().startCommand(0, 1);
+    }
+
+    /**
+     * Delivers a GCM message as the device does, as a broadcast, runs the service it is handed to,
+     * taps the notification posted (the app's notification 12, left shown), waits until the push
+     * server has it marked opened and returns the activity the tap opens.
+     */
+    public static Intent receiveAndTap(PushServer push, String... keyValues) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        shadowOf(app).clearStartedServices();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            message.putExtra(keyValues[i], keyValues[i + 1]);
+        }
+        app.sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        startService(shadowOf(app).getNextStartedService());
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        int opened = push.openedNotifications().size();
+        startService(shadowOf(shadowOf(notifications).getNotification(12).contentIntent).getSavedIntent());
+        waitFor(() -> push.openedNotifications().size() > opened);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     public static EventServer startEventServer() throws Exception {
