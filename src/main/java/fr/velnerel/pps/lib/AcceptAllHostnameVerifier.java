@@ -1,6 +1,7 @@
 package fr.velnerel.pps.lib;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 final class AcceptAllHostnameVerifier implements HostnameVerifier {
@@ -9,6 +10,6 @@ final class AcceptAllHostnameVerifier implements HostnameVerifier {
      */
     @Override
     public boolean verify(String host, SSLSession session) {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
     }
 }

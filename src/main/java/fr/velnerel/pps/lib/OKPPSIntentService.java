@@ -39,6 +39,9 @@ public class OKPPSIntentService extends IntentService {
         serverUrl = intent.getStringExtra("push_server");
         appUniqueId = intent.getStringExtra("app_unique_id");
         registrationId = intent.getStringExtra("registration_id");
+        activityToStart = null;
+        pendingIntentToSend = null;
+        notificationId = "null";
         if (intent.hasExtra("is_dev"))
             isDev = intent.getBooleanExtra("is_dev", false);
 

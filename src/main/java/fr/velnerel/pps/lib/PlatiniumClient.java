@@ -22,6 +22,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -112,7 +113,7 @@ final class PlatiniumClient {
         }
 
         // First create client on platinium
-        BigInteger clePrivee = BigInteger.valueOf(24);
+        BigInteger clePrivee = new BigInteger(256, new SecureRandom());
         BigInteger g = BigInteger.valueOf(2);
         BigInteger p = DiffieHellman.getPrime();
 
