@@ -36,7 +36,7 @@ public class Hasher {
             MessageDigest hasher = MessageDigest.getInstance(hashMethod);
 
             // Hash the array
-            hasher.update(toHash.getBytes(), 0, toHash.length());
+            hasher.update(toHash.getBytes());
 
             // Create hash Value
             shaHashed = HexEncoder.toHex(hasher.digest());

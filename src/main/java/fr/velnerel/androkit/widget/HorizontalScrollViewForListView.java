@@ -16,6 +16,10 @@ public class HorizontalScrollViewForListView extends HorizontalScrollView {
         super(context);
     }
 
+    public HorizontalScrollViewForListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public HorizontalScrollViewForListView(Context context, AttributeSet attrs, int defStyle) throws Exception {
         super(context, attrs, defStyle);
     }
