@@ -2,12 +2,15 @@ package com.dalnetix.events.android;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -17,6 +20,7 @@ import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
 import com.dalnetix.events.android.service.SynchronizationObject;
+import com.dalnetix.events.android.tasks.SessionAttendTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: attend / unattend a session, online and offline; J8: the list reloads after a change. */
@@ -102,5 +107,18 @@ public class AttendanceJobTest extends SessionSteps {
         assertEquals(asList("?type=201 {\"session-uid\":303} " + attendee, "?type=203 {\"session-uid\":303} " + attendee), queued);
         assertEquals(1, server.received(201).size());
         assertTrue(server.received(203).isEmpty());
+    }
+
+    @Test
+    public void aCancelledAttendanceTaskClosesItsWaitDialog() throws Exception {
+        loadForum(7);
+        ActivitySessionDetails details = details(304);
+        SessionAttendTask task = new SessionAttendTask(details, details.getSupportFragmentManager(), EventDataManager.getInstance(details), null);
+        task.execute(304);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        task.cancel(false);
+        StandIns.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(wait.isShowing());
     }
 }

@@ -72,6 +72,13 @@ public class OfflineQueueJobTest extends JobTest {
         device.execute(7);
         StandIns.waitFor(() -> queue.countOf() == 3);
         prefs.setCurrentLinkedInProfileId(1304); // no attendee yet
+        Boolean[] unregistered = new Boolean[1];
+        UnregisterSessionTask none = new UnregisterSessionTask(app, null, data, state -> unregistered[0] = state);
+        none.setShowProgress(false);
+        none.execute(302);
+        StandIns.waitFor(() -> unregistered[0] != null);
+        assertEquals(false, unregistered[0]);
+        assertEquals(3, queue.countOf());
         CreateAttendeeTask create = new CreateAttendeeTask(app, null, data, result -> { });
         create.setShowProgress(false);
         create.execute();

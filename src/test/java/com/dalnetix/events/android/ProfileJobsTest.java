@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,8 +23,13 @@ import com.dalnetix.events.android.activity.ActivityDashboard;
 import com.dalnetix.events.android.activity.ActivitySplash;
 import com.dalnetix.events.android.activity.BrowserActivity;
 import com.dalnetix.events.android.custom.AppPreferences;
+import com.dalnetix.events.android.database.EventDataManager;
 import com.dalnetix.events.android.fragment.LinkedInConnectFragment;
+import com.dalnetix.events.android.model.entities.LinkedInProfile;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
+import com.dalnetix.events.android.tasks.LoginAction;
+import com.dalnetix.events.android.tasks.LoginCallback;
+import com.dalnetix.events.android.tasks.LoginTask;
 import com.dalnetix.events.android.util.LinkedInManager;
 
 import java.util.Arrays;
@@ -93,6 +99,8 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("Connect with LinkedIn", linkedIn.getText().toString());
         assertFalse(LinkedInManager.getInstance().isTokenValid(dashboard));
         assertNull(prefs.getLinkedInContacts(dashboard));
+        assertNull(LinkedInManager.getInstance().getCurrentProfile());
+        assertTrue(LinkedInManager.getInstance().getConnections().isEmpty());
     }
 
     private static String text(Activity activity, int id) {
@@ -123,5 +131,33 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(ActivitySplash.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1, AppPreferences.getInstance(context).getCurrentForumId());
         assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void aRefusedSignInFailsAndSignInUpdatesTheMembersStoredProfile() throws Exception {
+        EventDataManager data = EventDataManager.getInstance(RuntimeEnvironment.getApplication());
+        LinkedInProfile stored = new LinkedInProfile();
+        stored.setId(1301);
+        stored.setProfileID("li-1001");
+        data.getDbHelper().getLinkedInProfileDao().create(stored);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Boolean[] result = new Boolean[1];
+        new LoginTask(activity, data, activity.getSupportFragmentManager(), LoginAction.request_oauth_token, new LoginCallback() {
+            @Override
+            public void onLoginResult(LoginAction type, boolean success) {
+                result[0] = success;
+            }
+
+            @Override
+            public void handleIntent(Intent intent) {
+            }
+        }).execute("x-oauthflow-linkedin://callback?oauth_problem=user_refused");
+        StandIns.waitFor(() -> result[0] != null);
+        assertFalse(result[0]);
+
+        SessionSteps.signIn(activity);
+        assertEquals(1301, AppPreferences.getInstance(activity).getCurrentLinkedInProfileId());
+        assertEquals("Alex", data.getDbHelper().getLinkedInProfileDao().queryForId(1301).getFirstName());
+        assertNull(data.getDbHelper().getLinkedInProfileDao().queryForId(12));
     }
 }

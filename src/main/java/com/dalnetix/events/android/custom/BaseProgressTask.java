@@ -54,6 +54,13 @@ public abstract class BaseProgressTask<Params, Progress> extends AsyncTask<Param
 	}
 
 	@Override
+	protected void onCancelled() {
+		if (showProgress && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	@Override
 	protected void onProgressUpdate(final Progress... progress) {
 		super.onProgressUpdate(progress);
 		if (progressDialog != null) {

@@ -75,9 +75,8 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 						LinkedInProfile fakeProfile = databaseHelper.getLinkedInProfileByProfileId(profileId);
 						if (fakeProfile == null) {
 							fakeProfile = new LinkedInProfile();
+							fakeProfile.setId(12);
 						}
-						
-						fakeProfile.setId(12);
 						
 						LinkedInProfile usedProfile = databaseHelper.updateLinkedInProfileFromPerson(fakeProfile,
 								personInfo);
@@ -169,7 +168,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 					}
 				} else {
 					if (callback != null) {
-						callback.onLoginResult(action, true);
+						callback.onLoginResult(action, false);
 					}
 				}
 			} else {

@@ -101,7 +101,7 @@ public class UnregisterSessionTask extends BaseProgressTask<Integer, Void>
 			}
 		} else
 		{
-			if (params.length > 0)
+			if (params.length > 0 && dataManager.getCurrentAttendee(context) != null)
 			{
 				int sessionId = params[0].intValue();
 				// Offline path. Only session-uid goes into the JSON; the attendee id is held on

@@ -107,7 +107,8 @@ public final class ConfigurationRepository implements LoaderManager.LoaderCallba
             Log.d(tag, "onCreateLoader");
         }
 
-        // Null is returned for other ids and when opening the DAO throws SQLException.
+        // Null is returned for other ids and when opening the DAO throws SQLException; then the
+        // queued callbacks get onError and stay queued, and a later request can start the load.
         Loader loader = null;
 
         if(id == R.string.loader_id_configuration) {
@@ -117,6 +118,10 @@ public final class ConfigurationRepository implements LoaderManager.LoaderCallba
             } catch (SQLException e) {
                 if (EnvironmentConfig.errorLogging) {
                     Log.e(tag, "onCreateLoader - " + e.getMessage());
+                }
+                loading = false;
+                for (ConfigurationCallback cb : callbacks) {
+                    cb.onError(e);
                 }
             }
         }

@@ -184,7 +184,8 @@ public class LinkedInManager {
      * Disconnect from linkedin.
      */
     public void logout(Context context) {
-        // Clears the stored session. The -1 expiry makes isTokenValid return false from now on.
+        // Clears the stored session and the API client. The -1 expiry makes isTokenValid return
+        // false from now on.
         AppPreferences preferences = AppPreferences.getInstance(context.getApplicationContext());
         String accessToken = preferences.getLinkedInToken();
         String secretToken = preferences.getLinkedInSecretToken();
@@ -197,6 +198,7 @@ public class LinkedInManager {
         preferences.setLinkedInToken("");
         preferences.setEmailShowTime(-1);
         preferences.setLinkedInContacts(context, null);
+        apiClient = null;
     }
 
     /**

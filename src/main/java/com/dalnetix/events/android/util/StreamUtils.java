@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dalnetix.events.EnvironmentConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -25,10 +26,13 @@ public class StreamUtils {
 
         if (is != null) {
             try {
-                byte[] buffer = new byte[is.available()];
-                is.read(buffer);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int count; (count = is.read(buffer)) != -1; ) {
+                    bytes.write(buffer, 0, count);
+                }
                 is.close();
-                outString = new String(buffer, "UTF-8");
+                outString = bytes.toString("UTF-8");
 
             } catch (IOException e) {
                 if (EnvironmentConfig.errorLogging) {

@@ -50,7 +50,9 @@ public class UrlUtils
 
    public static String getResizedImageUrl(String url, int width, int height)
    {
-      String path = String.format("?type=400&url=%1$s&width=%2$s&height=%3$s", url, String.valueOf(width), String.valueOf(height));
+      // The image URL is percent-encoded as a single query value, so its own "?" and "&" cannot
+      // split the outer query.
+      String path = String.format("?type=400&url=%1$s&width=%2$s&height=%3$s", Uri.encode(url), String.valueOf(width), String.valueOf(height));
       // Characters in the allowed list, including "%", are kept as they are, so existing escapes
       // are not encoded twice. Spaces and non-ASCII characters become %XX.
       return Uri.encode(EnvironmentConfig.environment.getImageServerUrl() + path, "@#&=*+-_.,:!?()/~'%");
