@@ -237,8 +237,7 @@ public class AppPreferences {
     }
 
     /**
-     * Scans every stored key. An id is collected whenever its per-forum push key exists, whatever
-     * boolean it holds.
+     * Scans every stored key. An id is collected when its per-forum push key holds true.
      */
     public ArrayList<Integer> getForumIdsWithPush() {
         final Map<String, ?> all = prefs.getAll();
@@ -248,10 +247,10 @@ public class AppPreferences {
             // key does not contain it, so it is not matched.
             final String KEY = KEY_REGISTERED_FOR_FORUM_NOTIFICATIONS.substring(0, KEY_REGISTERED_FOR_FORUM_NOTIFICATIONS.lastIndexOf("_"));
             final String key = stringEntry.getKey();
-            if (key.contains(KEY)) {
+            if (key.contains(KEY) && Boolean.TRUE.equals(stringEntry.getValue())) {
                 // The text after the last underscore must parse as an int, or parseInt throws.
                 ids.add(Integer.parseInt(key.substring(key.lastIndexOf("_") + 1)));
-            } else if (key.contains("last_update_")) {
+            } else if (key.contains(LAST_UPDATE_FORUM_)) {
                 prefs.edit().remove(key).apply();
             }
         }

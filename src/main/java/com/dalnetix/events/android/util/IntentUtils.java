@@ -55,7 +55,7 @@ public final class IntentUtils {
         if (activity != null) {
             if (!TextUtils.isEmpty(email)) {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                sendIntent.setType("plain/text");
+                sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                 activity.startActivity(Intent.createChooser(sendIntent, activity.getString(R.string.send_mail_)));
             }
