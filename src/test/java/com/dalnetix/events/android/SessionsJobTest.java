@@ -80,7 +80,9 @@ public class SessionsJobTest extends SessionSteps {
         ActivitySessionDetails details = details(302);
         details.findViewById(R.id.fragment_session_detail_ImageButton_map).performClick();
         ActivityMap map = open(ActivityMap.class, shadowOf(details).getNextStartedActivity());
-        roomIndicator(map.findViewById(android.R.id.content)).performClick();
+        View[] indicator = new View[1];
+        StandIns.waitFor(() -> (indicator[0] = roomIndicator(map.findViewById(android.R.id.content))) != null);
+        indicator[0].performClick();
         Intent browse = shadowOf(map).getNextStartedActivity();
         assertEquals(402, browse.getIntExtra("room_uid", 0));
 
