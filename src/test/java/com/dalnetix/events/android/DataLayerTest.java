@@ -14,10 +14,14 @@ import com.dalnetix.events.android.model.TrackSession;
 import com.dalnetix.events.android.model.entities.Company;
 import com.dalnetix.events.android.model.entities.Forum;
 import com.dalnetix.events.android.model.entities.Speaker;
+import com.dalnetix.events.android.model.entities.Speech;
 import com.dalnetix.events.android.model.entities.Track;
+import com.dalnetix.events.android.network.json.EventsJsonParser;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
 import com.dalnetix.events.android.tasks.ForumsLoadTask;
 import com.dalnetix.events.android.util.Counters;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.EventServer;
 
 /**
  * Forum list (J2, data half) and forum sync (J3) against the event stand-in, and the parsing and
@@ -76,6 +81,7 @@ public class DataLayerTest extends JobTest {
         assertNotNull(data.getConfiguration());
         assertEquals(2, data.getDbHelper().getBrandDao().countOf());
         assertTrue(data.isForumPasswordProtected(8));
+        assertFalse(data.isForumPasswordProtected(10));
 
         server.stop();
         List<Object> offline = loadForums();
@@ -143,5 +149,34 @@ public class DataLayerTest extends JobTest {
         java.util.Collections.sort(trackSessions);
         assertEquals(java.util.Arrays.asList(301, 302, 303, 306, 307, 307), trackSessions);
         assertNotNull(data.getDbHelper().getTapAreaDao().queryForId(913));
+    }
+
+    @Test
+    public void resyncKeepsLinksAndPicturesAndTakesEmptyListsAndNullBooleans() throws Exception {
+        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, 7));
+        JsonObject changed = EventServer.json("forum-7.json");
+        JsonObject forum = changed.getAsJsonObject("forum");
+        forum.getAsJsonObject("dashboard").addProperty("compagnies_uids", "");
+        forum.getAsJsonArray("sessions").get(0).getAsJsonObject().add("plenary", JsonNull.INSTANCE);
+        forum.getAsJsonArray("speakers").get(1).getAsJsonObject().addProperty("speeches_uids", "601,602");
+        forum.getAsJsonArray("companies").get(0).getAsJsonObject().addProperty("speakercontacts_uids", "104");
+        // a null boolean parses (the stand-in leaves null members out)
+        assertNotNull(EventsJsonParser.parseForumDetail(changed.toString()).getForum());
+        server.replace("forum-7.json", changed);
+        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, 7));
+        // speaker 102's added speech 602 is linked beside its 601
+        assertEquals(3, data.getDbHelper().getSpeakerSpeechDao().countOf());
+        assertEquals(3, data.getDbHelper().getPictureDao().countOf());
+        // a contact of Nordwind is not one of its speakers
+        Company nordwind = data.getDbHelper().getCompanyDao().queryForId(201);
+        assertEquals(1, nordwind.getSpeakers().size());
+        assertEquals(104, nordwind.getSpeakerContacts().iterator().next().getId());
+        assertEquals(1, nordwind.getSpeakerContacts().size());
+
+        // a session uid equal to the row id of another speech's link leaves that link alone
+        Speech speech = new Speech("603");
+        speech.setJSONSessionUids("1");
+        data.createOrUpdateSpeech(speech);
+        assertEquals(1, data.getDbHelper().getSpeechSessionDao().queryForEq("speech_id", 601).size());
     }
 }

@@ -20,8 +20,12 @@ import com.dalnetix.events.android.activity.ImInterestedFragmentActivity;
 import com.dalnetix.events.android.activity.SpeakerDetailsFragmentActivity;
 import com.dalnetix.events.android.database.EventDataManager;
 import com.dalnetix.events.android.fragment.ExhibitorsFragment;
+import com.dalnetix.events.android.model.entities.AbstractSpeakerCompanyEntity;
+import com.dalnetix.events.android.model.entities.Company;
+import com.dalnetix.events.android.model.entities.CompanyGroup;
 import com.dalnetix.events.android.service.SynchronizationObject;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -119,5 +123,16 @@ public class ExhibitorsJobTest extends JobTest {
         ((EditText) form.findViewById(R.id.SurnameEditText)).setText(surname);
         ((EditText) form.findViewById(R.id.EmailEditText)).setText(email);
         form.findViewById(R.id.SendImInterestedButton).performClick();
+    }
+
+    @Test
+    public void aCompanyWithoutGroupAndOneWhoseGroupUidIsEmptySortByNameBothWays() {
+        Company none = new Company("1");
+        none.setCompanyName("Alpha");
+        Company zero = new Company("2");
+        zero.setCompanyName("Beta");
+        zero.setCompanyGroup(new CompanyGroup(""));
+        Comparator<AbstractSpeakerCompanyEntity> order = Company.getComparator();
+        assertTrue(order.compare(none, zero) < 0 && order.compare(zero, none) > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalnetix.events.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
+import com.dalnetix.events.android.model.entities.LinkedInProfile;
 import com.dalnetix.events.android.service.SynchronizationService;
 import com.dalnetix.events.android.tasks.CreateAttendeeTask;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
@@ -76,13 +78,21 @@ public class OfflineQueueJobTest extends JobTest {
         create.setShowProgress(false);
         create.execute();
         StandIns.waitFor(() -> queue.countOf() == 4);
+        // Its attendance offline is kept under a local attendee until the server gives its id.
+        data.addAttendeeToSession(app, 1304, 306);
+        SessionAttendTask own = new SessionAttendTask(app, null, data, null);
+        own.setShowProgress(false);
+        own.execute(306);
+        StandIns.waitFor(() -> queue.countOf() == 5);
 
         // A replay the server can't take keeps every row.
         server.stop();
         connectivity(app, true);
-        assertEquals(4, queue.countOf());
+        assertEquals(5, queue.countOf());
 
         server = StandIns.startEventServer();
+        connectivity(app, true);
+        // the attendance moved to the server's attendee id goes with the next pass
         connectivity(app, true);
         assertEquals(0, queue.countOf());
         assertEquals("1401", server.received(201).get(0).get("attendee-uid"));
@@ -91,5 +101,8 @@ public class OfflineQueueJobTest extends JobTest {
         assertEquals("7", server.received(202).get(0).get("forum-uid"));
         assertEquals("li-1004", server.received(200).get(0).get("linkedin-profile-profile-id"));
         assertEquals(5001, data.getCurrentAttendee(app).getId());
+        assertEquals(1, data.getAttendeesByLinkedInProfile(new LinkedInProfile("1304")).size());
+        assertEquals(new HashSet<>(Arrays.asList(306)), server.sessionsOf(5001));
+        assertTrue(data.isUserAttendee(1304, 306));
     }
 }

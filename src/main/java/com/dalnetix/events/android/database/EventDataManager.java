@@ -105,7 +105,7 @@ public class EventDataManager {
 		boolean res = false;
 		try {
 			forum = getDbHelper().getForumDao().queryForId(forumId);
-			res = forum.isPasswordProtected();
+			res = forum != null && forum.isPasswordProtected();
 		} catch (SQLException e) {
 			if (EnvironmentConfig.errorLogging) {
 
@@ -966,8 +966,8 @@ public class EventDataManager {
 	}
 
 	/**
-	 * Next id handed to a picture. Being static, it starts again at 124 whenever the class is
-	 * loaded.
+	 * Next id handed to a picture that arrives without one. Being static, it starts again at 124
+	 * whenever the class is loaded.
 	 */
 	private static int pictureIdCounter = 124;
 
@@ -979,9 +979,11 @@ public class EventDataManager {
 		try {
 
 			if (picture != null) {
-				// Each saved picture gets the next counter value, overriding any id it arrived
-				// with.
-				picture.setId(pictureIdCounter++);
+				// A picture keeps the uid it arrived with, so a new sync updates its row; one
+				// without a uid gets the next counter value.
+				if (picture.getId() == 0) {
+					picture.setId(pictureIdCounter++);
+				}
 				CreateOrUpdateStatus createOrUpdateStatus = getDbHelper().getPictureDao().createOrUpdate(picture);
 
 				res = createOrUpdateStatus.isCreated() || createOrUpdateStatus.isUpdated();
@@ -1044,12 +1046,11 @@ public class EventDataManager {
 				/*
 				 * set company
 				 */
-				if (dashboard.getCompaniesUIDs() != null) {
+				if (!TextUtils.isEmpty(dashboard.getCompaniesUIDs())) {
 					// Entries must be plain decimal integers separated by commas. Example: "12,15"
-					// gives 12 and 15, while "12, 15" gives " 15", which parseInt rejects. Only
-					// null is checked here, so an empty string yields one blank entry. The
+					// gives 12 and 15, while "12, 15" gives " 15", which parseInt rejects. The
 					// resulting NumberFormatException is not an SQLException and leaves the
-					// remaining uids unprocessed.
+					// remaining uids unprocessed. A null or empty list links nothing.
 					String[] companiesUIDs = dashboard.getCompaniesUIDs().split(",");
 					for (String uid : companiesUIDs) {
 						if (EnvironmentConfig.verboseLogging) {
@@ -1076,7 +1077,7 @@ public class EventDataManager {
 				/*
 				 * set speakers
 				 */
-				if (dashboard.getSpeakersUIDs() != null) {
+				if (!TextUtils.isEmpty(dashboard.getSpeakersUIDs())) {
 					String[] speakerUIDs = dashboard.getSpeakersUIDs().split(",");
 					for (String uid : speakerUIDs) {
 						if (EnvironmentConfig.verboseLogging) {
@@ -1182,7 +1183,7 @@ public class EventDataManager {
 				res = createOrUpdateStatus.isCreated() || createOrUpdateStatus.isUpdated();
 
 				// link the speakers to the company; unknown speakers are created with only their uid
-				if (company.getJSONSpeakersUIDs() != null) {
+				if (!TextUtils.isEmpty(company.getJSONSpeakersUIDs())) {
 					String[] speakers = company.getJSONSpeakersUIDs().split(",");
 					for (String id : speakers) {
 
@@ -1204,7 +1205,7 @@ public class EventDataManager {
 				}
 
 				// link the contact speakers to the company
-				if (company.getJSONSpeakersContactUIDs() != null) {
+				if (!TextUtils.isEmpty(company.getJSONSpeakersContactUIDs())) {
 
 					String[] speakersContact = company.getJSONSpeakersContactUIDs().split(",");
 					for (String id : speakersContact) {
@@ -1222,14 +1223,14 @@ public class EventDataManager {
                             }
                         }
 
-						speaker.setCompany(company);
+						speaker.setCompanyContact(company);
 
 						getDbHelper().getSpeakerDao().createOrUpdate(speaker);
 					}
 				}
 
 				// link the non-speakers to the company; unknown ones are created with only their uid
-				if (company.getJSONNonSpeakersUIDs() != null) {
+				if (!TextUtils.isEmpty(company.getJSONNonSpeakersUIDs())) {
 					String[] nonSpeakers = company.getJSONNonSpeakersUIDs().split(",");
 					for (String id : nonSpeakers) {
 						NonSpeaker nonSpeaker = getDbHelper().getNonSpeakerDao().queryForId(Integer.parseInt(id));
@@ -1482,10 +1483,10 @@ public class EventDataManager {
 				res = createOrUpdateStatus.isCreated() || createOrUpdateStatus.isUpdated();
 
 				// mapping speech/speaker
-				if (speaker.getJSONSpeechesUids() != null) {
+				if (!TextUtils.isEmpty(speaker.getJSONSpeechesUids())) {
 					String[] suids = speaker.getJSONSpeechesUids().split(",");
 					for (String id : suids) {
-						SpeakerSpeech ss = getDbHelper().getSpeakerSpeechDao().queryForId(Integer.parseInt(id));
+						SpeakerSpeech ss = getDbHelper().getSpeakerSpeechDao().queryBuilder().where().eq("speaker_id", speaker.getId()).and().eq("speech_id", Integer.parseInt(id)).queryForFirst();
 						if (ss == null) {
 							ss = new SpeakerSpeech();
 						}
@@ -1496,7 +1497,7 @@ public class EventDataManager {
 
 						ss.speaker = speaker;
 						ss.speech = new Speech(id);
-						// createIfNotExists leaves a row whose id is already stored unchanged.
+						// createIfNotExists leaves the row of a pair already stored unchanged.
 						getDbHelper().getSpeakerSpeechDao().createIfNotExists(ss);
 
 					}
@@ -1523,11 +1524,11 @@ public class EventDataManager {
 				res = createOrUpdateStatus.isCreated() || createOrUpdateStatus.isUpdated();
 
 				// link the speech to its sessions
-				if (speech.getJSONSessionUids() != null) {
+				if (!TextUtils.isEmpty(speech.getJSONSessionUids())) {
 					String suids = speech.getJSONSessionUids();
 					String[] sUids = suids.split(",");
 					for (String id : sUids) {
-						SpeechSession ss = getDbHelper().getSpeechSessionDao().queryForId(Integer.parseInt(id));
+						SpeechSession ss = getDbHelper().getSpeechSessionDao().queryBuilder().where().eq("speech_id", speech.getId()).and().eq("session_id", Integer.parseInt(id)).queryForFirst();
 						if (ss == null) {
 							ss = new SpeechSession();
 						}

@@ -49,10 +49,9 @@ public class ForumRowDeleter {
      * @return true if deletion is completed successfully
      */
     public static boolean deleteForumCascade(AppDatabaseHelper databaseHelper, Forum forum) {
-        // The result reflects only the Forum row: true when exactly one row was deleted. Child
-        // rows are deleted even when the forum row was already gone. No transaction wraps these
-        // steps, so an exception midway keeps the earlier deletions, is only printed, and still
-        // returns true if the forum row itself was removed.
+        // True when exactly one Forum row was deleted and every child delete ran. Child rows are
+        // deleted even when the forum row was already gone. No transaction wraps these steps, so
+        // an exception midway keeps the earlier deletions, is printed and returns false.
         int result = 0;
         try {
             // The forum row goes first, but forum.getId() is read from the object, so the id stays
@@ -111,6 +110,7 @@ public class ForumRowDeleter {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            result = 0;
         }
         return (result == 1);
     }

@@ -94,12 +94,16 @@ public class HttpClient {
             Log.d(TAG, "executeMultiPartPost");
         }
 
+        // A multipart body needs at least one part, so nothing to send reports failure.
+        if (json == null || json.length() == 0) {
+            return new ApiResponse(null);
+        }
+
         // A fresh client for every call, without the authenticator set in setup().
         OkHttpClient httpClient = new OkHttpClient();
 
         MultipartBuilder multiPartBuilder = new MultipartBuilder();
 
-        // With null json, no type is set and no parts are added.
         if (json != null) {
 
             multiPartBuilder.type(MultipartBuilder.FORM);

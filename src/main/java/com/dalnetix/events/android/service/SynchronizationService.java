@@ -106,9 +106,9 @@ public class SynchronizationService extends Service {
     }
 
     /**
-     * Creates the attendee on the server. The returned "attendee_uid" is then stored on the local
-     * attendee that matches the forum and LinkedIn profile, and a new attendee is made if none
-     * matches.
+     * Creates the attendee on the server. The returned "attendee_uid" then becomes the id of the
+     * local attendee that matches the forum and LinkedIn profile, and a new attendee is made if
+     * none matches.
      */
     final void syncNewAttendee(SynchronizationObject synchronizationObject) {
         try {
@@ -123,6 +123,7 @@ public class SynchronizationService extends Service {
                     forum.setId(jsonSession.getInt("forum-uid"));
                     LinkedInProfile linkedInProfile = getDatabaseHelper().getLinkedInProfileByProfileId(jsonSession.getString("linkedin-profile-profile-id"));
                     Attendee attendee = getDatabaseHelper().getAttendeeByForumAndLinkedInProfile(forum, linkedInProfile);
+                    String localId = attendee != null ? String.valueOf(attendee.getId()) : null;
                     if (attendee == null) {
                         attendee = new Attendee();
                     }
@@ -130,6 +131,14 @@ public class SynchronizationService extends Service {
                     attendee.setLinkedInProfile(linkedInProfile);
                     attendee.setId(attendeeId);
                     try {
+                        if (localId != null) {
+                            // The local attendee moves to the server's id, with its sessions and
+                            // queued requests, instead of staying beside a copy.
+                            String serverId = String.valueOf(attendeeId);
+                            getDatabaseHelper().getDbHelper().getAttendeeDao().updateRaw("UPDATE attendee SET id = ? WHERE id = ?", serverId, localId);
+                            getDatabaseHelper().getDbHelper().getAttendeeSessionDao().updateRaw("UPDATE attendeesession SET attendee_id = ? WHERE attendee_id = ?", serverId, localId);
+                            getDatabaseHelper().getDbHelper().getSynchronizationObjectDao().updateRaw("UPDATE synchronizationobject SET attendeeId = ? WHERE attendeeId = ?", serverId, localId);
+                        }
                         getDatabaseHelper().getDbHelper().getAttendeeDao().createOrUpdate(attendee);
                     } catch (SQLException e) {
                         e.printStackTrace();

@@ -133,10 +133,10 @@ public abstract class AbstractBreakSession extends AbstractEntity {
                                 Session s2 = (Session) rhs;
                                 if (s1 != null && s2 != null) {
                                     if (s1.getTitle() != null) {
-                                        comparison = s1.getTitle().compareTo(s2.getTitle());
+                                        comparison = s2.getTitle() != null ? s1.getTitle().compareTo(s2.getTitle()) : 1;
                                     } else {
-                                        // A null left title sorts first.
-                                        comparison = -1;
+                                        // A null title sorts first; two null titles are equal.
+                                        comparison = s2.getTitle() != null ? -1 : 0;
                                     }
                                 } else if (s1 == null) {
                                     comparison = -1;

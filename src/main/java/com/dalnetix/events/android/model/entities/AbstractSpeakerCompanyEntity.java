@@ -90,7 +90,7 @@ public abstract class AbstractSpeakerCompanyEntity extends AbstractEntity implem
                                 }
                             }
                         }
-                    } else if (lhs.getGroup() != null && rhs.getGroup() == null) {
+                    } else if (lhs.getGroup() != null && lhs.getGroup().getId() != 0 && rhs.getGroup() == null) {
                         // one entity has a group while the other is not attached to a group.
                         // the one without group goes at the bottom, groups first, then non-groups.
                         comparison = -1;
@@ -100,7 +100,7 @@ public abstract class AbstractSpeakerCompanyEntity extends AbstractEntity implem
                     } else {
                         // compare names, no valid group decides the order
                         if (lhs.getName() != null ) {
-                            // Reached when neither entity has a group, or when only rhs has one
+                            // Reached when neither entity has a group, or when only one has one
                             // and its id is 0. Such a group counts as none here.
                             if (!TextUtils.isEmpty(rhs.getName())) {
                                 rhsName = rhs.getName().toLowerCase(Locale.getDefault());

@@ -78,10 +78,10 @@ public class Company extends AbstractSpeakerCompanyEntity implements Serializabl
 	private ForeignCollection<NonSpeaker> nonspeakers;
 	
 	/**
-	 * Both this collection and speakers hold Speaker rows. Both are lazy and read from the
-	 * database when iterated.
+	 * Both this collection and speakers hold Speaker rows, this one through the speaker's
+	 * companyContact. Both are lazy and read from the database when iterated.
 	 */
-	@ForeignCollectionField(eager = false)
+	@ForeignCollectionField(eager = false, foreignFieldName = "companyContact")
 	private ForeignCollection<Speaker> speakerContacts;
 	
 	@ForeignCollectionField(eager = false)

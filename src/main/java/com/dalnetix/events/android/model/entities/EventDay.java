@@ -36,7 +36,7 @@ public class EventDay implements Serializable {
     }
 
     public EventDay(String uid) {
-
+        this.id = uid;
     }
 
     /**

@@ -44,6 +44,7 @@ public class Register extends AbstractEntityAutoIncrementUrlTabletSmart
 
 	public Register(String title) {
 		super();
+		this.title = title;
 	}
 
 	public String getTitle() {

@@ -142,10 +142,9 @@ public class Speech extends AbstractEntity implements Serializable,
 
     @Override
     public int compareTo(Speech another) {
-	// A start time of 0 counts as unset. If either speech has one, or the other speech is null,
-	// the result is 0, so such speeches compare equal to every other. Otherwise the order is
-	// ascending start time, e.g. 1000 before 2000.
-	if (another != null && getStartTime() != 0 && another.getStartTime() != 0) {
+	// Ascending start time, e.g. 1000 before 2000, so an unset time (0) comes first. A null
+	// other speech gives 0.
+	if (another != null) {
 	    return ((Long) getStartTime()).compareTo(another.getStartTime());
 	}
 	return 0;

@@ -158,6 +158,10 @@ public final class EventsJsonParser {
                             if (reader.peek() == JsonToken.NUMBER) {
                                 Boolean result = reader.nextInt() == 1; //1 for yes, technically it means "1" is true, everything else is false
                                 return result;
+                            } else if (reader.peek() == JsonToken.NULL) {
+                                // null leaves a boolean field at its default
+                                reader.nextNull();
+                                return null;
                             } else {
                                 Boolean x = reader.nextBoolean();
                                 return x;
