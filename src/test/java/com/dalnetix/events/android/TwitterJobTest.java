@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,7 +15,13 @@ import android.widget.TextView;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
 
+import java.net.ServerSocket;
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.TwitterServer;
 
@@ -65,5 +74,31 @@ public class TwitterJobTest extends JobTest {
         TextView empty = (TextView) screen.findViewById(R.id.tweet_list_TextView_empty);
         StandIns.waitFor(() -> empty.getText().toString().equals("Tweets could not be loaded."));
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** How many refresh polls of a tweet feed are queued on the main looper. */
+    private static int queuedPolls(Fragment feed) {
+        int polls = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            polls += m.getCallback() == ReflectionHelpers.getField(feed, "refreshTask") ? 1 : 0;
+        }
+        return polls;
+    }
+
+    @Test
+    public void dashboardStripLeftDuringARefreshKeepsOnePoll() throws Exception {
+        ActivityController<ActivityDashboard> controller = Robolectric.buildActivity(ActivityDashboard.class, dashboard(7).getIntent()).setup();
+        Fragment feed = controller.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_LinearLayout_tweets);
+        strip(controller.get());
+        controller.pause().stop().restart().resume();
+        assertEquals(1, queuedPolls(feed));
+        // Twitter is slow: the poll's search is still running when the user leaves, and fails meanwhile
+        try (ServerSocket slow = new ServerSocket(StandIns.TWITTER_PORT)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            controller.pause().stop();
+        }
+        StandIns.waitFor(() -> queuedPolls(feed) == 1);
+        controller.restart();
+        assertEquals(1, queuedPolls(feed));
     }
 }

@@ -184,7 +184,9 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 			Log.d(tag, "scheduleNewTwitterPool");
 		}
 
-		// 1000 * 30 ms is a 30 second delay.
+		// 1000 * 30 ms is a 30 second delay. A poll already queued is replaced, so there is only
+		// ever one chain of polls.
+		handler.removeCallbacks(refreshTask);
 		handler.postDelayed(refreshTask, 1000 * 30);
 	}
 
