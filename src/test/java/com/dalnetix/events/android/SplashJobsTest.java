@@ -19,6 +19,7 @@ import com.dalnetix.events.android.activity.ActivityLogin;
 import com.dalnetix.events.android.activity.ActivitySplash;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
+import com.dalnetix.events.android.fragment.ForumsFragment;
 import com.dalnetix.events.android.fragment.LinkedInConnectFragment;
 import com.dalnetix.events.android.model.entities.Forum;
 
@@ -82,6 +83,9 @@ public class SplashJobsTest extends JobTest {
     public void forumListTapSyncsTheForumAndWithTheServerDownListsAndOpensStoredForums() throws Exception {
         ActivitySplash online = splash();
         ListView list = forumList(online, 3);
+        // the spacer row after the last forum selects none
+        list.performItemClick(null, 4, 4);
+        assertTrue(online.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ForumsFragment);
         assertEquals("Autumn Forum", ((Forum) list.getItemAtPosition(1)).getTitle());
         list.performItemClick(null, 1, 1);
         StandIns.waitFor(() -> online.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LinkedInConnectFragment);

@@ -190,11 +190,13 @@ public class ForumsFragment extends BaseFragment implements AdapterView.OnItemCl
         }
 
         // Position 0 is the header spacer, so indexes are shifted down by one; a tap on the spacer
-        // maps to the first forum.
+        // maps to the first forum, and a tap on the footer spacer after the last forum to none.
         if(position>0) {
             position--;
         }
 
-        listener.onForumSelected(forums.get(position).getId());
+        if(position < forums.size()) {
+            listener.onForumSelected(forums.get(position).getId());
+        }
     }
 }
