@@ -12,6 +12,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.dalnetix.events.R;
@@ -42,8 +43,18 @@ public class WebPagesQrCodeJobTest extends JobTest {
         String user = "&deviceId=" + Build.SERIAL + "&firstName=Bea&lastName=Keller";
         assertEquals("https://events.example.invalid/spring?lang=en" + user,
                 loaded(drawer(dashboard, "Event website").getView()));
-        assertEquals("https://events.example.invalid/spring/floorplan",
-                loaded(drawer(dashboard, "Floor plan").getView()));
+        View plan = drawer(dashboard, "Floor plan").getView();
+        assertEquals("https://events.example.invalid/spring/floorplan", loaded(plan));
+        // a page that fails to load, as the web view reports it: started, error, finished
+        ViewGroup container = (ViewGroup) plan.findViewById(R.id.Fragment_WebView_ViewGroup_Container);
+        WebView web = (WebView) container.getChildAt(container.getChildCount() - 1);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = shadowOf(web).getLastLoadedUrl();
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.Fragment_WebView_TextView_Empty_Data).getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
 
         ActivitySessionDetails session = open(
                 ActivitySessionDetails.createIntent(RuntimeEnvironment.getApplication(), 303), ActivitySessionDetails.class);

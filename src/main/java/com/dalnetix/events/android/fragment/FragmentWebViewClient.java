@@ -73,9 +73,13 @@ public class FragmentWebViewClient extends WebViewClient
 		}
 		super.onPageFinished(view, url);
 
-		// A finished page shows the web view and hides the other two.
-		fragment.webView.setVisibility(View.VISIBLE);
-		fragment.emptyView.setVisibility(View.GONE);
-		fragment.progressBar.setVisibility(View.GONE);
+		// A finished page shows the web view and hides the other two, unless onReceivedError has
+		// shown the empty view since onPageStarted hid it.
+		if (fragment.emptyView.getVisibility() != View.VISIBLE)
+		{
+			fragment.webView.setVisibility(View.VISIBLE);
+			fragment.emptyView.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
+		}
 	}
 }
