@@ -61,6 +61,13 @@ public class TwitterJobTest extends JobTest {
             assertEquals("https://twitter.com/intent/retweet?tweet_id=" + NEWEST, started(dashboard).getDataString());
             shadowOf(dashboard).clickMenuItem(R.id.menu_tweet_write);
             assertEquals("https://twitter.com/intent/tweet?text=%23springsummit", started(dashboard).getDataString());
+
+            // the screen's view made anew (detached and attached again) lists the tweets again
+            Fragment screen = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            dashboard.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+            dashboard.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+            ListView again = (ListView) screen.getView().findViewById(R.id.tweet_list_ListView);
+            StandIns.waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 6);
         } finally {
             twitter.stop();
         }

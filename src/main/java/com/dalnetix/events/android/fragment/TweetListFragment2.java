@@ -122,13 +122,13 @@ public class TweetListFragment2 extends AbstractFragmentTweet implements View.On
 		// load succeeds.
 		emptyView.setText(R.string.no_tweets);
 		// The adapter is created on the first load only. Later loads pass the new list to the same
-		// adapter, so the ListView keeps its adapter instance.
+		// adapter, which is set on the ListView each time, as a recreated view has a new ListView.
 		if (tweetAdapter == null) {
 			tweetAdapter = new AdapterTweetList(getActivity(), statusList);
-			listView.setAdapter(tweetAdapter);
 		} else {
 			tweetAdapter.updateTweets(statusList);
 		}
+		listView.setAdapter(tweetAdapter);
 	}
 
 	/*
