@@ -1,6 +1,7 @@
 package com.dalnetix.events.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
 import com.dalnetix.events.android.activity.ActivitySplash;
 import com.dalnetix.events.android.activity.HotelsMapActivity;
+import com.dalnetix.events.android.fragment.ContactFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
@@ -123,5 +125,9 @@ public class InformationJobTest extends JobTest {
         assertEquals("tel:+33 4 72 00 10 02", started(dashboard).getDataString());
         farid.findViewById(R.id.ContactEmailTextView).performClick();
         assertEquals("farid.haddad@springsummit.example.invalid", mailed(dashboard));
+
+        // leaving the tabs leaves none of their pages behind in the activity
+        drawer(dashboard, "Speakers");
+        assertFalse(dashboard.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ContactFragment));
     }
 }

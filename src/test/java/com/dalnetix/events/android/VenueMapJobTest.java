@@ -1,6 +1,7 @@
 package com.dalnetix.events.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.dalnetix.events.android.activity.ActivityDashboard;
 import com.dalnetix.events.android.activity.ActivityMap;
 import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.activity.ExhibitorsDetailsFragmentActivity;
+import com.dalnetix.events.android.fragment.MapZoomingFragment;
 import com.dalnetix.events.android.view.maps.MapZoomingView;
 
 import java.time.Duration;
@@ -81,6 +83,10 @@ public class VenueMapJobTest extends JobTest {
         Intent company = clickIndicator(map, dashboard);
         assertEquals(ExhibitorsDetailsFragmentActivity.class.getName(), company.getComponent().getClassName());
         assertEquals(201, company.getIntExtra("company_uid", 0));
+
+        // leaving the maps leaves none of their pages behind in the activity
+        drawer(dashboard, "Speakers");
+        assertFalse(dashboard.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MapZoomingFragment));
     }
 
     @Test

@@ -124,7 +124,7 @@ public class ForumMapsFragment extends BaseFragment
 			pages.add(new Pair<String, Fragment>(map.getTitle(), mapFragment));
 		}
 
-		pagerAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), getActivity(), pages);
+		pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), getActivity(), pages);
 
 		pager.setAdapter(pagerAdapter);
 

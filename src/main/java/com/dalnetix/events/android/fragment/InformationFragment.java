@@ -124,7 +124,7 @@ public class InformationFragment extends BaseFragment implements ViewPager.OnPag
 		}
 
         mTabLayout.setTabTextColors(getResources().getColor(R.color.drawer_text_unselected), getResources().getColor(R.color.white));
-		pagerAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), getActivity(), tabs);
+		pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), getActivity(), tabs);
 		mViewPager.setAdapter(pagerAdapter);
 		mTabLayout.setupWithViewPager(mViewPager);
         // Up to two tabs keep the default mode; three or more make the tab strip scrollable.
