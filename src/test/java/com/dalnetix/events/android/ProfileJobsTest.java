@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import com.dalnetix.events.android.activity.ActivitySplash;
 import com.dalnetix.events.android.activity.BrowserActivity;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.fragment.LinkedInConnectFragment;
+import com.dalnetix.events.android.tasks.AttendeeSessionsTask;
 import com.dalnetix.events.android.tasks.ForumSyncTask;
 import com.dalnetix.events.android.util.LinkedInManager;
 
@@ -71,6 +73,12 @@ public class ProfileJobsTest extends JobTest {
         Button cont = (Button) splash.findViewById(R.id.linkedinconnect_Button_skip);
         assertEquals("Continue", cont.getText().toString());
         cont.performClick();
+        // a sessions load of the step that answers once the step is gone is dropped
+        LinkedInConnectFragment connect = (LinkedInConnectFragment) splash.getSupportFragmentManager().findFragmentById(R.id.container);
+        AttendeeSessionsTask sessions = new AttendeeSessionsTask(splash, connect);
+        sessions.execute();
+        splash.getSupportFragmentManager().beginTransaction().remove(connect).commitNow();
+        StandIns.waitFor(() -> sessions.getStatus() == AsyncTask.Status.FINISHED);
         ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         TextView header = (TextView) dashboard.findViewById(R.id.menu_header_TextView_name);
         assertEquals("Alex Martin", header.getText().toString());

@@ -179,7 +179,10 @@ public class LinkedInConnectFragment extends BaseFragment implements View.OnClic
 		if (EnvironmentConfig.verboseLogging) Log.d(TAG, "onPostExecuteTaskLoadInformation");
 
     View rootView = getView();
-    displayLinkedInProfile(rootView);
+    // Sessions arriving once the screen is left have no view to show the profile in.
+    if (rootView != null) {
+      displayLinkedInProfile(rootView);
+    }
   }
 
   /**
