@@ -9,10 +9,14 @@ class AbstractForumWebFragment$1 implements SyncListener {
     }
 
     /**
-     * Whether or not the sync succeeded, the forum is read again from the local database.
+     * Whether or not the sync succeeded, the forum is read again from the local database while
+     * the fragment is still attached to its activity.
      */
     public void onSyncFinished(boolean success)
     {
-        fragment.startLoadForum();
+        if (fragment.attached)
+        {
+            fragment.startLoadForum();
+        }
     }
 }

@@ -95,8 +95,10 @@ public class ContactFragment extends BaseFragment implements ResultCallback {
         @Override
         public void onSyncFinished(boolean success) {
             // The success flag is ignored, so the list is reread from the database after every
-            // sync.
-            updateContactList();
+            // sync that ends while the fragment is still attached to its activity.
+            if (attached) {
+                updateContactList();
+            }
         }
     };
 

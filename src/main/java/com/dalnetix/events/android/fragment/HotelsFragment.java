@@ -40,12 +40,15 @@ public class HotelsFragment extends BaseFragment implements ResultCallback, Hote
 	private Forum forum;
 
 	/**
-	 * Hotels are re-read from the database whether or not the sync succeeded.
+	 * Hotels are re-read from the database whether or not the sync succeeded, while the fragment
+	 * is still attached to its activity.
 	 */
 	private SyncListener refreshListener = new SyncListener() {
 		@Override
 		public void onSyncFinished(boolean success) {
-			loadHotels();
+			if (attached) {
+				loadHotels();
+			}
 		}
 	};
 
