@@ -92,10 +92,11 @@ public class EventGuestFragment extends BaseFragment {
 			currentSession = EventDataManager.getInstance(context).getDbHelper().getSessionDao().queryForId(sessionId);
 			linkedInProfiles = loadLinkedInProfiles(context, currentSession);
 			// Count = the session's stored fake number plus each attendee whose id is 0; e.g.
-			// stored 2 and three id-0 attendees gives 5.
+			// stored 2 and three id-0 attendees gives 5. Entries without an attendee are skipped,
+			// as in loadLinkedInProfiles.
 			int fakeAttendeesNumber = currentSession.getFakeAttendeesNumber();
 			for (AttendeeSession attendeeSession : currentSession.getAttendees()) {
-				fakeAttendeesNumber = (attendeeSession.attendee.getId()==0) ? fakeAttendeesNumber+1 : fakeAttendeesNumber;
+				fakeAttendeesNumber = (attendeeSession.attendee != null && attendeeSession.attendee.getId()==0) ? fakeAttendeesNumber+1 : fakeAttendeesNumber;
 			}
 			if(fakeAttendeesNumber>0) {
 				showFakeAttendeesCount(fakeAttendeesNumber);
