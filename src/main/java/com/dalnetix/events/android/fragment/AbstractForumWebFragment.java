@@ -330,6 +330,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
                     e.printStackTrace();
                 }
                 
+                progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } 
