@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,7 +15,13 @@ import android.widget.TextView;
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityDashboard;
 
+import java.net.ServerSocket;
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.TwitterServer;
 
@@ -52,6 +61,13 @@ public class TwitterJobTest extends JobTest {
             assertEquals("https://twitter.com/intent/retweet?tweet_id=" + NEWEST, started(dashboard).getDataString());
             shadowOf(dashboard).clickMenuItem(R.id.menu_tweet_write);
             assertEquals("https://twitter.com/intent/tweet?text=%23springsummit", started(dashboard).getDataString());
+
+            // the screen's view made anew (detached and attached again) lists the tweets again
+            Fragment screen = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            dashboard.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+            dashboard.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+            ListView again = (ListView) screen.getView().findViewById(R.id.tweet_list_ListView);
+            StandIns.waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 6);
         } finally {
             twitter.stop();
         }
@@ -65,5 +81,31 @@ public class TwitterJobTest extends JobTest {
         TextView empty = (TextView) screen.findViewById(R.id.tweet_list_TextView_empty);
         StandIns.waitFor(() -> empty.getText().toString().equals("Tweets could not be loaded."));
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** How many refresh polls of a tweet feed are queued on the main looper. */
+    private static int queuedPolls(Fragment feed) {
+        int polls = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            polls += m.getCallback() == ReflectionHelpers.getField(feed, "refreshTask") ? 1 : 0;
+        }
+        return polls;
+    }
+
+    @Test
+    public void dashboardStripLeftDuringARefreshKeepsOnePoll() throws Exception {
+        ActivityController<ActivityDashboard> controller = Robolectric.buildActivity(ActivityDashboard.class, dashboard(7).getIntent()).setup();
+        Fragment feed = controller.get().getSupportFragmentManager().findFragmentById(R.id.dashboard_LinearLayout_tweets);
+        strip(controller.get());
+        controller.pause().stop().restart().resume();
+        assertEquals(1, queuedPolls(feed));
+        // Twitter is slow: the poll's search is still running when the user leaves, and fails meanwhile
+        try (ServerSocket slow = new ServerSocket(StandIns.TWITTER_PORT)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            controller.pause().stop();
+        }
+        StandIns.waitFor(() -> queuedPolls(feed) == 1);
+        controller.restart();
+        assertEquals(1, queuedPolls(feed));
     }
 }
