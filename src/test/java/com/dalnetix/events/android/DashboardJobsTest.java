@@ -121,6 +121,9 @@ public class DashboardJobsTest extends JobTest {
         StandIns.waitFor(() -> true);
         assertEquals("My agenda", text(activity, R.id.dashboard_TextView_separator_breakout_session));
         assertEquals(302, tap(activity, R.id.viewpager_sessions, Integer.class).get("session_id"));
+        // an agenda row is titled by its session's brand (302: Cloud)
+        String agenda = texts(activity.findViewById(R.id.viewpager_sessions));
+        assertTrue(agenda, agenda.contains("CLOUD\n"));
 
         sync(9);
         ActivityDashboard light = controller(9).get();
@@ -132,6 +135,23 @@ public class DashboardJobsTest extends JobTest {
         map.getMapAsync(ready -> googleMap[0] = ready);
         StandIns.waitFor(() -> googleMap[0] != null);
         assertEquals("Harbour Pavilion", googleMap[0].getMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void dashboardWithoutTracksShowsTheAgendaOnceASessionIsAddedAndKeepsOneTweetListWhenRecreated() throws Exception {
+        JsonObject changed = EventServer.json("forum-7.json");
+        changed.getAsJsonObject("forum").getAsJsonObject("dashboard").remove("tracks");
+        server.replace("forum-7.json", changed);
+        sync(7);
+        ActivityController<ActivityDashboard> controller = controller(7);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.relativelayout_viewpager_sessions).getVisibility());
+        AppPreferences.getInstance(context).setCurrentLinkedInProfileId(12);
+        EventDataManager.getInstance(context).addAttendeeToSession(context, 12, 302);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.relativelayout_viewpager_sessions).getVisibility());
+
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.dashboard_LinearLayout_tweets)).getChildCount());
     }
 
     /** Presses the register / survey button, which must read label, and returns the page the browser is asked to view. */

@@ -76,6 +76,9 @@ public class SpeakersJobTest extends JobTest {
         prefs.setLinkedInToken(MemberDirectory.newAccessToken(MemberDirectory.getSignInMemberId()));
         prefs.setLinkedInSecretToken("secret");
         prefs.setLinkedInExpireTime(System.currentTimeMillis() + 3600000);
+        // loading the speakers list keeps the sign-in
+        SpeakersListFragment again = (SpeakersListFragment) drawer(dashboard(7), "Speakers");
+        StandIns.waitFor(() -> list(again).getAdapter().getCount() == 4);
         SpeakerDetailsFragmentActivity activity = open(details, SpeakerDetailsFragmentActivity.class);
         activity.findViewById(R.id.SpeakerConnectTextView).performClick();
         StandIns.waitFor(() -> MemberDirectory.getInvitations().size() == before + 1);

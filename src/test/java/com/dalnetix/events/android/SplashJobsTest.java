@@ -80,6 +80,9 @@ public class SplashJobsTest extends JobTest {
 
     @Test
     public void forumListTapSyncsTheForumAndWithTheServerDownListsAndOpensStoredForums() throws Exception {
+        // a splash left within its second opens nothing
+        Robolectric.buildActivity(ActivitySplash.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ActivitySplash online = splash();
         ListView list = forumList(online, 3);
         assertEquals("Autumn Forum", ((Forum) list.getItemAtPosition(1)).getTitle());

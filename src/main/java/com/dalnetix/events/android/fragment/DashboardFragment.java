@@ -239,7 +239,8 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 				configurePartialDashboard();
 			} else {
 				accessLayout.setVisibility(View.GONE);
-				addTweets();
+				// a recreated dashboard keeps the tweet list its fragment manager restored
+				if (savedInstanceState == null) addTweets();
 				addContacts();
 				addSpeakers();
 				addCompanies();
@@ -338,9 +339,9 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 				}
 
 				// subList's end is exclusive, so more than nine matches are cut to the first
-				// eight, while exactly nine are all shown.
+				// nine.
 				if (contacts.size() > 9) {
-					setupContacts(contacts.subList(0, 8));
+					setupContacts(contacts.subList(0, 9));
 				} else {
 					setupContacts(contacts);
 				}
@@ -550,10 +551,13 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 
 	/**
 	 * Shows the user's own agenda if it has entries. Otherwise it shows dashboard tracks sorted by
-	 * rank, and with neither the section is hidden.
+	 * rank, and with neither the section is hidden until a later resume finds some. A partial
+	 * forum keeps the section hidden.
 	 */
 	private void addSessions() throws SQLException {
-		if (forum != null) {
+		if (forum != null && !forum.isPartial()) {
+			sessionsContainer.setVisibility(View.VISIBLE);
+			sessionsSeparator.setVisibility(View.VISIBLE);
 			List<AbstractBreakSession> sessions = UserSessionLoader.getSessionsForUser(context, AppPreferences.getInstance(context).getCurrentLinkedInProfileId(), forumId);
 			if (sessions != null && sessions.size() > 0) {
 				sessionsSeparator.setText(R.string.my_agenda);

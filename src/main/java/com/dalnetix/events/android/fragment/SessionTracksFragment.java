@@ -167,7 +167,8 @@ public class SessionTracksFragment extends Fragment implements View.OnClickListe
 					brandOrIndustryTitle = pCurrentSession.getTitle();
 				}
 
-			} else {
+			}
+			if (TextUtils.isEmpty(brandOrIndustryTitle)) {
 				brandOrIndustryTitle = pCurrentSession.getTitle();
 			}
 

@@ -10,10 +10,14 @@ class SplashNavigateRunnable implements Runnable
     }
 
     /**
-     * Runs on the UI thread 1000 ms after the splash view was created.
+     * Runs on the UI thread 1000 ms after the splash view was created; does nothing once the
+     * fragment was destroyed (its listener is then null).
      */
     public void run()
     {
-        fragment.listener.onNoForum();
+        if (fragment.listener != null)
+        {
+            fragment.listener.onNoForum();
+        }
     }
 }
