@@ -18,17 +18,25 @@ import com.dalnetix.events.android.activity.ActivityMap;
 import com.dalnetix.events.android.activity.ExhibitorsDetailsFragmentActivity;
 import com.dalnetix.events.android.activity.ImInterestedFragmentActivity;
 import com.dalnetix.events.android.activity.SpeakerDetailsFragmentActivity;
+import com.dalnetix.events.android.adapter.CompanyAdapter;
 import com.dalnetix.events.android.database.EventDataManager;
 import com.dalnetix.events.android.fragment.ExhibitorsFragment;
 import com.dalnetix.events.android.service.SynchronizationObject;
+import com.dalnetix.events.android.tasks.ForumSyncTask;
+import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.EventServer;
 
 /** J17 exhibitors list and details; J18 the "I'm interested" form. */
 public class ExhibitorsJobTest extends JobTest {
@@ -66,6 +74,51 @@ public class ExhibitorsJobTest extends JobTest {
         assertEquals(7, map.getIntExtra("forum-uid", 0));
         assertEquals(901, map.getIntExtra("map_id", 0));
         assertEquals(913, map.getIntExtra("tap_area_id", 0));
+    }
+
+    /** Stores the forum's data as changed on the server, through a sync as the app runs it. */
+    private void resync(JsonObject forum) throws Exception {
+        server.replace("forum-7.json", forum);
+        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(RuntimeEnvironment.getApplication(), 7));
+    }
+
+    @Test
+    public void standRowOpensNothingOnceAResyncGaveItsTapAreaToAnotherExhibitor() throws Exception {
+        ActivityController<ExhibitorsDetailsFragmentActivity> details = Robolectric.buildActivity(
+                ExhibitorsDetailsFragmentActivity.class, details("nord", 0).getIntent()).setup();
+        JsonObject changed = EventServer.json("forum-7.json");
+        changed.getAsJsonObject("forum").getAsJsonArray("maps").get(0).getAsJsonObject().getAsJsonArray("tap_areas")
+                .get(2).getAsJsonObject().addProperty("target_uid", "202");
+        resync(changed);
+        details.pause().resume();
+        details.get().findViewById(R.id.relativelayout_RoomNameTextView).performClick();
+        assertEquals(null, shadowOf(details.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void resyncedListHasTheNewSectionsAndShowsAndSearchesExhibitorsWithoutGroupOrName() throws Exception {
+        ActivityController<ActivityDashboard> dashboard = Robolectric.buildActivity(ActivityDashboard.class, dashboard(7).getIntent()).setup();
+        ExhibitorsFragment fragment = (ExhibitorsFragment) drawer(dashboard.get(), "Exhibitors");
+        ListView list = (ListView) fragment.getView().findViewById(R.id.ExhibitorsListView);
+        StandIns.waitFor(() -> list.getAdapter().getCount() == 3);
+        CompanyAdapter adapter = (CompanyAdapter) list.getAdapter();
+        assertEquals(Arrays.asList("E", "G"), Arrays.asList(adapter.getSections()));
+
+        JsonObject changed = EventServer.json("forum-7.json");
+        JsonObject forum = changed.getAsJsonObject("forum");
+        forum.getAsJsonArray("companies_groups").get(0).getAsJsonObject().addProperty("name", "Premium sponsors");
+        forum.getAsJsonArray("companies").get(1).getAsJsonObject().remove("cat_company_uid");
+        forum.getAsJsonArray("companies").get(2).getAsJsonObject().remove("name");
+        resync(changed);
+        dashboard.pause().resume();
+        StandIns.waitFor(() -> Arrays.asList(adapter.getSections()).contains("P"));
+        assertEquals(Arrays.asList("E", "P"), Arrays.asList(adapter.getSections()));
+        StandIns.waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 2, 2);
+        assertTrue(texts(open(started(dashboard.get()), ExhibitorsDetailsFragmentActivity.class)).startsWith("HELIX ANALYTICS\n"));
+        ((EditText) fragment.getView().findViewById(R.id.SearchEditText)).setText("nord");
+        StandIns.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Nordwind Software", adapter.getItem(0).getCompanyName());
     }
 
     @Test

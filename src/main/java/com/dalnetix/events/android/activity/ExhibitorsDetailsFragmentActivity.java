@@ -137,7 +137,7 @@ public class ExhibitorsDetailsFragmentActivity extends ConnectivityActivity impl
             // matches the stored row.
             EventDataManager.getInstance(getApplicationContext()).getDbHelper().getCompanyGroupDao()
                     .refresh(company.getCompanyGroup());
-            if (!TextUtils.isEmpty(company.getCompanyGroup().getName())) {
+            if (company.getCompanyGroup() != null && !TextUtils.isEmpty(company.getCompanyGroup().getName())) {
                 TextView tv = (TextView) findViewById(R.id.CompanyGroupTextView);
                 tv.setText(company.getCompanyGroup().getName());
                 tv.setTypeface(FontUtils.getTitleTypeface(this));
@@ -153,14 +153,16 @@ public class ExhibitorsDetailsFragmentActivity extends ConnectivityActivity impl
             TextView standTextView = (TextView) findViewById(R.id.StandTextView);
             standTextView.setTypeface(FontUtils.getTitleTypeface(this));
             ArrayList<TapArea> tapAreas = getDatabase().getTapAreasForCompany(this, company);
-            // The stand click listener is registered only when a tap area exists. Without one the
-            // label stays INVISIBLE and keeps its space.
+            // The stand click listener is registered only while a tap area exists. Without one the
+            // listener is removed and the label is INVISIBLE, keeping its space.
             if (tapAreas != null && tapAreas.size() > 0) {
                 tapArea = tapAreas.get(0);
+                standTextView.setVisibility(View.VISIBLE);
                 this.findViewById(R.id.relativelayout_RoomNameTextView).setOnClickListener(this);
             } else {
                 tapArea = null;
                 standTextView.setVisibility(View.INVISIBLE);
+                this.findViewById(R.id.relativelayout_RoomNameTextView).setOnClickListener(null);
             }
             ImageView imageview = (ImageView) findViewById(R.id.exhibitor_detail_activity_CompanyImage);
             imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);

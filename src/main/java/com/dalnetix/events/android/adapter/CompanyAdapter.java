@@ -74,21 +74,21 @@ public class CompanyAdapter extends CompatArrayAdapter<Company> implements Secti
      */
     private void buildSections() {
         // First build an index to have the section name and the correct position
+        sectionIndex.clear();
         int position = 0;
         for (Company company : companies) {
             try {
                 // The company group is refreshed from the database before its id and name are
-                // read. On SQLException the company is logged and skipped.
+                // read. On SQLException the company is logged and starts no section.
                 EventDataManager.getInstance(context).getDbHelper().getCompanyGroupDao().refresh(company.getCompanyGroup());
-                // Only companies with a group id other than 0 and a non-empty group name count
-                // toward positions and sections.
-                if ((company.getCompanyGroup().getId() != 0) && !TextUtils.isEmpty(company.getCompanyGroup().getName())) {
+                // Only companies with a group, its id other than 0 and a non-empty group name start
+                // sections; every company counts toward positions, as each is a list row.
+                if ((company.getCompanyGroup() != null) && (company.getCompanyGroup().getId() != 0) && !TextUtils.isEmpty(company.getCompanyGroup().getName())) {
                     String name = company.getCompanyGroup().getName().substring(0, 1).toUpperCase(Locale.getDefault());
                     // Section only put the first item
                     if (!sectionIndex.containsKey(name)) {
                         sectionIndex.put(name, position);
                     }
-                    position++;
                 }
             } catch (SQLException e) {
                 if (EnvironmentConfig.errorLogging) {
@@ -96,6 +96,7 @@ public class CompanyAdapter extends CompatArrayAdapter<Company> implements Secti
                     e.printStackTrace();
                 }
             }
+            position++;
         }
 
         // Now create the list of names
@@ -146,12 +147,12 @@ public class CompanyAdapter extends CompatArrayAdapter<Company> implements Secti
         TextView textView = (TextView) itemView.findViewById(R.id.item_speaker_TextView_separator_speakers);
         boolean putSeparator;
         // A separator is shown on the first row, and on any row whose group name differs from the
-        // previous row's. If either name is null, no separator is shown.
+        // previous row's. If either group or name is null, no separator is shown.
         if (position > 0) {
             // If the group is the same, we don't add a separator
             Company previousCompany = getItem(position - 1);
-            if ((company.getCompanyGroup().getName() != null)
-                    && (previousCompany.getCompanyGroup().getName() != null)) {
+            if ((company.getCompanyGroup() != null) && (company.getCompanyGroup().getName() != null)
+                    && (previousCompany.getCompanyGroup() != null) && (previousCompany.getCompanyGroup().getName() != null)) {
                 putSeparator = !previousCompany.getCompanyGroup().getName().equals(company.getCompanyGroup().getName());
             } else {
                 putSeparator = false;
@@ -239,7 +240,7 @@ public class CompanyAdapter extends CompatArrayAdapter<Company> implements Secti
         List<Company> filteredCompanies = new ArrayList<>();
 
         for (Company company : companies) {
-            if (company.getCompanyName().toLowerCase(Locale.getDefault()).contains(filterString)) {
+            if (filterString.isEmpty() || (company.getCompanyName() != null && company.getCompanyName().toLowerCase(Locale.getDefault()).contains(filterString))) {
                 filteredCompanies.add(company);
             }
         }
