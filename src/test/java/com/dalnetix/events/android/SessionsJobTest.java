@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityBrowseSession;
@@ -20,11 +21,14 @@ import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.fragment.FragmentSessions;
 import com.dalnetix.events.android.model.NavigationItem;
 import com.dalnetix.events.android.view.maps.RoomMapAreaView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import standin.EventServer;
 
 /** J8 (sessions list and filters) and J9 (sessions of a map room). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,26 @@ public class SessionsJobTest extends SessionSteps {
         assertEquals(ActivitySessionDetails.class.getName(), details.intent.getComponent().getClassName());
         assertEquals(304, details.intent.getIntExtra("session_id", 0));
         assertEquals(47786, details.requestCode & 0xffff);
+    }
+
+    @Test
+    public void rowsReusedForItemsWithoutARoomShowNoRoom() throws Exception {
+        JsonObject changed = EventServer.json("forum-7.json");
+        JsonObject forum = changed.getAsJsonObject("forum");
+        forum.getAsJsonArray("sessions").get(5).getAsJsonObject().remove("room_uid");
+        JsonObject pause = forum.getAsJsonArray("breaks").get(1).getAsJsonObject();
+        pause.remove("room_uid");
+        pause.addProperty("starttime", 122400);
+        pause.addProperty("endtime", 124200);
+        server.replace("forum-7.json", changed);
+        ActivityDashboard activity = dashboard(7);
+        RecyclerView list = openSessions(activity);
+        rows(list);
+        ((Spinner) activity.findViewById(R.id.fragment_sessions_Spinner_date)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asList("Product Deep Dive", "break", "Closing Plenary"), rows(list));
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.item_sessions_TextView_room)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.item_session_break_TextView_room)).getText().toString());
     }
 
     @Test

@@ -61,6 +61,8 @@ public class AdapterSessions$BreakViewHolder extends RecyclerView.ViewHolder {
 
             if (mBreak.getRoom() != null)
                 mTextViewRoom.setText(mBreak.getRoom().getTitle());
+            else
+                mTextViewRoom.setText("");
 
             // Whatever the row held before, it ends unclickable and colored with the break color
             // for the current config.

@@ -68,8 +68,10 @@ public class AdapterSessions$SessionViewHolder extends RecyclerView.ViewHolder {
         if (session.getRoom() != null) {
             mSeparator.setVisibility(View.VISIBLE);
             mTextViewRoom.setText(session.getRoom().getTitle());
-        } else
+        } else {
             mSeparator.setVisibility(View.GONE);
+            mTextViewRoom.setText("");
+        }
 
         // A session color of 0 means none, so the adapter-wide default is used; the attendance
         // icon follows the same rule.
