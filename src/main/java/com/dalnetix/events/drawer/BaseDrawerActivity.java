@@ -69,10 +69,11 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Co
         	position = b.getInt("Position dans le sliding menu");
         	title = b.getString("KEY_TITLE");
 	    }
-
-		// The position always ends up as the launching intent's extra, 0 if absent, whatever was
-		// restored above.
-		position = getIntent().getIntExtra("Position dans le sliding menu", 0);
+		else
+		{
+			// On first creation the position is the launching intent's extra, 0 if absent.
+			position = getIntent().getIntExtra("Position dans le sliding menu", 0);
+		}
 
     	setContentView(getLayoutId());
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import com.dalnetix.events.android.activity.ActivityDashboard;
 import com.dalnetix.events.android.activity.ActivitySplash;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
+import com.dalnetix.events.android.fragment.MyProfileFragment;
 import com.dalnetix.events.android.fragment.TweetListFragment;
 import com.dalnetix.events.android.model.NavigationItem;
 import com.dalnetix.events.android.model.entities.Company;
@@ -159,6 +161,17 @@ public class DashboardJobsTest extends JobTest {
         ActivityDashboard resynced = controller(7).get();
         assertEquals("Old Docks Hall", text(resynced, R.id.dashboard_TextView_adresse));
         assertEquals("https://events.example.invalid/survey/7?device=phone", pressRegister(resynced, "Survey"));
+    }
+
+    @Test
+    public void recreatedDashboardKeepsItsDrawerPositionSoTheProfileHeaderStillOpens() throws Exception {
+        sync(7);
+        ActivityController<ActivityDashboard> controller = controller(7);
+        drawer(controller.get(), "Sessions");
+        ActivityDashboard recreated = controller.recreate().get();
+        recreated.navigationList.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recreated.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MyProfileFragment);
     }
 
     @Test

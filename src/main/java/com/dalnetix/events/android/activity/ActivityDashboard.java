@@ -242,9 +242,10 @@ public class ActivityDashboard extends BaseDrawerActivity implements ProfileFrag
 	{
 		mTextViewHeaderName.setText(name);
 		mTextViewHeaderCompany.setText(company);
-		// An empty URL hides the image view, and this method never sets it visible again.
+		// An empty URL hides the image view; a later URL shows it again.
 		if (!TextUtils.isEmpty(imageUrl))
 		{
+			mImageViewHeaderProfil.setVisibility(View.VISIBLE);
 			Picasso.with(getApplicationContext()).load(imageUrl).transform(new CircleTransform()).placeholder(R.drawable.avatar).into(mImageViewHeaderProfil);
 		}
 		else
