@@ -19,6 +19,7 @@ import com.dalnetix.events.android.activity.ActivityLogin;
 import com.dalnetix.events.android.activity.ActivitySplash;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
+import com.dalnetix.events.android.fragment.ForumsFragment;
 import com.dalnetix.events.android.fragment.LinkedInConnectFragment;
 import com.dalnetix.events.android.model.entities.Forum;
 
@@ -96,6 +97,14 @@ public class SplashJobsTest extends JobTest {
         Intent dashboard = next(offline);
         assertEquals(ActivityDashboard.class.getName(), dashboard.getComponent().getClassName());
         assertEquals(7, dashboard.getExtras().get("forum-uid"));
+    }
+
+    @Test
+    public void chosenForumThatIsGoneFromServerAndDeviceLeadsToTheForumList() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setCurrentForumId(12);
+        ActivitySplash splash = splash();
+        forumList(splash, 3);
+        assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ForumsFragment);
     }
 
     @Test

@@ -36,6 +36,12 @@ public class ActivitySplash extends SinglePaneConnectivityActivity implements Sp
         @Override
         public void onSyncFinished(boolean success) {
 
+            // A failed sync goes on only with a forum stored on the device; without one the
+            // forum list is shown instead.
+            if (!success && getDatabase().getForum(selectedForumId) == null) {
+                onNoForum();
+                return;
+            }
             int currentForumId = AppPreferences.getInstance(getApplicationContext()).getCurrentForumId();
 
             // Login is asked only when switching to a different forum that is password protected.
