@@ -84,6 +84,17 @@ public class VenueMapJobTest extends JobTest {
     }
 
     @Test
+    public void pageWhoseMapIsNotStoredCanStillBeDragged() throws Exception {
+        MapZoomingView map = new MapZoomingView(RuntimeEnvironment.getApplication());
+        map.setMap(null, null);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 20, 30, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 20, 30, 0));
+        assertEquals(-30f, map.getPosX(), 0f);
+    }
+
+    @Test
     public void mapOpenedFromASessionSelectsItsRoomsMapAndArea() throws Exception {
         dashboard(7);
         ActivitySessionDetails session = open(

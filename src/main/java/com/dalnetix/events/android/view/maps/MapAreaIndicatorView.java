@@ -108,8 +108,8 @@ public abstract class MapAreaIndicatorView extends FrameLayoutWithTranslate impl
 		posX += tapArea.getX();
 		posY += tapArea.getY();
 
-		// Positioned at scale 1; later map transforms pass their own scale.
-		applyTransform(posX, posY, 1.0f, 1.0f);
+		// Positioned at scale 1 over an unmoved map; later map transforms pass their own.
+		applyTransform(0, 0, 1.0f, 1.0f);
 
 		// Hidden only after positioning, so it already has a place when it is shown.
 		if (!visibleInitially) {

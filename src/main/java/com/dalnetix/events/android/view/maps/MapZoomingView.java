@@ -283,7 +283,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 	final void setPosX(float newPosX){
 		posX = newPosX;
 
-        if (posX < -map.getWidth() * scaleFactor + viewWidth) {
+        if (map != null && posX < -map.getWidth() * scaleFactor + viewWidth) {
 			posX = -map.getWidth() * scaleFactor + viewWidth;
 		}
 		if (posX > 0) {
@@ -299,7 +299,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 	final void setPosY(float newPosY){
 		posY = newPosY;
 
-		if (posY < -map.getHeight() * scaleFactor + viewHeight) {
+		if (map != null && posY < -map.getHeight() * scaleFactor + viewHeight) {
 			posY = -map.getHeight() * scaleFactor + viewHeight;
 		}
 		if (posY > 0) {
