@@ -69,7 +69,7 @@ public class PictureDetailsFragmentActivity extends ConnectivityActivity
 
 	if (updateVersion()) {
 	    // Pictures are reloaded only when updateVersion() returns true.
-	    loadPictures();
+	    pictureCount = loadPictures();
 	}
     }
 

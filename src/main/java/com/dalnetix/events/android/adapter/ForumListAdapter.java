@@ -54,7 +54,7 @@ public class ForumListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return forums.size();
+        return forums == null ? 0 : forums.size();
     }
 
     /**

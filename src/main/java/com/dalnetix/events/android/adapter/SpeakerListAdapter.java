@@ -68,10 +68,10 @@ public class SpeakerListAdapter extends CompatArrayAdapter<SpeakerItem> implemen
     }
 
     /**
-     * Maps each upper-cased first letter of a last name to the number of speakers with a non-empty
-     * last name seen before that letter first appears. Speakers without a last name are skipped
-     * and not counted. Titles are the letters, sorted. Example: Brown, Adams, Baker give B→0 and
-     * A→1, with titles [A, B].
+     * Maps each upper-cased first letter of a last name to the number of speakers (list rows) seen
+     * before that letter first appears. Speakers without a last name start no section but are
+     * counted. Titles are the letters, sorted. Example: Brown, Adams, Baker give B→0 and A→1,
+     * with titles [A, B].
      */
     private void buildSectionIndex() {
         sectionIndexes.clear();
@@ -84,8 +84,8 @@ public class SpeakerListAdapter extends CompatArrayAdapter<SpeakerItem> implemen
                 if (!sectionIndexes.containsKey(s)) {
                     sectionIndexes.put(s, count);
                 }
-                count++;
             }
+            count++;
         }
         Set<String> keys = sectionIndexes.keySet();
         ArrayList<String> sections = new ArrayList<String>(keys);
