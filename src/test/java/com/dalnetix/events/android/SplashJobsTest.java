@@ -106,6 +106,14 @@ public class SplashJobsTest extends JobTest {
     }
 
     @Test
+    public void chosenForumThatIsGoneFromServerAndDeviceLeadsToTheForumList() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setCurrentForumId(12);
+        ActivitySplash splash = splash();
+        forumList(splash, 3);
+        assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ForumsFragment);
+    }
+
+    @Test
     public void protectedForumAsksForItsAccountThenOpensTheDashboardWithItsProfile() throws Exception {
         ActivitySplash splash = splash();
         forumList(splash, 3).performItemClick(null, 3, 3);
