@@ -27,7 +27,6 @@ import com.dalnetix.events.android.model.NavigationItem;
 import com.dalnetix.events.android.model.entities.Company;
 import com.dalnetix.events.android.model.entities.LinkedInProfile;
 import com.dalnetix.events.android.model.entities.Speaker;
-import com.dalnetix.events.android.tasks.ForumSyncTask;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonObject;
@@ -57,10 +56,6 @@ public class DashboardJobsTest extends JobTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-    }
-
-    private void sync(int forumId) {
-        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, forumId));
     }
 
     private ActivityController<ActivityDashboard> controller(int forumId) throws Exception {

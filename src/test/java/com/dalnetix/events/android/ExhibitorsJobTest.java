@@ -25,7 +25,6 @@ import com.dalnetix.events.android.model.entities.AbstractSpeakerCompanyEntity;
 import com.dalnetix.events.android.model.entities.Company;
 import com.dalnetix.events.android.model.entities.CompanyGroup;
 import com.dalnetix.events.android.service.SynchronizationObject;
-import com.dalnetix.events.android.tasks.ForumSyncTask;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
@@ -83,7 +82,7 @@ public class ExhibitorsJobTest extends JobTest {
     /** Stores the forum's data as changed on the server, through a sync as the app runs it. */
     private void resync(JsonObject forum) throws Exception {
         server.replace("forum-7.json", forum);
-        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(RuntimeEnvironment.getApplication(), 7));
+        sync(7);
     }
 
     @Test

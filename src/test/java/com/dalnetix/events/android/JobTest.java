@@ -52,10 +52,15 @@ public abstract class JobTest {
         server.stop();
     }
 
+    /** Syncs the forum as the app does. */
+    static void sync(int forumId) {
+        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(RuntimeEnvironment.getApplication(), forumId));
+    }
+
     /** Syncs the forum as the app does, makes it the chosen one and opens its dashboard. */
     static ActivityDashboard dashboard(int forumId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(ForumSyncTask.RESULT_OK, ForumSyncTask.fetchForum(context, forumId));
+        sync(forumId);
         AppPreferences.getInstance(context).setCurrentForumId(forumId);
         Intent intent = new Intent(context, ActivityDashboard.class).putExtra("forum-uid", forumId);
         return Robolectric.buildActivity(ActivityDashboard.class, intent).setup().get();
