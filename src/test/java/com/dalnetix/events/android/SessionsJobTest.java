@@ -112,6 +112,7 @@ public class SessionsJobTest extends SessionSteps {
 
         ActivityBrowseSession activity = open(ActivityBrowseSession.class, browse);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_sessions_RecyclerView);
+        StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(asList("Cloud Strategy Panel", "Partner Roundtable"), rows(list));
         assertEquals("Room Rhone", activity.getSupportActionBar().getTitle());
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_sessions_LinearLayout_filter).getVisibility());
