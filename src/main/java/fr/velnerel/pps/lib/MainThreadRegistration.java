@@ -17,9 +17,9 @@ class MainThreadRegistration extends ServerGroupRegistration implements Registra
     private Handler handler;
 
     public MainThreadRegistration(Context context,
-                                  String googleProjectNumber, String clientSecret,
-                                  String pushServerUrl, LogLevel logLevel, RegistrationListener listener, boolean isDev) {
-        super(context, googleProjectNumber, clientSecret, pushServerUrl, logLevel, listener, isDev);
+                                  String serverUrl, String appId,
+                                  String senderId, LogLevel logLevel, RegistrationListener listener, boolean locationEnabled) {
+        super(context, serverUrl, appId, senderId, logLevel, listener, locationEnabled);
         // Replaces the listener given to super with this object, so every callback passes through
         // the overrides below; listener2 keeps the caller's listener.
         setListener(this);

@@ -9,21 +9,21 @@ public class NoPlayServicesRegistration extends AbstractOKPPSLib {
     /**
      * Registration used when no Google Play Services are found.
      * 
-     * @param gcmSenderId
-     *            the PPS Java project's number.
-     * @param applicationUniqueId
-     *            a unique ID for the application.
      * @param serverUrl
      *            the PPS server URL.
+     * @param appId
+     *            a unique ID for the application.
+     * @param senderId
+     *            the PPS Java project's number.
      * @param level
      *            logs reporting level.
      * @param listener
      *            the registration process listener.
      */
     public NoPlayServicesRegistration(Context context,
-            String gcmSenderId, String applicationUniqueId, String serverUrl,
-            LogLevel level, RegistrationListener listener, boolean isDev) {
-        super(context, gcmSenderId, applicationUniqueId, serverUrl, level, listener, isDev);
+            String serverUrl, String appId, String senderId,
+            LogLevel level, RegistrationListener listener, boolean locationEnabled) {
+        super(context, serverUrl, appId, senderId, level, listener, locationEnabled);
     }
 
     @Override

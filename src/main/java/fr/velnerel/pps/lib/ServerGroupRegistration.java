@@ -11,9 +11,9 @@ import java.util.Set;
 class ServerGroupRegistration extends AbstractOKPPSLib {
 
     public ServerGroupRegistration(Context ctx,
-                                   String gcmSenderId, String applicationUniqueId,
-                                   String serverUrl, LogLevel level, RegistrationListener listener, boolean isDev) {
-        super(ctx, gcmSenderId, applicationUniqueId, serverUrl, level, listener, isDev);
+                                   String serverUrl, String appId,
+                                   String senderId, LogLevel level, RegistrationListener listener, boolean locationEnabled) {
+        super(ctx, serverUrl, appId, senderId, level, listener, locationEnabled);
     }
 
     @Override
