@@ -13,7 +13,7 @@ import java.util.Set;
  */
 class MainThreadRegistration extends ServerGroupRegistration implements RegistrationListener {
 
-    RegistrationListener listener2;
+    RegistrationListener callerListener;
     private Handler handler;
 
     public MainThreadRegistration(Context context,
@@ -21,9 +21,9 @@ class MainThreadRegistration extends ServerGroupRegistration implements Registra
                                   String senderId, LogLevel logLevel, RegistrationListener listener, boolean locationEnabled) {
         super(context, serverUrl, appId, senderId, logLevel, listener, locationEnabled);
         // Replaces the listener given to super with this object, so every callback passes through
-        // the overrides below; listener2 keeps the caller's listener.
+        // the overrides below; callerListener keeps the caller's listener.
         setListener(this);
-        listener2 = listener;
+        callerListener = listener;
         // Binds to the looper of the constructing thread, so build this on the main thread if
         // callbacks must land there.
         handler = new Handler();
@@ -47,12 +47,12 @@ class MainThreadRegistration extends ServerGroupRegistration implements Registra
 
     @Override
     public void onRegistered(final RegistrationResult result) {
-        // Reposts to the Handler's thread, so listener2 runs after the current message, never
+        // Reposts to the Handler's thread, so callerListener runs after the current message, never
         // inline on the worker thread.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener2.onRegistered(result);
+                callerListener.onRegistered(result);
             }
         });
     }
@@ -62,7 +62,7 @@ class MainThreadRegistration extends ServerGroupRegistration implements Registra
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener2.onUnregistered(result);
+                callerListener.onUnregistered(result);
             }
         });
     }
@@ -72,7 +72,7 @@ class MainThreadRegistration extends ServerGroupRegistration implements Registra
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener2.onError(result);
+                callerListener.onError(result);
             }
         });
     }
@@ -82,7 +82,7 @@ class MainThreadRegistration extends ServerGroupRegistration implements Registra
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener2.onRegistrationStarted(registrationUtil);
+                callerListener.onRegistrationStarted(registrationUtil);
             }
         });
     }
