@@ -18,7 +18,6 @@ class ServerGroupRegistration extends AbstractOKPPSLib {
 
     @Override
     public boolean register(final Set<String> groups) {
-        Set<String> returned = groups;
         // register to gcm
         boolean gcmSuccess = registerDevice();
         // The push server is contacted only after registerDevice succeeds, and the registration id
@@ -27,7 +26,7 @@ class ServerGroupRegistration extends AbstractOKPPSLib {
             // register to push server
             return PlatiniumClient.register(context,
                     RegistrationStore.getRegistrationId(context),
-                    returned, getServerUrl(), getAppId(), listener);
+                    groups, getServerUrl(), getAppId(), listener);
         }
         // No listener callback is made from here on this failure path.
         return false;
