@@ -62,8 +62,8 @@ public abstract class AbstractOKPPSLib implements GoogleApiClient.ConnectionCall
         if (this.locationEnabled) {
             this.googleApiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
                     .build();
             // Location updates start from onConnected once this asynchronous connect succeeds.
             googleApiClient.connect();

@@ -46,10 +46,10 @@ public class OKPPSIntentService extends IntentService {
             isDev = intent.getBooleanExtra("is_dev", false);
 
         if (intent.getExtras().containsKey("activity_to_start_intent"))
-            activityToStart = (Intent)intent.getParcelableExtra("activity_to_start_intent");
+            activityToStart = intent.getParcelableExtra("activity_to_start_intent");
 
         if (intent.getExtras().containsKey("pending_intent_to_send"))
-            pendingIntentToSend = (PendingIntent)intent.getParcelableExtra("pending_intent_to_send");
+            pendingIntentToSend = intent.getParcelableExtra("pending_intent_to_send");
 
 
         if (intent.getExtras().containsKey("_id"))
