@@ -16,7 +16,7 @@ public class Industry extends AbstractBrandIndustry implements Serializable {
         super();
     }
 	
-	public Industry (String title) {
-		super(title);
+	public Industry (String id) {
+		super(id);
 	}
 }

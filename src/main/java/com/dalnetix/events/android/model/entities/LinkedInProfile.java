@@ -125,8 +125,8 @@ public class LinkedInProfile extends AbstractEntity implements Serializable {
 
     }
 
-    public LinkedInProfile(String title) {
-        super(title);
+    public LinkedInProfile(String id) {
+        super(id);
 
     }
 

@@ -14,8 +14,8 @@ public class PartnerType extends AbstractBrandIndustry {
 		super();
 	}
 
-	public PartnerType(String title) {
-		super(title);
+	public PartnerType(String id) {
+		super(id);
 	}
 
 }

@@ -46,8 +46,8 @@ public class Room extends AbstractEntity implements ICommonSessionItem,
 		super();
 	}
 
-	public Room(String name) {
-		super(name);
+	public Room(String id) {
+		super(id);
 
 	}
 
