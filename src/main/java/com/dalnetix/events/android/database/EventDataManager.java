@@ -1556,7 +1556,7 @@ public class EventDataManager {
 		return res;
 	}
 
-	public boolean createOrUpdateNonSpeaker(NonSpeaker speaker) {
+	public boolean createOrUpdateNonSpeaker(NonSpeaker nonSpeaker) {
 		boolean res = false;
         if (EnvironmentConfig.verboseLogging) {
 
@@ -1564,7 +1564,7 @@ public class EventDataManager {
         }
 		try {
 
-			CreateOrUpdateStatus createOrUpdateStatus = getDbHelper().getNonSpeakerDao().createOrUpdate(speaker);
+			CreateOrUpdateStatus createOrUpdateStatus = getDbHelper().getNonSpeakerDao().createOrUpdate(nonSpeaker);
 			res = createOrUpdateStatus.isCreated() || createOrUpdateStatus.isUpdated();
 
 		} catch (SQLException e) {
@@ -2339,13 +2339,13 @@ public class EventDataManager {
 	public boolean isUserAttendee(int linkedInProfileId, int sessionId) {
 		boolean res = false;
 		// The profile's attendees are not filtered by forum, and only the first one is checked.
-		List<Attendee> l = getAttendeesByLinkedInProfile(new LinkedInProfile(String.valueOf(linkedInProfileId)));
-		if (l != null && l.size() > 0) {
+		List<Attendee> attendees = getAttendeesByLinkedInProfile(new LinkedInProfile(String.valueOf(linkedInProfileId)));
+		if (attendees != null && attendees.size() > 0) {
             if (EnvironmentConfig.verboseLogging) {
                 Log.d(TAG, "isUserAttendee there is attendees");
             }
 			AttendeeSession as = new AttendeeSession();
-			as.attendee = l.get(0);
+			as.attendee = attendees.get(0);
 			as.session = new Session(String.valueOf(sessionId));
 			try {
 				// queryForMatching compares on the fields set on the example, here the attendee
@@ -2382,10 +2382,10 @@ public class EventDataManager {
             Log.d(TAG, "addOrRemoveAttendee add=" + add);
         }
 		LinkedInProfile profil = new LinkedInProfile(String.valueOf(linkedInProfileId));
-		List<Attendee> l = getAttendeesByLinkedInProfile(profil);
+		List<Attendee> attendees = getAttendeesByLinkedInProfile(profil);
 		// With no attendee for this profile, one is created for the current forum and used below
 		// even if storing it failed.
-		if (l == null || l.size() == 0) {
+		if (attendees == null || attendees.size() == 0) {
 			if (EnvironmentConfig.errorLogging) {
 				Log.e(TAG, "addOrRemoveAttendee attendee null or empty!!!");
 			}
@@ -2396,10 +2396,10 @@ public class EventDataManager {
 			forum.setId(AppPreferences.getInstance(context).getCurrentForumId());
 			attendee.setForum(forum);
 			getInstance(context).createOrUpdateAttendee(attendee);
-			if (l == null) {
-				l = new ArrayList<>();
+			if (attendees == null) {
+				attendees = new ArrayList<>();
 			}
-			l.add(attendee);
+			attendees.add(attendee);
 
 		}
         if (EnvironmentConfig.verboseLogging) {
@@ -2409,7 +2409,7 @@ public class EventDataManager {
 		AttendeeSession as = new AttendeeSession();
 		// Only the first attendee of the profile is used. Attendees are not filtered by forum, so
 		// it may belong to another forum.
-		as.attendee = l.get(0);
+		as.attendee = attendees.get(0);
 		as.session = new Session(String.valueOf(sessionId));
 
 		try {
@@ -2455,19 +2455,18 @@ public class EventDataManager {
 					return (lhs.getStartTimeUtc() < rhs.getStartTimeUtc() ? -1 : (lhs.getStartTimeUtc() == rhs.getStartTimeUtc() ? 0 : 1));
 				}
 			});
-			// After the ascending sort, index 0 holds the earliest start among the given forums,
-			// whatever the variable is called.
-			Forum latestForum = forums.get(0);
+			// After the ascending sort, index 0 holds the earliest start among the given forums.
+			Forum earliestForum = forums.get(0);
 
 			try {
-				List<Forum> temp = getDbHelper().getForumDao().queryForAll();
+				List<Forum> storedForums = getDbHelper().getForumDao().queryForAll();
 				List<Forum> toDelete = new ArrayList<>();
 				// collect the stored forums starting before the reference forum
-				for (Forum f : temp) {
+				for (Forum f : storedForums) {
 					// Only forums starting strictly earlier are removed, together with their
 					// dependent rows. Example: given forums starting at 100 and 200, and stored
 					// forums at 50, 100 and 300, only the one at 50 is deleted.
-					if (f.getStartTimeUtc() < latestForum.getStartTimeUtc()) {
+					if (f.getStartTimeUtc() < earliestForum.getStartTimeUtc()) {
 						toDelete.add(f);
 					}
 				}
