@@ -1187,9 +1187,7 @@ public class EventDataManager {
 					String[] speakers = company.getJSONSpeakersUIDs().split(",");
 					for (String id : speakers) {
 
-						int intid = Integer.parseInt(id);
-
-						Speaker speaker = getDbHelper().getSpeakerDao().queryForId(intid);
+						Speaker speaker = getDbHelper().getSpeakerDao().queryForId(Integer.parseInt(id));
 						if (speaker == null) {
 							speaker = new Speaker(id);
                             if (EnvironmentConfig.verboseLogging) {
@@ -1525,8 +1523,7 @@ public class EventDataManager {
 
 				// link the speech to its sessions
 				if (!TextUtils.isEmpty(speech.getJSONSessionUids())) {
-					String suids = speech.getJSONSessionUids();
-					String[] sUids = suids.split(",");
+					String[] sUids = speech.getJSONSessionUids().split(",");
 					for (String id : sUids) {
 						SpeechSession ss = getDbHelper().getSpeechSessionDao().queryBuilder().where().eq("speech_id", speech.getId()).and().eq("session_id", Integer.parseInt(id)).queryForFirst();
 						if (ss == null) {
