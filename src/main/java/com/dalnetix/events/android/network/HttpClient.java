@@ -60,7 +60,7 @@ public class HttpClient {
         };
     }
 
-    public synchronized static ApiResponse executeGet(String endPoint, String json) {
+    public synchronized static ApiResponse executeGet(String endPoint, String queryValue) {
 
         if (EnvironmentConfig.verboseLogging) {
             Log.d(TAG, "executeGetMethod");
@@ -69,8 +69,8 @@ public class HttpClient {
         ApiResponse apiResponse;
 
         try {
-            // json is appended as-is after the endpoint; null adds nothing.
-            String httpUrl = EnvironmentConfig.environment.getBaseUrl() + endPoint + ((json == null) ? "" : json);
+            // queryValue is appended as-is after the endpoint; null adds nothing.
+            String httpUrl = EnvironmentConfig.environment.getBaseUrl() + endPoint + ((queryValue == null) ? "" : queryValue);
 
             Response okResponse = client.setAuthenticator(authenticator).newCall(new Request.Builder().url(httpUrl).get().build()).execute();
 
