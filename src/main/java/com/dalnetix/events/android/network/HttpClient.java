@@ -141,8 +141,6 @@ public class HttpClient {
             e.printStackTrace();
         }
 
-        ApiResponse apiResponse = new ApiResponse(okResponse);
-
-        return apiResponse;
+        return new ApiResponse(okResponse);
     }
 }

@@ -80,73 +80,51 @@ public final class EventsJsonParser {
                     // would otherwise use and no recursion arises.
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<CompanyGroup> cga = new EntityAdapter(delegate, CompanyGroup.class);
-
-                    adapter = (TypeAdapter<T>) cga;
+                    adapter = new EntityAdapter(delegate, CompanyGroup.class);
                 } else if (type.getRawType() == SpeakerGroup.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<SpeakerGroup> sga = new EntityAdapter(delegate, SpeakerGroup.class);
-
-                    adapter = (TypeAdapter<T>) sga;
+                    adapter = new EntityAdapter(delegate, SpeakerGroup.class);
                 } else if (type.getRawType() == LinkedInProfile.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<LinkedInProfile> lpa = new EntityAdapter(delegate, LinkedInProfile.class);
-
-                    adapter = (TypeAdapter<T>) lpa;
+                    adapter = new EntityAdapter(delegate, LinkedInProfile.class);
                 } else if (type.getRawType() == Industry.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<Industry> ia = new EntityAdapter(delegate, Industry.class);
-
-                    adapter = (TypeAdapter<T>) ia;
+                    adapter = new EntityAdapter(delegate, Industry.class);
                 } else if (type.getRawType() == Brand.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<Brand> ba = new EntityAdapter(delegate, Brand.class);
-
-                    adapter = (TypeAdapter<T>) ba;
+                    adapter = new EntityAdapter(delegate, Brand.class);
                 } else if (type.getRawType() == Business.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<Business> ba = new EntityAdapter(delegate, Business.class);
-
-                    adapter = (TypeAdapter<T>) ba;
+                    adapter = new EntityAdapter(delegate, Business.class);
                 } else if (type.getRawType() == PartnerType.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<PartnerType> pta = new EntityAdapter(delegate, PartnerType.class);
-
-                    adapter = (TypeAdapter<T>) pta;
+                    adapter = new EntityAdapter(delegate, PartnerType.class);
                 } else if (type.getRawType() == BreakType.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<BreakType> bta = new EntityAdapter(delegate, BreakType.class);
-
-                    adapter = (TypeAdapter<T>) bta;
+                    adapter = new EntityAdapter(delegate, BreakType.class);
                 } else if (type.getRawType() == Company.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<Company> ca = new EntityAdapter(delegate, Company.class);
-
-                    adapter = (TypeAdapter<T>) ca;
+                    adapter = new EntityAdapter(delegate, Company.class);
                 } else if (type.getRawType() == Room.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<Room> ra = new EntityAdapter(delegate, Room.class);
-
-                    adapter = (TypeAdapter<T>) ra;
+                    adapter = new EntityAdapter(delegate, Room.class);
                 } else if (type.getRawType() == Session.class) {
                     final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<Session> sa = new EntityAdapter(delegate, Session.class);
-
-                    adapter = (TypeAdapter<T>) sa;
+                    adapter = new EntityAdapter(delegate, Session.class);
                 } else if (type.getRawType() == Boolean.class || type.getRawType() == boolean.class) {
                     final TypeAdapter delegate = gson.getDelegateAdapter(this, type);
 
-                    TypeAdapter<Boolean> ba = new TypeAdapter() {
+                    adapter = new TypeAdapter() {
                         @Override
                         public void write(JsonWriter writer, Object value) throws IOException {
                             // Writing is left to the delegate; only reading accepts numbers.
@@ -156,20 +134,16 @@ public final class EventsJsonParser {
                         @Override
                         public Object read(JsonReader reader) throws IOException {
                             if (reader.peek() == JsonToken.NUMBER) {
-                                Boolean result = reader.nextInt() == 1; //1 for yes, technically it means "1" is true, everything else is false
-                                return result;
+                                return reader.nextInt() == 1; //1 for yes, technically it means "1" is true, everything else is false
                             } else if (reader.peek() == JsonToken.NULL) {
                                 // null leaves a boolean field at its default
                                 reader.nextNull();
                                 return null;
                             } else {
-                                Boolean x = reader.nextBoolean();
-                                return x;
+                                return reader.nextBoolean();
                             }
                         }
                     };
-
-                    adapter = (TypeAdapter<T>) ba;
                 }
 
                 // Null tells Gson this factory does not handle the type, so Gson falls back to its
