@@ -49,7 +49,7 @@ public class SynchronizationService extends Service {
             // again on every pass.
             JSONObject jsonSession = new JSONObject(synchronizationObject.getSynchronizationJson());
             try {
-                Attendee attendee =  getDatabaseHelper().getDbHelper().getAttendeeDao().queryForId(synchronizationObject.getAttendeeId());
+                Attendee attendee =  getDataManager().getDbHelper().getAttendeeDao().queryForId(synchronizationObject.getAttendeeId());
                 if (attendee != null) {
                     jsonSession.put("attendee-uid", attendee.getId());
                     ApiResponse apiResponse = HttpClient.executeMultiPartPost(synchronizationObject.getMethod(), jsonSession);
@@ -63,7 +63,7 @@ public class SynchronizationService extends Service {
                             e.printStackTrace();
                         }
                         try {
-                            getDatabaseHelper().getDbHelper().getSynchronizationObjectDao().delete(synchronizationObject);
+                            getDataManager().getDbHelper().getSynchronizationObjectDao().delete(synchronizationObject);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -91,7 +91,7 @@ public class SynchronizationService extends Service {
                     JSONObject json = new JSONObject(apiResponse.getBody());
                     if (!json.getBoolean("error")) {
                         try {
-                            getDatabaseHelper().getDbHelper().getSynchronizationObjectDao().delete(synchronizationObject);
+                            getDataManager().getDbHelper().getSynchronizationObjectDao().delete(synchronizationObject);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -121,8 +121,8 @@ public class SynchronizationService extends Service {
                     int attendeeId = json.getInt("attendee_uid");
                     Forum forum = new Forum();
                     forum.setId(jsonSession.getInt("forum-uid"));
-                    LinkedInProfile linkedInProfile = getDatabaseHelper().getLinkedInProfileByProfileId(jsonSession.getString("linkedin-profile-profile-id"));
-                    Attendee attendee = getDatabaseHelper().getAttendeeByForumAndLinkedInProfile(forum, linkedInProfile);
+                    LinkedInProfile linkedInProfile = getDataManager().getLinkedInProfileByProfileId(jsonSession.getString("linkedin-profile-profile-id"));
+                    Attendee attendee = getDataManager().getAttendeeByForumAndLinkedInProfile(forum, linkedInProfile);
                     String localId = attendee != null ? String.valueOf(attendee.getId()) : null;
                     if (attendee == null) {
                         attendee = new Attendee();
@@ -135,11 +135,11 @@ public class SynchronizationService extends Service {
                             // The local attendee moves to the server's id, with its sessions and
                             // queued requests, instead of staying beside a copy.
                             String serverId = String.valueOf(attendeeId);
-                            getDatabaseHelper().getDbHelper().getAttendeeDao().updateRaw("UPDATE attendee SET id = ? WHERE id = ?", serverId, localId);
-                            getDatabaseHelper().getDbHelper().getAttendeeSessionDao().updateRaw("UPDATE attendeesession SET attendee_id = ? WHERE attendee_id = ?", serverId, localId);
-                            getDatabaseHelper().getDbHelper().getSynchronizationObjectDao().updateRaw("UPDATE synchronizationobject SET attendeeId = ? WHERE attendeeId = ?", serverId, localId);
+                            getDataManager().getDbHelper().getAttendeeDao().updateRaw("UPDATE attendee SET id = ? WHERE id = ?", serverId, localId);
+                            getDataManager().getDbHelper().getAttendeeSessionDao().updateRaw("UPDATE attendeesession SET attendee_id = ? WHERE attendee_id = ?", serverId, localId);
+                            getDataManager().getDbHelper().getSynchronizationObjectDao().updateRaw("UPDATE synchronizationobject SET attendeeId = ? WHERE attendeeId = ?", serverId, localId);
                         }
-                        getDatabaseHelper().getDbHelper().getAttendeeDao().createOrUpdate(attendee);
+                        getDataManager().getDbHelper().getAttendeeDao().createOrUpdate(attendee);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -148,7 +148,7 @@ public class SynchronizationService extends Service {
                 }
                 // Deleted after any successful HTTP reply, even if the local update above failed.
                 try {
-                    getDatabaseHelper().getDbHelper().getSynchronizationObjectDao().delete(synchronizationObject);
+                    getDataManager().getDbHelper().getSynchronizationObjectDao().delete(synchronizationObject);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -159,7 +159,7 @@ public class SynchronizationService extends Service {
         }
     }
 
-    public EventDataManager getDatabaseHelper() {
+    public EventDataManager getDataManager() {
         return EventDataManager.getInstance(this);
     }
 }

@@ -22,7 +22,7 @@ class SynchronizationTask extends AsyncTask<Void, Void, Void> {
         try {
             List<SynchronizationObject> objectList = null;
             try {
-                objectList = service.getDatabaseHelper().getDbHelper().getSynchronizationObjectDao().queryForAll();
+                objectList = service.getDataManager().getDbHelper().getSynchronizationObjectDao().queryForAll();
                 if (objectList != null && objectList.size() > 0) {
                     for (SynchronizationObject synchronizationObject : objectList) {
                         // Dispatch is by exact method string. Entries with any other method are
