@@ -51,14 +51,14 @@ class SynchronizationTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void synchronizationObjects) {
+    protected void onPostExecute(Void result) {
         // Runs on the main thread after the whole pass. Entries left in the table wait for the
         // next service start.
-        finishSynchronization(synchronizationObjects);
+        finishSynchronization(result);
     }
 
-    protected void finishSynchronization(Void synchronizationObjects) {
-        super.onPostExecute(synchronizationObjects);
+    protected void finishSynchronization(Void result) {
+        super.onPostExecute(result);
         service.stopSelf();
     }
 }
