@@ -599,7 +599,7 @@ public class DashboardFragment extends BaseFragment implements OnClickListener {
 					// Sorting a copy leaves the dashboard's own track collection in its stored
 					// order.
 					ArrayList<Track> tracks = new ArrayList<>(forum.getDashboard().getTracks());
-					Collections.sort(tracks, new Track.TackSortByRank());
+					Collections.sort(tracks, new Track.TrackSortByRank());
 
 					breakoutAdapter = new TrackPagerAdapter(getChildFragmentManager(), tracks);
 					sessionsPager.setAdapter(breakoutAdapter);

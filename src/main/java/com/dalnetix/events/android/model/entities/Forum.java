@@ -36,7 +36,7 @@ public class Forum extends AbstractEntity implements Serializable {
      */
     public static final String DEACTIVATED_MODULE_SPEAKER = "speaker";
     public static final String DEACTIVATED_MODULE_COMPANY = "company";
-    public static final String DEACTIVATED_MODULE_AGENGA = "agenda";
+    public static final String DEACTIVATED_MODULE_AGENDA = "agenda";
     public static final String DEACTIVATED_MODULE_INFORMATION = "information";
     public static final String DEACTIVATED_MODULE_MAP = "map";
     public static final String DEACTIVATED_MODULE_MEDIA = "media";

@@ -93,7 +93,7 @@ public class Track extends AbstractEntityAutoIncrement implements Serializable {
      * Orders by ascending rank, e.g. 1 before 2, and equal ranks tie. A null track throws
      * NullPointerException.
      */
-    public static class TackSortByRank implements Comparator<Track> {
+    public static class TrackSortByRank implements Comparator<Track> {
 
 	@Override
 	public int compare(Track o1, Track o2) {
