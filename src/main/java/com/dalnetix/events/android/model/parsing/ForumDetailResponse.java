@@ -28,7 +28,7 @@ public final class ForumDetailResponse implements Serializable {
         return mForum;
     }
 
-    public void setForums(Forum forum) {
+    public void setForum(Forum forum) {
         mForum = forum;
     }
 
