@@ -51,15 +51,15 @@ public class NavigationItem {
 
   public static final String MODULE_AGENDA = "agenda";
 
-  public NavigationItem(int textNamId, int imageResId, Class<? extends Fragment> fragClass, Bundle fragBundle) {
-    this(textNamId, imageResId, null, fragClass, fragBundle);
+  public NavigationItem(int textResId, int imageResId, Class<? extends Fragment> fragClass, Bundle fragBundle) {
+    this(textResId, imageResId, null, fragClass, fragBundle);
   }
 
   /**
    * The label string is resolved once here. Later resource changes do not update mText.
    */
-  public NavigationItem(int textNamId, int imageResId, String menuItemId, Class fragClass, Bundle fragBundle) {
-    this.mText = DS3Application.getInstance().getString(textNamId);
+  public NavigationItem(int textResId, int imageResId, String menuItemId, Class fragClass, Bundle fragBundle) {
+    this.mText = DS3Application.getInstance().getString(textResId);
     this.mImageResource = imageResId;
     this.mFragmentClass = fragClass;
     this.mBundle = fragBundle;
