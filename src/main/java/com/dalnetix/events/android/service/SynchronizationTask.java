@@ -22,7 +22,7 @@ class SynchronizationTask extends AsyncTask<Void, Void, Void> {
         try {
             List<SynchronizationObject> objectList = null;
             try {
-                objectList = service.getDatabaseHelper().getDbHelper().getSynchronizationObjectDao().queryForAll();
+                objectList = service.getDataManager().getDbHelper().getSynchronizationObjectDao().queryForAll();
                 if (objectList != null && objectList.size() > 0) {
                     for (SynchronizationObject synchronizationObject : objectList) {
                         // Dispatch is by exact method string. Entries with any other method are
@@ -51,14 +51,14 @@ class SynchronizationTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void synchronizationObjects) {
+    protected void onPostExecute(Void result) {
         // Runs on the main thread after the whole pass. Entries left in the table wait for the
         // next service start.
-        finishSynchronization(synchronizationObjects);
+        finishSynchronization(result);
     }
 
-    protected void finishSynchronization(Void synchronizationObjects) {
-        super.onPostExecute(synchronizationObjects);
+    protected void finishSynchronization(Void result) {
+        super.onPostExecute(result);
         service.stopSelf();
     }
 }
