@@ -96,7 +96,7 @@ public class DataLayerTest extends JobTest {
         new ForumSyncTask(context, data, null, success -> finished[0] = success).execute(7);
         StandIns.waitFor(() -> finished[0] != null);
         assertTrue(finished[0]);
-        assertEquals(1, Counters.counterTwo);
+        assertEquals(1, Counters.dataVersion);
 
         Forum forum = data.getForum(7);
         assertEquals("Spring Summit", forum.getTitle());

@@ -63,8 +63,8 @@ public final class StandIns {
         clear(ConfigurationRepository.class, "instance");
         SessionColors.configuration = null;
         ForumSingleton.clearInstance();
-        Counters.counterOne = 0;
-        Counters.counterTwo = 0;
+        Counters.startedActivities = 0;
+        Counters.dataVersion = 0;
         // A new bus: the old one keeps earlier tests' subscribers, sticky events and main-thread poster state.
         clear(EventBus.class, "defaultInstance");
         clear(Class.forName("com.adobe.mobile.StaticMethods"), "prefs");

@@ -35,7 +35,7 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
     /**
      * Value of the shared data version counter last seen by this activity
      */
-    private int lastVersion = Counters.counterTwo;
+    private int lastVersion = Counters.dataVersion;
 
     /**
      * True only between onStart and onStop; isAvailable reports it.
@@ -94,11 +94,11 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
         super.onStart();
         // Uses the same shared counter rule as SyncActivity: sync only when no counted activity is
         // started, and increment after the check.
-        if (Counters.counterOne == 0) {
+        if (Counters.startedActivities == 0) {
             startSync();
             onSyncReady();
         }
-        Counters.counterOne++;
+        Counters.startedActivities++;
         connected = true;
     }
 
@@ -106,7 +106,7 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
     protected void onStop() {
         super.onStop();
         // connected is cleared here so isAvailable turns false as soon as the activity stops.
-        Counters.counterOne--;
+        Counters.startedActivities--;
         connected = false;
     }
 
@@ -160,14 +160,14 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Reports each rise of Counters.counterTwo once. With lastVersion 3 and the counter at 5, it
+     * Reports each rise of Counters.dataVersion once. With lastVersion 3 and the counter at 5, it
      * returns true and stores 5. The next call returns false until the counter rises again. A drop
      * of the counter is never reported.
      */
     protected boolean updateVersion() {
         boolean updated = false;
-        if (lastVersion < Counters.counterTwo) {
-            lastVersion = Counters.counterTwo;
+        if (lastVersion < Counters.dataVersion) {
+            lastVersion = Counters.dataVersion;
             updated = true;
         }
         return updated;

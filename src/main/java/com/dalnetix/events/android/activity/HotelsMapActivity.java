@@ -159,11 +159,11 @@ public class HotelsMapActivity extends FragmentActivity implements
     @Override
     protected void onStart() {
 	super.onStart();
-	if (Counters.counterOne == 0) {
+	if (Counters.startedActivities == 0) {
 	}
 	// Incremented here and decremented in onStop, so the two must stay paired for the count to be
 	// right.
-	Counters.counterOne++;
+	Counters.startedActivities++;
 
     }
 
@@ -182,7 +182,7 @@ public class HotelsMapActivity extends FragmentActivity implements
     @Override
     protected void onStop() {
 	super.onStop();
-	Counters.counterOne--;
+	Counters.startedActivities--;
     }
 
 }

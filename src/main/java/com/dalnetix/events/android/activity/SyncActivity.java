@@ -19,7 +19,7 @@ import com.dalnetix.events.android.util.UrlUtils;
 import java.util.ArrayList;
 
 /**
- * Base activity that starts an attendee sync when Counters.counterOne is zero and listens for
+ * Base activity that starts an attendee sync when Counters.startedActivities is zero and listens for
  * connectivity changes while it is resumed.
  */
 public abstract class SyncActivity extends AppCompatActivity {
@@ -27,7 +27,7 @@ public abstract class SyncActivity extends AppCompatActivity {
     /**
      * Value of the shared data version counter last seen by this activity
      */
-    private int lastVersion = Counters.counterTwo;
+    private int lastVersion = Counters.dataVersion;
 
     private BroadcastReceiver connectivityReceiver;
     private IntentFilter connectivityFilter;
@@ -51,16 +51,16 @@ public abstract class SyncActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Counters.counterOne is static and shared with ConnectivityActivity, so the sync runs
+        // Counters.startedActivities is static and shared with ConnectivityActivity, so the sync runs
         // only when no counted activity is started. Moving from one such activity to another does
         // not sync again, because the next activity's onStart runs before the previous one's
         // onStop.
-        if (Counters.counterOne == 0) {
+        if (Counters.startedActivities == 0) {
             startSync();
             onSyncReady();
         }
         // The increment must come after the zero check, or the check would never see zero.
-        Counters.counterOne++;
+        Counters.startedActivities++;
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class SyncActivity extends AppCompatActivity {
         super.onStop();
         // This must mirror the increment in onStart. An unmatched call leaves the count off, which
         // blocks or repeats the start-up sync.
-        Counters.counterOne--;
+        Counters.startedActivities--;
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment
 	 * Starts at the counter value when the fragment is created. isDataStale reports true once
 	 * after the counter grows past it.
 	 */
-	private int			dataVersion	= Counters.counterTwo;
+	private int			dataVersion	= Counters.dataVersion;
 
 	public DS3Application getApp()
 	{
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment
 	protected boolean isDataStale()
 	{
 		// Read once so the comparison and the stored value use the same number.
-		int localCounter = Counters.counterTwo;
+		int localCounter = Counters.dataVersion;
 		if (dataVersion < localCounter)
 		{
 			dataVersion = localCounter;

@@ -79,10 +79,10 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
     public void onResume() {
         super.onResume();
 
-        // if the user came back from another app, decrement counter one
+        // if the user came back from another app, decrement the count of started activities
         if (awaitingExternalApp) {
             awaitingExternalApp = false;
-            Counters.counterOne--;
+            Counters.startedActivities--;
         }
     }
 
@@ -96,7 +96,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
             // The counter is raised even when the tag is not a String and nothing is launched. The
             // next onResume still lowers it back.
             awaitingExternalApp = true;
-            Counters.counterOne++;
+            Counters.startedActivities++;
 
             if (tag instanceof String) {
                 IntentUtils.startDialIntent(getActivity(), (String) tag);
@@ -105,7 +105,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
         case R.id.ForumEmailTextView:
 
             awaitingExternalApp = true;
-            Counters.counterOne++;
+            Counters.startedActivities++;
 
             if (tag instanceof String) {
                 IntentUtils.startSendEmailChooser(getActivity(), (String) tag);

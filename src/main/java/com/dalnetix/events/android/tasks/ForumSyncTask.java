@@ -77,7 +77,7 @@ public class ForumSyncTask extends BaseProgressTask<Integer, Void> {
 	 * Downloads the forum and stores it, on the calling thread. Returns RESULT_OK when stored,
 	 * STATE_ERROR when the server could not be reached, answered badly or the forum is gone.
 	 * Each stored forum drops the cached one (ForumSingleton) and raises the data version
-	 * (Counters.counterTwo) that screens compare to reload.
+	 * (Counters.dataVersion) that screens compare to reload.
 	 */
 	public static int fetchForum(Context context, int forumId) {
 		ApiResponse response = HttpClient.executeGet("?type=101&forum-uid=", String.valueOf(forumId));
@@ -102,7 +102,7 @@ public class ForumSyncTask extends BaseProgressTask<Integer, Void> {
 		}
 		ForumSingleton.clearInstance();
 		AppPreferences.getInstance(context).setForumUpdateTime(detail.getTimestamp(), forumId);
-		Counters.counterTwo++;
+		Counters.dataVersion++;
 		return RESULT_OK;
 	}
 

@@ -5,6 +5,6 @@ package com.dalnetix.events.android.util;
  */
 public class Counters {
 
-    public static int counterOne = 0;
-    public static int counterTwo = 0;
+    public static int startedActivities = 0;
+    public static int dataVersion = 0;
 }
