@@ -47,7 +47,7 @@ public class ConfirmDialogFragment extends DialogFragment {
 	/**
 	 * Sets the description text shown above the input. The text is shown only when non-empty.
 	 */
-	public void onConfirmWithText(final String text) {
+	public void setDescription(final String text) {
 		this.description = text;
 		descriptionSet = true;
 	}

@@ -135,7 +135,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 						if (fakeProfile.getAttendees() != null) {
 							ConfirmDialogFragment fragment = new ConfirmDialogFragment(listener);
 							fragment.setTitle(context.getString(R.string.agenda));
-							fragment.onConfirmWithText(context.getString(R.string.already_have_agenda_server));
+							fragment.setDescription(context.getString(R.string.already_have_agenda_server));
 							fragment.setPositiveText(context.getString(R.string.yes));
 							fragment.setNegativeText(context.getString(R.string.no));
 

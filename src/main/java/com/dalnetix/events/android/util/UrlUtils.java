@@ -78,7 +78,7 @@ public class UrlUtils
    {
       ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment(confirmDialogListener);
       dialogFragment.setTitle(context.getString(R.string.network_problems));
-      dialogFragment.onConfirmWithText(context.getString(R.string.couldn_t_reach_the_server_try_again));
+      dialogFragment.setDescription(context.getString(R.string.couldn_t_reach_the_server_try_again));
       dialogFragment.setPositiveText(context.getString(R.string.retry));
 
       return dialogFragment;
