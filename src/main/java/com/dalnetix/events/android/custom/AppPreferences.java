@@ -129,8 +129,8 @@ public class AppPreferences {
         prefs.edit().putLong(fullKey, time).apply();
     }
 
-    public void setCurrentForumId(final int currentPage) {
-        prefs.edit().putInt(CURRENT_FORUM_ID, currentPage).apply();
+    public void setCurrentForumId(final int forumId) {
+        prefs.edit().putInt(CURRENT_FORUM_ID, forumId).apply();
     }
 
     public int getCurrentForumId() {

@@ -56,10 +56,10 @@ public class SessionAttendance {
                         EventDataManager.getInstance(activity), new AttendeeCallback() {
 
                     @Override
-                    public void onAttendeeCreated(int error) {
-                        if (error == CreateAttendeeTask.STATE_PENDING) {
+                    public void onAttendeeCreated(int result) {
+                        if (result == CreateAttendeeTask.STATE_PENDING) {
                             registerAttendee(activity, attendanceImageView, session, colorFilter);
-                        } else if (error == CreateAttendeeTask.STATE_ERROR){
+                        } else if (result == CreateAttendeeTask.STATE_ERROR){
                             toast = ToastUtils.showToast(toast, activity, activity.getString(R.string.register_error_linkedin), Toast.LENGTH_LONG);
                             setAttendanceIcon(activity.getResources(), attendanceImageView, false, colorFilter);
                         } else {
