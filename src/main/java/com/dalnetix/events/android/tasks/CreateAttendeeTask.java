@@ -81,7 +81,7 @@ public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 		int id;
 		
 		try{
-			LinkedInProfile linkedinProfile = (LinkedInProfile)databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
+			LinkedInProfile linkedinProfile = databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
 			if(linkedinProfile==null){
 				return STATE_ERROR;
 			}
@@ -165,7 +165,7 @@ public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 				int linkedinProfileId = AppPreferences.getInstance(context).getCurrentLinkedInProfileId();
 				
 				try{
-					LinkedInProfile linkedinProfile = (LinkedInProfile)databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
+					LinkedInProfile linkedinProfile = databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
 					if(linkedinProfile!=null){
 						//store attendee profile into JSON
 						JSONObject profileJson = buildProfileJson(forum.getId(), linkedinProfile);

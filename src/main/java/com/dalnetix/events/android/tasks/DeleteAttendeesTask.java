@@ -70,10 +70,10 @@ public class DeleteAttendeesTask extends BaseProgressTask<Integer, Void> {
 				final int fakeId = AppPreferences.getInstance(context).getFakeProfileId();
 
 				deleteAttendees(
-						(LinkedInProfile) databaseHelper.getDbHelper().getLinkedInProfileDao()
+						databaseHelper.getDbHelper().getLinkedInProfileDao()
 								.queryForId(Integer.valueOf(fakeId)),databaseHelper);
 
-				LinkedInProfile profile = (LinkedInProfile) databaseHelper.getDbHelper()
+				LinkedInProfile profile = databaseHelper.getDbHelper()
 						.getLinkedInProfileDao().queryForId(profileId);
 
 				if (profile != null) {

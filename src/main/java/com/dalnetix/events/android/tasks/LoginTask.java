@@ -123,7 +123,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 			if (action == LoginAction.request_oauth_token) {
 				if (LinkedInManager.getInstance().isTokenValid(context)) {
 					try {
-						LinkedInProfile fakeProfile = (LinkedInProfile) databaseHelper
+						LinkedInProfile fakeProfile = databaseHelper
 								.getDbHelper()
 								.getLinkedInProfileDao()
 								.queryForId(
@@ -209,14 +209,14 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 			LinkedInProfile usedProfile = new LinkedInProfile();
 
 			try {
-				usedProfile = (LinkedInProfile) databaseHelper.getDbHelper().getLinkedInProfileDao()
+				usedProfile = databaseHelper.getDbHelper().getLinkedInProfileDao()
 						.queryForId(profileId);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 			try {
 				DeleteAttendeesTask.deleteAttendees(
-						(LinkedInProfile) databaseHelper.getDbHelper().getLinkedInProfileDao()
+						databaseHelper.getDbHelper().getLinkedInProfileDao()
 								.queryForId(Integer.valueOf(profileId)), databaseHelper);
 			} catch (SQLException e) {
 				e.printStackTrace();
