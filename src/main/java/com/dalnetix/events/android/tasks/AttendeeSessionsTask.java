@@ -57,9 +57,7 @@ public class AttendeeSessionsTask extends BaseProgressTask<Attendee, Void> {
 			Iterator<AttendeeSession> iter = attendee.getSessions().iterator();
 			sessions = new ArrayList<Session>();
 			while (iter.hasNext()) {
-				AttendeeSession as = iter.next();
-				Session session = as.session;
-				sessions.add(session);
+				sessions.add(iter.next().session);
 			}
 
 			Collections.sort(sessions, Session.getDateComparator());

@@ -124,8 +124,7 @@ public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 		}catch (SQLException e1){
 			e1.printStackTrace();
 		}
-		id = STATE_NONE;
-		return id;
+		return STATE_NONE;
 		
 	}
 	

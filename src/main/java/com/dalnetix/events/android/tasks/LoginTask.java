@@ -67,8 +67,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 				// The first parameter must be the OAuth callback URI. With no parameters nothing
 				// happens, but the state is still STATE_PENDING.
 				if (params.length > 0) {
-					String returned = params[0];
-					LinkedInManager.getInstance().handleOAuthCallback(context, Uri.parse(returned));
+					LinkedInManager.getInstance().handleOAuthCallback(context, Uri.parse(params[0]));
 					if (LinkedInManager.getInstance().isTokenValid(context)) {
 						final Person personInfo = LinkedInManager.getInstance().getCurrentProfile();
 						String profileId = personInfo.getId();

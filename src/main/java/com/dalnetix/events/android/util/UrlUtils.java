@@ -44,8 +44,7 @@ public class UrlUtils
 
    public static String buildServerUrl(String data)
    {
-      String sUrl = String.format("%s%s", EnvironmentConfig.environment.getServerUrl(), data);
-      return sUrl;
+      return String.format("%s%s", EnvironmentConfig.environment.getServerUrl(), data);
    }
 
    public static String getResizedImageUrl(String url, int width, int height)
