@@ -142,9 +142,9 @@ public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 			if (AppPreferences.getInstance(context).isInternetConnected()) {
 				
 				int id = createAttendee(context);
-				// -1 (server error) maps to STATE_OK and STATE_ERROR (no stored profile) is passed
+				// STATE_NONE (server error) maps to STATE_OK and STATE_ERROR (no stored profile) is passed
 				// on; an attendee uid gives STATE_PENDING.
-				if (id == -1){
+				if (id == STATE_NONE){
 					state = STATE_OK;
 				}else if (id == STATE_ERROR){
 					state = STATE_ERROR;
