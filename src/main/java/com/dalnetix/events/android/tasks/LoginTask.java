@@ -71,13 +71,13 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 					if (LinkedInManager.getInstance().isTokenValid(context)) {
 						final Person personInfo = LinkedInManager.getInstance().getCurrentProfile();
 						String profileId = personInfo.getId();
-						LinkedInProfile fakeProfile = databaseHelper.getLinkedInProfileByProfileId(profileId);
-						if (fakeProfile == null) {
-							fakeProfile = new LinkedInProfile();
-							fakeProfile.setId(12);
+						LinkedInProfile storedProfile = databaseHelper.getLinkedInProfileByProfileId(profileId);
+						if (storedProfile == null) {
+							storedProfile = new LinkedInProfile();
+							storedProfile.setId(12);
 						}
 						
-						LinkedInProfile usedProfile = databaseHelper.updateLinkedInProfileFromPerson(fakeProfile,
+						LinkedInProfile usedProfile = databaseHelper.updateLinkedInProfileFromPerson(storedProfile,
 								personInfo);
 
 						// save id of currently logged in linked in profile
@@ -122,7 +122,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 			if (action == LoginAction.request_oauth_token) {
 				if (LinkedInManager.getInstance().isTokenValid(context)) {
 					try {
-						LinkedInProfile fakeProfile = databaseHelper
+						LinkedInProfile currentProfile = databaseHelper
 								.getDbHelper()
 								.getLinkedInProfileDao()
 								.queryForId(
@@ -131,7 +131,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 						// A profile with attendees asks the user what to do with the agenda
 						// already on the server. Otherwise the attendees are downloaded straight
 						// away.
-						if (fakeProfile.getAttendees() != null) {
+						if (currentProfile.getAttendees() != null) {
 							ConfirmDialogFragment fragment = new ConfirmDialogFragment(listener);
 							fragment.setTitle(context.getString(R.string.agenda));
 							fragment.setDescription(context.getString(R.string.already_have_agenda_server));
@@ -147,7 +147,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 
 						// Runs right after the dialog is shown or the download is started, without
 						// waiting for either.
-						ArrayList<Attendee> attendees = databaseHelper.getAttendeesByLinkedInProfile(fakeProfile);
+						ArrayList<Attendee> attendees = databaseHelper.getAttendeesByLinkedInProfile(currentProfile);
 
 						if (attendees != null && attendees.size() > 0) {
 							Integer[] ids = new Integer[attendees.size()];
