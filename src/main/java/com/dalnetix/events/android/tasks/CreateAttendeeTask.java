@@ -81,7 +81,7 @@ public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 		int id;
 		
 		try{
-			LinkedInProfile linkedinProfile = (LinkedInProfile)databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
+			LinkedInProfile linkedinProfile = databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
 			if(linkedinProfile==null){
 				return STATE_ERROR;
 			}
@@ -124,8 +124,7 @@ public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 		}catch (SQLException e1){
 			e1.printStackTrace();
 		}
-		id = STATE_NONE;
-		return id;
+		return STATE_NONE;
 		
 	}
 	
@@ -143,9 +142,9 @@ public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 			if (AppPreferences.getInstance(context).isInternetConnected()) {
 				
 				int id = createAttendee(context);
-				// -1 (server error) maps to STATE_OK and STATE_ERROR (no stored profile) is passed
+				// STATE_NONE (server error) maps to STATE_OK and STATE_ERROR (no stored profile) is passed
 				// on; an attendee uid gives STATE_PENDING.
-				if (id == -1){
+				if (id == STATE_NONE){
 					state = STATE_OK;
 				}else if (id == STATE_ERROR){
 					state = STATE_ERROR;
@@ -165,7 +164,7 @@ public class CreateAttendeeTask extends BaseProgressTask<Void, Void>{
 				int linkedinProfileId = AppPreferences.getInstance(context).getCurrentLinkedInProfileId();
 				
 				try{
-					LinkedInProfile linkedinProfile = (LinkedInProfile)databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
+					LinkedInProfile linkedinProfile = databaseHelper.getDbHelper().getLinkedInProfileDao().queryForId(linkedinProfileId);
 					if(linkedinProfile!=null){
 						//store attendee profile into JSON
 						JSONObject profileJson = buildProfileJson(forum.getId(), linkedinProfile);

@@ -67,18 +67,17 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 				// The first parameter must be the OAuth callback URI. With no parameters nothing
 				// happens, but the state is still STATE_PENDING.
 				if (params.length > 0) {
-					String returned = params[0];
-					LinkedInManager.getInstance().handleOAuthCallback(context, Uri.parse(returned));
+					LinkedInManager.getInstance().handleOAuthCallback(context, Uri.parse(params[0]));
 					if (LinkedInManager.getInstance().isTokenValid(context)) {
 						final Person personInfo = LinkedInManager.getInstance().getCurrentProfile();
 						String profileId = personInfo.getId();
-						LinkedInProfile fakeProfile = databaseHelper.getLinkedInProfileByProfileId(profileId);
-						if (fakeProfile == null) {
-							fakeProfile = new LinkedInProfile();
-							fakeProfile.setId(12);
+						LinkedInProfile storedProfile = databaseHelper.getLinkedInProfileByProfileId(profileId);
+						if (storedProfile == null) {
+							storedProfile = new LinkedInProfile();
+							storedProfile.setId(12);
 						}
 						
-						LinkedInProfile usedProfile = databaseHelper.updateLinkedInProfileFromPerson(fakeProfile,
+						LinkedInProfile usedProfile = databaseHelper.updateLinkedInProfileFromPerson(storedProfile,
 								personInfo);
 
 						// save id of currently logged in linked in profile
@@ -123,7 +122,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 			if (action == LoginAction.request_oauth_token) {
 				if (LinkedInManager.getInstance().isTokenValid(context)) {
 					try {
-						LinkedInProfile fakeProfile = (LinkedInProfile) databaseHelper
+						LinkedInProfile currentProfile = databaseHelper
 								.getDbHelper()
 								.getLinkedInProfileDao()
 								.queryForId(
@@ -132,10 +131,10 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 						// A profile with attendees asks the user what to do with the agenda
 						// already on the server. Otherwise the attendees are downloaded straight
 						// away.
-						if (fakeProfile.getAttendees() != null) {
+						if (currentProfile.getAttendees() != null) {
 							ConfirmDialogFragment fragment = new ConfirmDialogFragment(listener);
 							fragment.setTitle(context.getString(R.string.agenda));
-							fragment.onConfirmWithText(context.getString(R.string.already_have_agenda_server));
+							fragment.setDescription(context.getString(R.string.already_have_agenda_server));
 							fragment.setPositiveText(context.getString(R.string.yes));
 							fragment.setNegativeText(context.getString(R.string.no));
 
@@ -148,7 +147,7 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 
 						// Runs right after the dialog is shown or the download is started, without
 						// waiting for either.
-						ArrayList<Attendee> attendees = databaseHelper.getAttendeesByLinkedInProfile(fakeProfile);
+						ArrayList<Attendee> attendees = databaseHelper.getAttendeesByLinkedInProfile(currentProfile);
 
 						if (attendees != null && attendees.size() > 0) {
 							Integer[] ids = new Integer[attendees.size()];
@@ -209,14 +208,14 @@ public class LoginTask extends BaseProgressTask<String, Void> {
 			LinkedInProfile usedProfile = new LinkedInProfile();
 
 			try {
-				usedProfile = (LinkedInProfile) databaseHelper.getDbHelper().getLinkedInProfileDao()
+				usedProfile = databaseHelper.getDbHelper().getLinkedInProfileDao()
 						.queryForId(profileId);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 			try {
 				DeleteAttendeesTask.deleteAttendees(
-						(LinkedInProfile) databaseHelper.getDbHelper().getLinkedInProfileDao()
+						databaseHelper.getDbHelper().getLinkedInProfileDao()
 								.queryForId(Integer.valueOf(profileId)), databaseHelper);
 			} catch (SQLException e) {
 				e.printStackTrace();

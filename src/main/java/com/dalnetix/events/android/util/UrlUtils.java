@@ -44,8 +44,7 @@ public class UrlUtils
 
    public static String buildServerUrl(String data)
    {
-      String sUrl = String.format("%s%s", EnvironmentConfig.environment.getServerUrl(), data);
-      return sUrl;
+      return String.format("%s%s", EnvironmentConfig.environment.getServerUrl(), data);
    }
 
    public static String getResizedImageUrl(String url, int width, int height)
@@ -78,7 +77,7 @@ public class UrlUtils
    {
       ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment(confirmDialogListener);
       dialogFragment.setTitle(context.getString(R.string.network_problems));
-      dialogFragment.onConfirmWithText(context.getString(R.string.couldn_t_reach_the_server_try_again));
+      dialogFragment.setDescription(context.getString(R.string.couldn_t_reach_the_server_try_again));
       dialogFragment.setPositiveText(context.getString(R.string.retry));
 
       return dialogFragment;
