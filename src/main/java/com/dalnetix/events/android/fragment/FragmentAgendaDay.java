@@ -1,6 +1,7 @@
 package com.dalnetix.events.android.fragment;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.dalnetix.events.R;
+import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
 import com.dalnetix.events.android.model.entities.Break;
@@ -20,6 +22,7 @@ import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -50,7 +53,7 @@ public class FragmentAgendaDay extends BaseFragment {
 		super.onStart();
 		// A new task runs on every start, so the agenda is rebuilt whenever the fragment becomes
 		// visible again.
-		new FragmentAgendaDay$1(this).execute();
+		new AgendaLoadTask(this).execute();
 	}
 
 	/**
@@ -112,7 +115,7 @@ public class FragmentAgendaDay extends BaseFragment {
 
 		// The passes below depend on rows being ordered by start. Collections.sort is stable, so
 		// rows with equal starts keep their order: breaks before sessions.
-		Collections.sort(listEntities, new FragmentAgendaDay$2(this));
+		Collections.sort(listEntities, new StartTimeComparator(this));
 
 		// Free slots are collapsed before bounds are filled, so each remaining one can span the
 		// whole gap between its neighbours.
@@ -284,11 +287,85 @@ public class FragmentAgendaDay extends BaseFragment {
 				else if (item.index == 2) {
 					view = layoutInflater.inflate(R.layout.item_agenda_session, mLinearLayout, false);
 					FragmentAgendaDay$SessionViewHolder sessionViewHolder = new FragmentAgendaDay$SessionViewHolder(view);
-					sessionViewHolder.populate(getActivity(), item, new FragmentAgendaDay$3(this, item));
+					sessionViewHolder.populate(getActivity(), item, new SessionDetailsClickListener(this, item));
 				}
 			}
 
 			mLinearLayout.addView(view);
+		}
+	}
+
+	/**
+	 * Builds agenda rows in the background and hands them to the fragment on the main thread.
+	 */
+	private static class AgendaLoadTask extends AsyncTask<Void, Void, List<SessionTimeSlot>> {
+		final FragmentAgendaDay fragment;
+
+		AgendaLoadTask(FragmentAgendaDay fragmentAgendaDay) {
+			this.fragment = fragmentAgendaDay;
+		}
+
+		@Override
+		protected List<SessionTimeSlot> doInBackground(Void[] params) {
+			return loadItems(params);
+		}
+
+		@Override
+		protected void onPostExecute(List<SessionTimeSlot> listEntities) {
+			showItems(listEntities);
+		}
+
+		protected List<SessionTimeSlot> loadItems(Void ... params) {
+			return fragment.buildAgendaItems();
+		}
+
+		protected void showItems(List<SessionTimeSlot> listEntities) {
+			super.onPostExecute(listEntities);
+
+			// The fragment may detach while the task runs; displaying afterwards would touch views
+			// that are gone.
+			if (fragment.attached) {
+				fragment.displayItems(listEntities);
+			}
+		}
+	}
+
+	private static class StartTimeComparator implements Comparator<SessionTimeSlot> {
+		final FragmentAgendaDay fragment;
+
+		StartTimeComparator(FragmentAgendaDay fragmentAgendaDay) {
+			this.fragment = fragmentAgendaDay;
+		}
+
+		@Override
+		public int compare(final SessionTimeSlot object1, final SessionTimeSlot object2) {
+			return compareByStart(object1, object2);
+		}
+
+		/**
+		 * Compares start times only. Equal starts return 0, so the stable sort keeps their list order.
+		 */
+		public int compareByStart(SessionTimeSlot left, SessionTimeSlot right) {
+			return Long.valueOf(left.startMillis).compareTo(Long.valueOf(right.startMillis));
+		}
+	}
+
+	/**
+	 * Opens details of the clicked session. It is only attached to index-2 rows, whose session is
+	 * always set.
+	 */
+	private static class SessionDetailsClickListener implements View.OnClickListener {
+		final FragmentAgendaDay fragment;
+		final SessionTimeSlot sessionTimeSlot;
+
+		SessionDetailsClickListener(FragmentAgendaDay fragmentAgendaDay, SessionTimeSlot sessionTimeSlot) {
+			this.fragment = fragmentAgendaDay;
+			this.sessionTimeSlot = sessionTimeSlot;
+		}
+
+		@Override
+		public void onClick(View view) {
+			fragment.startActivity(ActivitySessionDetails.createIntent(fragment.getActivity(), sessionTimeSlot.session.getId()));
 		}
 	}
 }
