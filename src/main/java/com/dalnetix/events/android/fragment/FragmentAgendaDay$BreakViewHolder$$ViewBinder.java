@@ -10,7 +10,7 @@ import com.dalnetix.events.R;
  * Binds the title, date, content and outer container of a break row. Each findRequiredView fails
  * if the layout lacks the id.
  */
-public class FragmentAgendaDay$BreakViewHolder$$ViewBinder<T extends com.dalnetix.events.android.fragment.FragmentAgendaDay$BreakViewHolder> implements ButterKnife.ViewBinder<T> {
+public class FragmentAgendaDay$BreakViewHolder$$ViewBinder<T extends com.dalnetix.events.android.fragment.FragmentAgendaDay.BreakViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.item_agenda_break_TextView_title, "field 'mTextViewTitle'");

@@ -9,7 +9,7 @@ import com.dalnetix.events.R;
 /**
  * Binds the seven views of a session row. Each findRequiredView fails if the layout lacks the id.
  */
-public class FragmentAgendaDay$SessionViewHolder$$ViewBinder<T extends com.dalnetix.events.android.fragment.FragmentAgendaDay$SessionViewHolder> implements ButterKnife.ViewBinder<T> {
+public class FragmentAgendaDay$SessionViewHolder$$ViewBinder<T extends com.dalnetix.events.android.fragment.FragmentAgendaDay.SessionViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.item_agenda_session_color, "field 'mColor'");

@@ -1,14 +1,23 @@
 package com.dalnetix.events.android.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.dalnetix.events.R;
+import com.dalnetix.events.android.activity.ActivityBrowseSession;
 import com.dalnetix.events.android.activity.ActivitySessionDetails;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
@@ -16,10 +25,12 @@ import com.dalnetix.events.android.model.entities.Break;
 import com.dalnetix.events.android.model.entities.EventDay;
 import com.dalnetix.events.android.model.entities.Session;
 import com.dalnetix.events.android.util.DateTimeUtils;
+import com.dalnetix.events.android.util.SessionColors;
 import com.j256.ormlite.dao.ForeignCollection;
 
 import org.joda.time.DateTime;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -275,18 +286,18 @@ public class FragmentAgendaDay extends BaseFragment {
 
 			if (item.index == 0) {
 				view = layoutInflater.inflate(R.layout.item_agenda_free, mLinearLayout, false);
-				FragmentAgendaDay$FreeViewHolder freeViewHolder = new FragmentAgendaDay$FreeViewHolder(view);
+				FreeViewHolder freeViewHolder = new FreeViewHolder(view);
 				// Clicking opens browsing for this forum, limited to the slot's range.
 				freeViewHolder.bindClick(getActivity(), this, eventDay.getForum().getId(), item.startMillis, item.endMillis);
 			} else {
 				if (item.index == 1) {
 					view = layoutInflater.inflate(R.layout.item_agenda_break, mLinearLayout, false);
-					FragmentAgendaDay$BreakViewHolder breakViewHolder = new FragmentAgendaDay$BreakViewHolder(view);
+					BreakViewHolder breakViewHolder = new BreakViewHolder(view);
 					breakViewHolder.populate(getActivity(), item);
 				}
 				else if (item.index == 2) {
 					view = layoutInflater.inflate(R.layout.item_agenda_session, mLinearLayout, false);
-					FragmentAgendaDay$SessionViewHolder sessionViewHolder = new FragmentAgendaDay$SessionViewHolder(view);
+					SessionViewHolder sessionViewHolder = new SessionViewHolder(view);
 					sessionViewHolder.populate(getActivity(), item, new SessionDetailsClickListener(this, item));
 				}
 			}
@@ -366,6 +377,155 @@ public class FragmentAgendaDay extends BaseFragment {
 		@Override
 		public void onClick(View view) {
 			fragment.startActivity(ActivitySessionDetails.createIntent(fragment.getActivity(), sessionTimeSlot.session.getId()));
+		}
+	}
+
+	public static class BreakViewHolder extends RecyclerView.ViewHolder {
+		 @Bind(R.id.item_agenda_break_LinearLayout) LinearLayout mLinearLayout;
+		 @Bind(R.id.item_agenda_break_TextView_title) TextView mTextViewTitle;
+		 @Bind(R.id.item_agenda_break_TextView_date) TextView mTextViewDate;
+		 @Bind(R.id.item_agenda_break_LinearLayout_content) LinearLayout mLinearLayoutContent;
+
+		public BreakViewHolder(View view) {
+			super(view);
+			ButterKnife.bind(this, view);
+		}
+
+		/**
+		 * Expects a slot whose session is a Break; the cast fails for any other type.
+		 */
+		public void populate(Context context,  SessionTimeSlot breakModel){
+
+			Break breakTemp = (Break)breakModel.session;
+			try {
+				// The break type is a foreign reference that may hold only its id. Refreshing loads
+				// the label before it is read.
+				EventDataManager.getInstance(context).getDbHelper().getBreakTypeDao().refresh(breakTemp.getType());
+
+				mTextViewTitle.setText(breakTemp.getType().getLabel());
+
+				String formatTime = DateTimeUtils.formatTimeRange(breakTemp.getStartTime(), breakTemp.getEndTime());
+				mTextViewDate.setText(formatTime);
+
+				// Break rows don't respond to taps.
+				mLinearLayout.setClickable(false);
+
+				mLinearLayout.setBackgroundColor(SessionColors.getBreakColorForCurrentConfig(context));
+
+			} catch (SQLException e) {
+				// On a database error the row keeps the layout's default title, date and colour.
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Holds the tappable frame of a free-slot row.
+	 */
+	static class FreeViewHolder {
+		 @Bind(R.id.item_agenda_free_FL) FrameLayout mFrameLayout;
+
+		FreeViewHolder(View view) {
+			super();
+			ButterKnife.bind(this, view);
+		}
+
+		/**
+		 * The listener captures the forum id and slot range at bind time.
+		 */
+		public void bindClick(final Context context, final Fragment fragment, final int id, final long startMillis, final Long endMillis) {
+			mFrameLayout.setOnClickListener(new BrowseSessionsClickListener(this, fragment, context, id, startMillis, endMillis));
+		}
+
+		/**
+		 * Opens session browsing for the free slot's forum and time range.
+		 */
+		private static class BrowseSessionsClickListener implements View.OnClickListener {
+			final FreeViewHolder freeViewHolder;
+			final Fragment fragment;
+			final Context context;
+			final int id;
+			final long startMillis;
+			final Long endMillis;
+
+			BrowseSessionsClickListener(FreeViewHolder freeViewHolder, Fragment fragment, Context context, int id, long startMillis, Long endMillis) {
+				this.freeViewHolder = freeViewHolder;
+				this.fragment = fragment;
+				this.context = context;
+				this.id = id;
+				this.startMillis = startMillis;
+				this.endMillis = endMillis;
+			}
+
+			@Override
+			public void onClick(View view) {
+				// The result returns to the fragment's onActivityResult under request code 43690, so a
+				// handler must match that code. endMillis is unboxed, so a null value would throw.
+				fragment.startActivityForResult(ActivityBrowseSession.createIntent(context, id, startMillis, endMillis.longValue()), 43690);
+			}
+		}
+	}
+
+	public static class SessionViewHolder {
+		 @Bind(R.id.item_agenda_session_color) View mColor;
+		 @Bind(R.id.item_agenda_session_TextView_title) TextView mTextViewTitle;
+		 @Bind(R.id.item_agenda_session_TextView_room) TextView mTextViewRoom;
+		 @Bind(R.id.item_agenda_session_TextView_date) TextView mTextViewDate;
+		 @Bind(R.id.item_agenda_session_ImageView) ImageView mImageView;
+		 @Bind(R.id.item_agenda_session_RelativeLayout_content) RelativeLayout mRelativeLayoutContent;
+		 @Bind(R.id.item_agenda_session_LinearLayout) LinearLayout mLinearLayout;
+
+		public SessionViewHolder(View view) {
+			super();
+			ButterKnife.bind(this, view);
+		}
+
+		/**
+		 * Expects a slot whose session is a Session; a break slot would fail the cast.
+		 */
+		public void populate(Context context, SessionTimeSlot session, View.OnClickListener listenerDetails){
+
+			Session sessionTemp = (Session)session.session;
+
+
+			if (sessionTemp.isPlenary()) {
+				int color = SessionColors.getPlenaryColorForCurrentConfig(context);
+				// A plenary colour of 0 hides the strip instead of painting it.
+				if (color != 0) {
+					mColor.setVisibility(View.VISIBLE);
+					mColor.setBackgroundColor(color);
+				} else {
+					mColor.setVisibility(View.GONE);
+				}
+
+				mImageView.setImageResource(R.drawable.list_keynote_resgen);
+			} else {
+				mImageView.setImageResource(R.drawable.list_details_resgen);
+			}
+
+			// A non-zero session colour overrides the plenary colour. Visibility isn't changed, so a
+			// hidden strip stays hidden.
+			if (sessionTemp.getColor() != 0) {
+				mColor.setBackgroundColor(sessionTemp.getColor());
+			}
+			mTextViewTitle.setText(sessionTemp.getTitle());
+
+			String formatTime = DateTimeUtils.formatTimeRange(sessionTemp.getStartTime(), sessionTemp.getEndTime());
+			mTextViewDate.setText(formatTime);
+
+			// Without a room, the room text keeps the layout's default.
+			if (sessionTemp.getRoom() != null) {
+				mTextViewRoom.setText(sessionTemp.getRoom().getTitle());
+			}
+
+			// Highlighted sessions overlap another shown session, and their time is drawn in red.
+			if (session.highlighted) {
+				mTextViewDate.setTextColor(Color.RED);
+			} else {
+				mTextViewDate.setTextColor(context.getResources().getColor(R.color.drawer_text_unselected));
+			}
+
+			mRelativeLayoutContent.setOnClickListener(listenerDetails);
 		}
 	}
 }
