@@ -79,9 +79,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
      * Shared by every LoginTask started from this fragment, including the logout started from the
      * confirm dialog.
      */
-    LoginCallback oauthListener = new MyProfileFragment$1(this);
+    LoginCallback oauthListener = new LoginResultListener(this);
     
-    private ConfirmDialogListener logoutListener = new MyProfileFragment$2(this);
+    private ConfirmDialogListener logoutListener = new LogoutConfirmListener(this);
     
     // Lets the login callback class refresh the private LinkedIn views
     static void displayLinkedIn(MyProfileFragment fragment, boolean loggedIn) {
@@ -342,6 +342,64 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         } else {
             // Other request codes are passed to the base class.
             super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * After each login action, re-reads the state from the LinkedIn token, refetches attendee sessions
+     * where needed, redraws the profile and notifies the listener.
+     */
+    private static class LoginResultListener implements LoginCallback {
+        final MyProfileFragment fragment;
+        LoginResultListener(MyProfileFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onLoginResult(LoginAction action, boolean result) {
+            fragment.loggedIn = LinkedInManager.getInstance().isTokenValid(fragment.getActivity());
+            // Sessions are refetched only after a token exchange that left a valid token, or after a
+            // logout that removed it.
+            if ((fragment.loggedIn) && (action == LoginAction.request_oauth_token)) {
+                (new AttendeeSessionsTask(fragment.getActivity(), fragment)).execute(new Attendee[0]);
+            } else if ((!fragment.loggedIn) && (action == LoginAction.log_out)) {
+                (new AttendeeSessionsTask(fragment.getActivity(), fragment)).execute(new Attendee[0]);
+            }
+            MyProfileFragment.displayLinkedIn(fragment, fragment.loggedIn);
+            if (fragment.loggedIn) {
+                // listener is cleared in onDestroy, so this relies on the fragment still being alive.
+                fragment.listener.onProfileUpdated();
+            } else {
+                fragment.listener.onProfileUpdated();
+            }
+        }
+
+        public void handleIntent(Intent intent)
+        {
+            // Request code 100 matches the check in onActivityResult.
+            fragment.startActivityForResult(intent, 100);
+        }
+    }
+
+    /**
+     * Logout confirmation. Confirming with text starts a log_out LoginTask that reports to
+     * oauthListener; a plain onConfirm does nothing.
+     */
+    private static class LogoutConfirmListener implements ConfirmDialogListener {
+        final MyProfileFragment fragment;
+
+        LogoutConfirmListener(MyProfileFragment profileFragment) {
+            fragment = profileFragment;
+        }
+
+        public void onConfirmWithText(String str)
+        {
+            (new LoginTask(fragment.getActivity(), fragment.getDataManager(), fragment
+                                     .getFragmentManager(), LoginAction.log_out, fragment.oauthListener))
+                    .execute(new String[0]);
+        }
+
+        public void onConfirm()
+        {
         }
     }
 }
