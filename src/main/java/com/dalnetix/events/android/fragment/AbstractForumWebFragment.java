@@ -59,7 +59,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
      * Kept as a field so the sync task started by reload calls back here and reloads the forum
      * once the sync ends.
      */
-    private SyncListener configListener = new AbstractForumWebFragment$1(this);
+    private SyncListener configListener = new ForumReloadListener(this);
     
     public void onLoadFinished(
                                Loader<Forum> theLoader, Forum theForum) {
@@ -400,6 +400,25 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
         if (EnvironmentConfig.errorLogging) {
             Log.e(TAG, "onConfigurationLoadError - exception = " + exception.getMessage());
             exception.printStackTrace();
+        }
+    }
+
+    private static class ForumReloadListener implements SyncListener {
+        final AbstractForumWebFragment fragment;
+        ForumReloadListener(AbstractForumWebFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Whether or not the sync succeeded, the forum is read again from the local database while
+         * the fragment is still attached to its activity.
+         */
+        public void onSyncFinished(boolean success)
+        {
+            if (fragment.attached)
+            {
+                fragment.startLoadForum();
+            }
         }
     }
 }
