@@ -59,7 +59,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
      * Kept as a field so the sync task started by reload calls back here and reloads the forum
      * once the sync ends.
      */
-    private SyncListener configListener = new ForumReloadListener(this);
+    private SyncListener refreshListener = new ForumReloadListener(this);
     
     public void onLoadFinished(
                                Loader<Forum> theLoader, Forum theForum) {
@@ -164,7 +164,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
     }
     
     /**
-     * Syncs the forum in the background. When the sync ends, configListener reloads the forum from
+     * Syncs the forum in the background. When the sync ends, refreshListener reloads the forum from
      * the database. The task is also handed to the app through setActiveTask.
      */
     public void reload() {
@@ -174,7 +174,7 @@ public abstract class AbstractForumWebFragment extends BaseFragment implements L
         }
         
         ForumSyncTask task = new ForumSyncTask(getActivity().getApplicationContext(), getDataManager(), getFragmentManager(),
-                                               configListener);
+                                               refreshListener);
         
         getApp().setActiveTask(task);
         

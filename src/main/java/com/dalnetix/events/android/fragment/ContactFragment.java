@@ -84,13 +84,13 @@ public class ContactFragment extends BaseFragment implements ResultCallback {
 
     @Override
     public void reload() {
-        ForumSyncTask fst = new ForumSyncTask(getActivity().getApplicationContext(), getDataManager(), getFragmentManager(), clickListener);
+        ForumSyncTask fst = new ForumSyncTask(getActivity().getApplicationContext(), getDataManager(), getFragmentManager(), refreshListener);
         // The sync task is registered as the application's active task before it starts.
         getApp().setActiveTask(fst);
         fst.execute();
     }
 
-    private SyncListener clickListener = new SyncListener() {
+    private SyncListener refreshListener = new SyncListener() {
 
         @Override
         public void onSyncFinished(boolean success) {
