@@ -315,9 +315,9 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
     public void onEventMainThread(ScheduleItems event) {
         sessions = event.sessionItems;
         showSessions(filterSessions(event.sessionItems));
-        setupDateSpinner(event.headerItems);
-        setupRoomSpinner(event.sessionRowItems);
-        setupIbptSpinner(event.roomRowItems);
+        setupDateSpinner(event.dayItems);
+        setupRoomSpinner(event.roomItems);
+        setupIbptSpinner(event.categoryItems);
         if (Build.VERSION.SDK_INT >= 16) {
             // Spinner sizes are known only after layout. The listener removes itself, so it runs
             // once per event.

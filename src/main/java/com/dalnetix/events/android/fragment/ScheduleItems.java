@@ -9,24 +9,23 @@ import java.util.List;
 
 /**
  * Plain holder for the lists behind a schedule screen. The lists are stored by reference, so later
- * changes by the caller are visible here. As typed, sessionRowItems holds RoomItem entries and
- * roomRowItems holds SessionFilterItem entries.
+ * changes by the caller are visible here.
  */
 class ScheduleItems {
     
     public List<AbstractBreakSession> sessionItems;
-    public List<NamedItem> headerItems;
-    public List<RoomItem> sessionRowItems;
-    public List<SessionFilterItem> roomRowItems;
+    public List<NamedItem> dayItems;
+    public List<RoomItem> roomItems;
+    public List<SessionFilterItem> categoryItems;
     
     public ScheduleItems(List<AbstractBreakSession> sessionItems,
-                         List<NamedItem> headerItems,
-                         List<RoomItem> sessionRowItems,
-                         List<SessionFilterItem> roomRowItems) {
+                         List<NamedItem> dayItems,
+                         List<RoomItem> roomItems,
+                         List<SessionFilterItem> categoryItems) {
         this.sessionItems = sessionItems;
-        this.headerItems = headerItems;
-        this.sessionRowItems = sessionRowItems;
-        this.roomRowItems = roomRowItems;
+        this.dayItems = dayItems;
+        this.roomItems = roomItems;
+        this.categoryItems = categoryItems;
     }
     
 }
