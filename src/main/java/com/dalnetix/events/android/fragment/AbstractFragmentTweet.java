@@ -50,7 +50,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 																// Starts a load and marks it as pending, so onStart
 																// does not schedule another poll while it is in
 																// flight.
-																loadTweets(getRequestType(), searchQuery);
+																loadTweets(getTweetCount(), searchQuery);
 																dataLoaded = true;
 
 															}
@@ -62,9 +62,9 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	boolean							dataLoaded;
 
 	/**
-	 * @return the tweet request type
+	 * @return the number of tweets to load
 	 */
-	protected abstract int getRequestType();
+	protected abstract int getTweetCount();
 
 	/**
 	 * tweet list could not be loaded
@@ -100,19 +100,19 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	/**
 	 * Starts a tweet search task.
 	 *
-	 * @param itemId
-	 *            : The tweet request type
+	 * @param count
+	 *            : The number of tweets to load
 	 * @param poQuery
 	 *            : The search query
 	 */
 	@SuppressLint("NewApi")
-	protected void loadTweets(int itemId, String poQuery)
+	protected void loadTweets(int count, String poQuery)
 	{
 		// Nothing starts while the fragment is being removed or has no activity.
 		if (!isRemoving() && getActivity() != null)
 		{
 			showLoading();
-			TweetSearchTask loTask = new TweetSearchTask(getActivity().getApplicationContext(), this, itemId);
+			TweetSearchTask loTask = new TweetSearchTask(getActivity().getApplicationContext(), this, count);
 			// From Honeycomb on, execute() runs tasks one at a time. The thread pool lets this
 			// search run beside other AsyncTasks.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -164,7 +164,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 		super.onActivityCreated(savedInstanceState);
 		// The first load counts as pending, so onStart does not schedule a poll on top of it.
 		dataLoaded = true;
-		loadTweets(getRequestType(), searchQuery);
+		loadTweets(getTweetCount(), searchQuery);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 		{
 			Log.d(tag, "refreshTweetsNow");
 		}
-		loadTweets(getRequestType(), searchQuery);
+		loadTweets(getTweetCount(), searchQuery);
 	}
 
 	protected void shareTweet()

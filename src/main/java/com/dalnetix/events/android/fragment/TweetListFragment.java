@@ -52,7 +52,7 @@ public class TweetListFragment extends AbstractFragmentTweet implements View.OnC
 	}
 
 	@Override
-	protected int getRequestType()
+	protected int getTweetCount()
 	{
 		return 3;
 	}

@@ -83,7 +83,7 @@ public class TweetListFragment2 extends AbstractFragmentTweet implements View.On
 	}
 
 	@Override
-	protected int getRequestType() {
+	protected int getTweetCount() {
 		return 20;
 	}
 
