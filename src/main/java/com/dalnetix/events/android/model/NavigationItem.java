@@ -16,7 +16,7 @@ import com.dalnetix.events.android.fragment.ForumMapsFragment;
 import com.dalnetix.events.android.fragment.InformationFragment;
 import com.dalnetix.events.android.fragment.MediasFragment;
 import com.dalnetix.events.android.fragment.SpeakersListFragment;
-import com.dalnetix.events.android.fragment.TweetListFragment2;
+import com.dalnetix.events.android.fragment.TwitterFragment;
 import com.dalnetix.events.android.fragment.UrlWebFragment;
 import com.dalnetix.events.android.model.entities.Forum;
 import com.dalnetix.events.android.model.entities.MenuItem;
@@ -171,7 +171,7 @@ public class NavigationItem {
       }
 
       moduleId = NavigationItem.MODULE_TWITTER;
-      menuItems.add(new NavigationItem(R.string.menu_twitter, R.drawable.menu_picto_twitter, moduleId, TweetListFragment2.class, bundleTwitter));
+      menuItems.add(new NavigationItem(R.string.menu_twitter, R.drawable.menu_picto_twitter, moduleId, TwitterFragment.class, bundleTwitter));
 
       moduleId = NavigationItem.MODULE_MEDIA;
       menuItems.add(new NavigationItem(R.string.menu_medias, R.drawable.menu_picto_media, moduleId, MediasFragment.class, null));

@@ -27,9 +27,9 @@ import twitter4j.Status;
 /**
  * Fragment listing tweets.
  */
-public class TweetListFragment2 extends AbstractFragmentTweet implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class TwitterFragment extends AbstractFragmentTweet implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	private final static String TAG = TweetListFragment2.class.getSimpleName();
+	private final static String TAG = TwitterFragment.class.getSimpleName();
 
 	private ImageView imageView;
 	private ListView listView;
@@ -37,7 +37,7 @@ public class TweetListFragment2 extends AbstractFragmentTweet implements View.On
 	private AdapterTweetList tweetAdapter;
 	private View progressView;
 
-	public TweetListFragment2() {
+	public TwitterFragment() {
 		if (EnvironmentConfig.verboseLogging) Log.d(TAG, "FragmentTweetList");
 	}
 
