@@ -26,17 +26,17 @@ public class MapZoomingFragment extends BaseFragment {
 
     private Map map;
     private int mapId;
-    private TapArea tabInfo;
+    private TapArea tapArea;
 
 
     /**
-     * Only the map id goes into the arguments. tabInfo is stored as a Serializable and may be
+     * Only the map id goes into the arguments. tapArea is stored as a Serializable and may be
      * null.
      */
-    public static MapZoomingFragment newInstance(Map map, TapArea tabInfo) {
+    public static MapZoomingFragment newInstance(Map map, TapArea tapArea) {
         Bundle arguments = new Bundle();
         arguments.putInt("key_map_id", map.getId());
-        arguments.putSerializable("key_tab_info", tabInfo);
+        arguments.putSerializable("key_tab_info", tapArea);
         MapZoomingFragment mapZoomingFragment = new MapZoomingFragment();
         mapZoomingFragment.setArguments(arguments);
         return mapZoomingFragment;
@@ -58,7 +58,7 @@ public class MapZoomingFragment extends BaseFragment {
         Bundle data = getArguments();
         // getInt returns 0 when the key is missing.
         this.mapId = data.getInt("key_map_id");
-        this.tabInfo = (TapArea) data.getSerializable("key_tab_info");
+        this.tapArea = (TapArea) data.getSerializable("key_tab_info");
 
     }
 
@@ -67,10 +67,10 @@ public class MapZoomingFragment extends BaseFragment {
         MapZoomingView view = (MapZoomingView) inflater.inflate(R.layout.map_zooming_view, container, false);
         // map is null when the query failed or no row matched. It is passed on unchanged.
         view.setMap(this.map, getDataManager());
-        // Without tab info the view keeps its default scale and position.
-        if (this.tabInfo != null) {
-            view.setScaleAndPosition(this.tabInfo.scale, this.tabInfo.posX, this.tabInfo.posY);
-            view.setVisibleTabAreas(this.tabInfo.areaId);
+        // Without a tap area the view keeps its default scale and position.
+        if (this.tapArea != null) {
+            view.setScaleAndPosition(this.tapArea.scale, this.tapArea.posX, this.tapArea.posY);
+            view.setVisibleTabAreas(this.tapArea.areaId);
         }
         return view;
     }
