@@ -147,8 +147,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
                 startActivity(mapIntent);
             } catch (Exception e) {
                 // fallback when google maps is not installed
-                String temp = String.format("http://maps.google.com/maps?q=%1$s,%2$s", forum.getLatitude(), forum.getLongitude());
-                geo_uri = temp;
+                geo_uri = String.format("http://maps.google.com/maps?q=%1$s,%2$s", forum.getLatitude(), forum.getLongitude());
                 gmmIntentUri = Uri.parse(geo_uri);
                 mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 startActivity(mapIntent);

@@ -547,7 +547,6 @@ public class FragmentSessionDetails extends BaseFragment implements View.OnClick
             } else {
                 int eventId = AppPreferences.getInstance(getActivity()).getCurrentLinkedInProfileId();
                 int forumId = AppPreferences.getInstance(getActivity()).getCurrentForumId();
-                int sessionId = this.sessionId;
 
                 if (this.rating == null) {
                     this.rating = new Rating();

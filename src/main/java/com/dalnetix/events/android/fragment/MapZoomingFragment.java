@@ -85,8 +85,7 @@ public class MapZoomingFragment extends BaseFragment {
     private Map loadMap(Context context, int mapId) {
 
         try {
-            Map map = getDataManager().getDbHelper().getMapDao().queryForId(mapId);
-            return map;
+            return getDataManager().getDbHelper().getMapDao().queryForId(mapId);
         }
         catch (SQLException e) {
 			if (EnvironmentConfig.errorLogging) Log.e(TAG, "loadMapFromMapId exception=" + e.getMessage());

@@ -117,17 +117,15 @@ public class SessionTracksFragment extends Fragment implements View.OnClickListe
 			Log.d(TAG, "addSession ");
 
 		// sort sessions by start time
-		ArrayList<Session> sortedSessions = sessions;
-		// The sort works in place: sortedSessions is the same object as the sessions field, so the
-		// field's order changes too. The first session's forum time zone is used, so the list must
-		// be non-empty and that session must have a forum.
-		Collections.sort(sortedSessions, new AbstractBreakSession.AbstractBreakSessionSortByStartTime(sessions.get(0).getForum().getTimeZone()));
+		// The sort works in place, so the sessions field's order changes. The first session's forum
+		// time zone is used, so the list must be non-empty and that session must have a forum.
+		Collections.sort(sessions, new AbstractBreakSession.AbstractBreakSessionSortByStartTime(sessions.get(0).getForum().getTimeZone()));
 
 		// Right now
 		long now = (new Date().getTime()) / 1000;
 
 		// get sessions after now
-		ArrayList<Session> sessionsAfterNow = filterUpcoming(sortedSessions, now);
+		ArrayList<Session> sessionsAfterNow = filterUpcoming(sessions, now);
 
 		if (EnvironmentConfig.verboseLogging)
 			Log.d(TAG, "addTrack loListSessionAfterNow=" + sessionsAfterNow.size());
@@ -139,7 +137,7 @@ public class SessionTracksFragment extends Fragment implements View.OnClickListe
 		if (!sessionsAfterNow.isEmpty()) {
 			filteredSessions = sessionsAfterNow;
 		} else {
-			filteredSessions = sortedSessions;
+			filteredSessions = sessions;
 		}
 
 		int count = 0;

@@ -48,8 +48,6 @@ class SpeakersLoadTask extends BaseProgressTask<Void, Integer>
 
 	protected Integer loadSpeakers(Void... avoid)
 	{
-		int realResult = STATE_PENDING;
-
 		if (LinkedInManager.getInstance().isTokenValid(context))
 			LinkedInManager.getInstance().initApiClient(context);
 
@@ -90,7 +88,7 @@ class SpeakersLoadTask extends BaseProgressTask<Void, Integer>
 			e.printStackTrace();
 		}
 
-		return realResult;
+		return STATE_PENDING;
 	}
 
 	@Override
