@@ -545,7 +545,7 @@ public class FragmentSessionDetails extends BaseFragment implements View.OnClick
                 // shared with RatingCallback.
                 toast = ToastUtils.showToast(toast, getActivity(), R.string.please_connect_linkedin_rate, Toast.LENGTH_SHORT);
             } else {
-                int eventId = AppPreferences.getInstance(getActivity()).getCurrentLinkedInProfileId();
+                int profileId = AppPreferences.getInstance(getActivity()).getCurrentLinkedInProfileId();
                 int forumId = AppPreferences.getInstance(getActivity()).getCurrentForumId();
 
                 if (this.rating == null) {
@@ -560,7 +560,7 @@ public class FragmentSessionDetails extends BaseFragment implements View.OnClick
                 // RatingCallback only shows a toast.
                 EventDataManager.getInstance(getActivity()).createOrUpdateRating(this.rating);
 
-                ApiHolder.api.sendRating(eventId, forumId, sessionId, theRating, new RatingCallback(this));
+                ApiHolder.api.sendRating(profileId, forumId, sessionId, theRating, new RatingCallback(this));
             }
         }
     }
