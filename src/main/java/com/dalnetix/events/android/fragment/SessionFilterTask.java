@@ -31,7 +31,7 @@ class SessionFilterTask extends AsyncTask
         this.endTime = endTime;
         // an end time of 0 means no upper bound
         if (this.endTime == 0)
-            this.endTime = 0x7fffffffffffffffL;
+            this.endTime = Long.MAX_VALUE;
     }
     
     /**
