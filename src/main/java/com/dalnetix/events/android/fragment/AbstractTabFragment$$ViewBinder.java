@@ -12,11 +12,11 @@ public class AbstractTabFragment$$ViewBinder<T extends AbstractTabFragment> impl
     View view;
     // findRequiredView fails with a message naming the field when the id is missing from the
     // layout.
-    view = (View) finder.findRequiredView(source, R.id.fragment_tabs_slidingtablayout, "field 'mTabLayout'");
+    view = finder.findRequiredView(source, R.id.fragment_tabs_slidingtablayout, "field 'mTabLayout'");
     target.mTabLayout = finder.castView(view, R.id.fragment_tabs_slidingtablayout, "field 'mTabLayout'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_tabs_viewpager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.fragment_tabs_viewpager, "field 'mViewPager'");
     target.mViewPager = finder.castView(view, R.id.fragment_tabs_viewpager, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_tabs_ProgressBar, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.fragment_tabs_ProgressBar, "field 'mProgressBar'");
     target.mProgressBar = finder.castView(view, R.id.fragment_tabs_ProgressBar, "field 'mProgressBar'");
   }
 

@@ -114,7 +114,7 @@ public class ContactFragment extends BaseFragment implements ResultCallback {
             // The current forum id comes from preferences. If no forum row matches it, the adapter
             // is left unchanged.
             int currentForumUid = appPreferences.getCurrentForumId();
-            Forum currentForum = (Forum) getDataManager().getDbHelper().getForumDao().queryForId(currentForumUid);
+            Forum currentForum = getDataManager().getDbHelper().getForumDao().queryForId(currentForumUid);
 
             if (currentForum != null) {
                 ArrayList allContacts = new ArrayList<>();

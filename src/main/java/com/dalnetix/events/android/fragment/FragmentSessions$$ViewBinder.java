@@ -17,15 +17,15 @@ public class FragmentSessions$$ViewBinder<T extends FragmentSessions> implements
    * bind. The separators are plain Views and need no cast.
    */
   @Override public void bind(Finder finder, final T target, Object source) {
-    target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.fragment_sessions_RecyclerView, "field 'mRecyclerView'"), R.id.fragment_sessions_RecyclerView, "field 'mRecyclerView'");
-    target.mSpinnerDate = finder.castView((View) finder.findRequiredView(source, R.id.fragment_sessions_Spinner_date, "field 'mSpinnerDate'"), R.id.fragment_sessions_Spinner_date, "field 'mSpinnerDate'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.fragment_sessions_RecyclerView, "field 'mRecyclerView'"), R.id.fragment_sessions_RecyclerView, "field 'mRecyclerView'");
+    target.mSpinnerDate = finder.castView(finder.findRequiredView(source, R.id.fragment_sessions_Spinner_date, "field 'mSpinnerDate'"), R.id.fragment_sessions_Spinner_date, "field 'mSpinnerDate'");
     target.mDateSeparator = finder.findRequiredView(source, R.id.fragment_sessions_View_dateseparator, "field 'mDateSeparator'");
-    target.mSpinnerRoom = finder.castView((View) finder.findRequiredView(source, R.id.fragment_sessions_Spinner_room, "field 'mSpinnerRoom'"), R.id.fragment_sessions_Spinner_room, "field 'mSpinnerRoom'");
+    target.mSpinnerRoom = finder.castView(finder.findRequiredView(source, R.id.fragment_sessions_Spinner_room, "field 'mSpinnerRoom'"), R.id.fragment_sessions_Spinner_room, "field 'mSpinnerRoom'");
     target.mRoomSeparator = finder.findRequiredView(source, R.id.fragment_sessions_View_roomseparator, "field 'mRoomSeparator'");
-    target.mSpinnerIBPT = finder.castView((View) finder.findRequiredView(source, R.id.fragment_sessions_Spinner_ibpt, "field 'mSpinnerIBPT'"), R.id.fragment_sessions_Spinner_ibpt, "field 'mSpinnerIBPT'");
-    target.mLinearLayoutFilter = finder.castView((View) finder.findRequiredView(source, R.id.fragment_sessions_LinearLayout_filter, "field 'mLinearLayoutFilter'"), R.id.fragment_sessions_LinearLayout_filter, "field 'mLinearLayoutFilter'");
-    target.mLinearLayoutContent = finder.castView((View) finder.findRequiredView(source, R.id.fragment_sessions_LinearLayout_content, "field 'mLinearLayoutContent'"), R.id.fragment_sessions_LinearLayout_content, "field 'mLinearLayoutContent'");
-    target.mProgressBar = finder.castView((View) finder.findRequiredView(source, R.id.fragment_sessions_ProgressBar, "field 'mProgressBar'"), R.id.fragment_sessions_ProgressBar, "field 'mProgressBar'");
+    target.mSpinnerIBPT = finder.castView(finder.findRequiredView(source, R.id.fragment_sessions_Spinner_ibpt, "field 'mSpinnerIBPT'"), R.id.fragment_sessions_Spinner_ibpt, "field 'mSpinnerIBPT'");
+    target.mLinearLayoutFilter = finder.castView(finder.findRequiredView(source, R.id.fragment_sessions_LinearLayout_filter, "field 'mLinearLayoutFilter'"), R.id.fragment_sessions_LinearLayout_filter, "field 'mLinearLayoutFilter'");
+    target.mLinearLayoutContent = finder.castView(finder.findRequiredView(source, R.id.fragment_sessions_LinearLayout_content, "field 'mLinearLayoutContent'"), R.id.fragment_sessions_LinearLayout_content, "field 'mLinearLayoutContent'");
+    target.mProgressBar = finder.castView(finder.findRequiredView(source, R.id.fragment_sessions_ProgressBar, "field 'mProgressBar'"), R.id.fragment_sessions_ProgressBar, "field 'mProgressBar'");
   }
 
   /**

@@ -15,8 +15,8 @@ import com.dalnetix.events.R;
  */
 public class InformationFragment$$ViewBinder<T extends InformationFragment> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
-    target.mViewPager = finder.castView((View) finder.findRequiredView(source, R.id.fragment_practicals_information_ViewPager, "field 'mViewPager'"), R.id.fragment_practicals_information_ViewPager, "field 'mViewPager'");
-    target.mTabLayout = finder.castView((View) finder.findRequiredView(source, R.id.fragment_practicals_information_TabLayout, "field 'mTabLayout'"), R.id.fragment_practicals_information_TabLayout, "field 'mTabLayout'");
+    target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.fragment_practicals_information_ViewPager, "field 'mViewPager'"), R.id.fragment_practicals_information_ViewPager, "field 'mViewPager'");
+    target.mTabLayout = finder.castView(finder.findRequiredView(source, R.id.fragment_practicals_information_TabLayout, "field 'mTabLayout'"), R.id.fragment_practicals_information_TabLayout, "field 'mTabLayout'");
   }
 
   /**

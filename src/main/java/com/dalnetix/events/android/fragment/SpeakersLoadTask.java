@@ -58,7 +58,7 @@ class SpeakersLoadTask extends BaseProgressTask<Void, Integer>
 			// getActivity is called from the background thread, so the fragment must still be
 			// attached here.
 			int forumId = AppPreferences.getInstance(fragment.getActivity().getApplicationContext()).getCurrentForumId();
-			Forum forum = (Forum) fragment.getDataManager().getDbHelper().getForumDao().queryForId(forumId);
+			Forum forum = fragment.getDataManager().getDbHelper().getForumDao().queryForId(forumId);
 
 			Iterator<Speaker> speakerIterator = forum.getSpeakers().iterator();
 			if (EnvironmentConfig.verboseLogging)
