@@ -13,19 +13,19 @@ class EventDayComparator implements Comparator<NamedItem>
     final ForumSessionsLoadTask loadTask;
     final org.joda.time.DateTimeComparator dayComparator;
 
-    EventDayComparator(ForumSessionsLoadTask loadTask, org.joda.time.DateTimeComparator c1)
+    EventDayComparator(ForumSessionsLoadTask loadTask, org.joda.time.DateTimeComparator dayComparator)
     {
         this.loadTask = loadTask;
-        dayComparator = c1;
+        this.dayComparator = dayComparator;
     }
 
-    public int compare(NamedItem nameditem, NamedItem nameditem1)
+    public int compare(NamedItem left, NamedItem right)
     {
-        return compareDayItems(nameditem, nameditem1);
+        return compareDayItems(left, right);
     }
 
-    public int compareDayItems(NamedItem nameditem, NamedItem nameditem1)
+    public int compareDayItems(NamedItem left, NamedItem right)
     {
-        return dayComparator.compare(nameditem.value, nameditem1.value);
+        return dayComparator.compare(left.value, right.value);
     }
 }

@@ -7,16 +7,16 @@ class SearchTextWatcher implements TextWatcher
 {
     final SpeakersListFragment fragment;
 
-    SearchTextWatcher(SpeakersListFragment speakerslistfragment)
+    SearchTextWatcher(SpeakersListFragment fragment)
     {
-        fragment = speakerslistfragment;
+        this.fragment = fragment;
     }
 
     public void afterTextChanged(Editable editable)
     {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
@@ -24,8 +24,8 @@ class SearchTextWatcher implements TextWatcher
      * Every change refilters with the whole current text, so clearing the field refilters with an
      * empty query.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        fragment.speakerAdapter.getFilter().filter(charsequence);
+        fragment.speakerAdapter.getFilter().filter(s);
     }
 }

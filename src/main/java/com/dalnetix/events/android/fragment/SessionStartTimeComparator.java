@@ -17,13 +17,13 @@ class SessionStartTimeComparator implements Comparator<AbstractBreakSession>
         this.loadTask = loadTask;
     }
 
-    public int compare(AbstractBreakSession abstractbreakesession, AbstractBreakSession abstractbreakesession1)
+    public int compare(AbstractBreakSession left, AbstractBreakSession right)
     {
-        return compareStartTime(abstractbreakesession, abstractbreakesession1);
+        return compareStartTime(left, right);
     }
 
-    public int compareStartTime(AbstractBreakSession abstractbreakesession, AbstractBreakSession abstractbreakesession1)
+    public int compareStartTime(AbstractBreakSession left, AbstractBreakSession right)
     {
-        return (int)(abstractbreakesession.getStartTime() - abstractbreakesession1.getStartTime());
+        return (int)(left.getStartTime() - right.getStartTime());
     }
 }

@@ -29,24 +29,24 @@ class SpeakersLoadTask extends BaseProgressTask<Void, Integer>
 	final SpeakersListFragment fragment;
 
 	@Override
-	protected Integer doInBackground(Void... avoid)
+	protected Integer doInBackground(Void... params)
 	{
-		return loadSpeakers(avoid);
+		return loadSpeakers(params);
 	}
 
 	@Override
-	protected void onPostExecute(Integer integer)
+	protected void onPostExecute(Integer result)
 	{
-		finishProgress(integer);
+		finishProgress(result);
 	}
 
-	public SpeakersLoadTask(SpeakersListFragment speakerslistfragment, Context context, FragmentManager fragmentmanager)
+	public SpeakersLoadTask(SpeakersListFragment fragment, Context context, FragmentManager fragmentManager)
 	{
-		super(context, fragmentmanager);
-		fragment = speakerslistfragment;
+		super(context, fragmentManager);
+		this.fragment = fragment;
 	}
 
-	protected Integer loadSpeakers(Void... avoid)
+	protected Integer loadSpeakers(Void... params)
 	{
 		if (LinkedInManager.getInstance().isTokenValid(context))
 			LinkedInManager.getInstance().initApiClient(context);
@@ -92,13 +92,13 @@ class SpeakersLoadTask extends BaseProgressTask<Void, Integer>
 	}
 
 	@Override
-	protected void finishProgress(Integer integer)
+	protected void finishProgress(Integer result)
 	{
-		super.finishProgress(integer);
+		super.finishProgress(result);
 
 		// Any result other than STATE_NONE shows the list and reapplies the current search text to
 		// the new data.
-		if (integer != STATE_NONE)
+		if (result != STATE_NONE)
 		{
 			fragment.speakerAdapter.setSpeakers(speakerItems);
 			fragment.speakerAdapter.notifyDataSetChanged();

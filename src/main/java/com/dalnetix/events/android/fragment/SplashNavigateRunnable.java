@@ -4,9 +4,9 @@ class SplashNavigateRunnable implements Runnable
 {
     final SplashFragment fragment;
 
-    SplashNavigateRunnable(SplashFragment splashfragment)
+    SplashNavigateRunnable(SplashFragment fragment)
     {
-        fragment = splashfragment;
+        this.fragment = fragment;
     }
 
     /**
