@@ -51,7 +51,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 																// does not schedule another poll while it is in
 																// flight.
 																loadTweets(getTweetCount(), searchQuery);
-																dataLoaded = true;
+																loadPending = true;
 
 															}
 														};
@@ -59,7 +59,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	/**
 	 * True from the start of a load until onTweetsLoaded runs.
 	 */
-	boolean							dataLoaded;
+	boolean							loadPending;
 
 	/**
 	 * @return the number of tweets to load
@@ -163,14 +163,14 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	{
 		super.onActivityCreated(savedInstanceState);
 		// The first load counts as pending, so onStart does not schedule a poll on top of it.
-		dataLoaded = true;
+		loadPending = true;
 		loadTweets(getTweetCount(), searchQuery);
 	}
 
 	@Override
 	public void onStart()
 	{
-		if (shouldAutoRefresh() && !dataLoaded)
+		if (shouldAutoRefresh() && !loadPending)
 		{
 			scheduleRefresh();
 		}
@@ -213,7 +213,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 			Log.d(tag, "getTweetsFinished tweets = " + tweets);
 		}
 		// Cleared first so a later onStart may schedule a poll again.
-		dataLoaded = false;
+		loadPending = false;
 		hideLoading();
 		// Tweets arriving after the fragment is detached are dropped. A null result still reports
 		// an error.
@@ -240,7 +240,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	}
 
 	/**
-	 * Does not set dataLoaded, unlike the scheduled refresh.
+	 * Does not set loadPending, unlike the scheduled refresh.
 	 */
 	protected void refreshTweets()
 	{

@@ -156,30 +156,30 @@ class ForumSessionsLoadTask extends AsyncTask<Forum, Integer, Void>
 
 	private List<SessionFilterItem> industryItems(List<Industry> industries)
 	{
-		ArrayList<SessionFilterItem> businessItems = new ArrayList<SessionFilterItem>();
+		ArrayList<SessionFilterItem> industryItems = new ArrayList<SessionFilterItem>();
 		// Header rows carry -1 and a null value. Entries carry 0 for industry, 1 for brand, 2 for
 		// business and 3 for partner type.
-		businessItems.add(new SessionFilterItem(context.getString(R.string.sessions_filter_industries_header), -1, null));
+		industryItems.add(new SessionFilterItem(context.getString(R.string.sessions_filter_industries_header), -1, null));
 
 		for (Industry industry : industries)
 		{
-			businessItems.add(new SessionFilterItem(industry.getTitle(), 0, industry));
+			industryItems.add(new SessionFilterItem(industry.getTitle(), 0, industry));
 		}
 
-		return businessItems;
+		return industryItems;
 	}
 
 	private List<SessionFilterItem> brandItems(List<Brand> brands)
 	{
-		ArrayList<SessionFilterItem> businessItems = new ArrayList<SessionFilterItem>();
-		businessItems.add(new SessionFilterItem(context.getString(R.string.sessions_filter_brands_header), -1, null));
+		ArrayList<SessionFilterItem> brandItems = new ArrayList<SessionFilterItem>();
+		brandItems.add(new SessionFilterItem(context.getString(R.string.sessions_filter_brands_header), -1, null));
 
 		for (Brand brand : brands)
 		{
-			businessItems.add(new SessionFilterItem(brand.getTitle(), 1, brand));
+			brandItems.add(new SessionFilterItem(brand.getTitle(), 1, brand));
 		}
 
-		return businessItems;
+		return brandItems;
 	}
 
 	private List<SessionFilterItem> businessItems(List<Business> businessList)
@@ -197,15 +197,15 @@ class ForumSessionsLoadTask extends AsyncTask<Forum, Integer, Void>
 
 	private List<SessionFilterItem> partnerTypeItems(List<PartnerType> partnerTypes)
 	{
-		ArrayList<SessionFilterItem> businessItems = new ArrayList<SessionFilterItem>();
-		businessItems.add(new SessionFilterItem(context.getString(R.string.sessions_filter_partner_types_header), -1, null));
+		ArrayList<SessionFilterItem> partnerTypeItems = new ArrayList<SessionFilterItem>();
+		partnerTypeItems.add(new SessionFilterItem(context.getString(R.string.sessions_filter_partner_types_header), -1, null));
 
 		for (PartnerType partnerType : partnerTypes)
 		{
-			businessItems.add(new SessionFilterItem(partnerType.getTitle(), 3, partnerType));
+			partnerTypeItems.add(new SessionFilterItem(partnerType.getTitle(), 3, partnerType));
 		}
 
-		return businessItems;
+		return partnerTypeItems;
 	}
 
 	private List<NamedItem> dayItems(Collection<EventDay> days)

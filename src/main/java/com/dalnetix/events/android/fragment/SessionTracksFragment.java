@@ -97,12 +97,12 @@ public class SessionTracksFragment extends Fragment implements View.OnClickListe
 		// caught and logged. Because the layout is added to the container only after
 		// addSessionTracks returns, nothing is shown on failure.
 		try {
-			LinearLayout horizontalLayout1 = new LinearLayout(getActivity());
-			horizontalLayout1.setOrientation(LinearLayout.VERTICAL);
-			horizontalLayout1.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+			LinearLayout sessionListLayout = new LinearLayout(getActivity());
+			sessionListLayout.setOrientation(LinearLayout.VERTICAL);
+			sessionListLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-			addSessionTracks(horizontalLayout1);
-			container.addView(horizontalLayout1);
+			addSessionTracks(sessionListLayout);
+			container.addView(sessionListLayout);
 
 		} catch (Exception e) {
 			if (EnvironmentConfig.errorLogging) {

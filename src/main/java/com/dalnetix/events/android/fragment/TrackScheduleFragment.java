@@ -261,11 +261,11 @@ public class TrackScheduleFragment extends Fragment implements View.OnClickListe
 		return loListSessionAfterNow;
 	}
 
-	private View addSessionView(LinearLayout layout, int index, String lineTitle, String leftHighlightTitle, String rightHighlightTitle, String place,
+	private View addSessionView(LinearLayout layout, int trackId, String lineTitle, String leftHighlightTitle, String rightHighlightTitle, String place,
 	        int lineColor, int order)
 	{
 		DashboardForumSession coupleTextView = new DashboardForumSession(getActivity());
-		coupleTextView.setTag(index);
+		coupleTextView.setTag(trackId);
 		coupleTextView.setLineColor(lineColor);
 		coupleTextView.setTitle(lineTitle);
 		coupleTextView.setDayHour(leftHighlightTitle, rightHighlightTitle);
