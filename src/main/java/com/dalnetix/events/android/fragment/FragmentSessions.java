@@ -318,11 +318,11 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
         setupDateSpinner(event.dayItems);
         setupRoomSpinner(event.roomItems);
         setupIbptSpinner(event.categoryItems);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Spinner sizes are known only after layout. The listener removes itself, so it runs
             // once per event.
             mLinearLayoutFilter.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @TargetApi(16)
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onGlobalLayout() {
                     int width = mSpinnerDate.getWidth();
@@ -331,7 +331,7 @@ public class FragmentSessions extends BaseFragment implements AdapterView.OnItem
                     mSpinnerRoom.setDropDownWidth(width);
                     width = mSpinnerIBPT.getWidth();
                     mSpinnerIBPT.setDropDownWidth(width);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // set drop down location
                         int height = mLinearLayoutFilter.getHeight();
                         // On API 21+ each drop-down is offset by the bar height so it opens below
