@@ -11,7 +11,7 @@ import com.dalnetix.events.android.model.entities.Forum;
 public class AtAGlanceFragment extends AbstractForumWebFragment {
 
 
-    private static final String TAG3 = AtAGlanceFragment.class.getSimpleName();
+    private static final String TAG = AtAGlanceFragment.class.getSimpleName();
 
 
     public static AtAGlanceFragment newInstance() {
@@ -21,7 +21,7 @@ public class AtAGlanceFragment extends AbstractForumWebFragment {
     @Override
     protected String formatForumContent(Forum forum) {
         if (EnvironmentConfig.verboseLogging) {
-            Log.d(TAG3, "getDataToLoad");
+            Log.d(TAG, "getDataToLoad");
         }
 
         // Returns the at-a-glance text as the page content, or null when there is no forum.

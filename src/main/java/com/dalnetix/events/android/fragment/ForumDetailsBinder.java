@@ -54,9 +54,9 @@ public class ForumDetailsBinder {
         }
         forumCityTextView.setTypeface(bodyFont);
 
-        TextView forumCountryTEextView = (TextView) parentView.findViewById(R.id.ForumCountryTextView);
-        forumCountryTEextView.setText(forum.getCountry());
-        forumCountryTEextView.setTypeface(bodyFont);
+        TextView forumCountryTextView = (TextView) parentView.findViewById(R.id.ForumCountryTextView);
+        forumCountryTextView.setText(forum.getCountry());
+        forumCountryTextView.setTypeface(bodyFont);
 
         TextView forumEmailTextView = (TextView) parentView.findViewById(R.id.ForumEmailTextView);
         // The listener is attached before the emptiness check, so it is set even on a view that

@@ -27,7 +27,7 @@ import com.dalnetix.events.android.util.IntentUtils;
  */
 public class ForumInfoAccessFragment extends AbstractForumWebFragment implements View.OnClickListener {
 
-    private static final String TAG2 = ForumInfoAccessFragment.class.getSimpleName();
+    private static final String TAG = ForumInfoAccessFragment.class.getSimpleName();
 
     /** A flag indicating that we are currently waiting for result from another activity */
     private boolean awaitingExternalApp = false;
@@ -48,7 +48,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (EnvironmentConfig.verboseLogging) {
-            Log.d(TAG2, "onCreateView");
+            Log.d(TAG, "onCreateView");
         }
 
         // This layout must contain the ids read in bindViews and by ForumDetailsBinder.
@@ -62,7 +62,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (EnvironmentConfig.verboseLogging) {
-            Log.d(TAG2, "onActivityCreated");
+            Log.d(TAG, "onActivityCreated");
         }
 
         super.onActivityCreated(savedInstanceState);
@@ -119,7 +119,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
             break;
         default:
             if (EnvironmentConfig.verboseLogging) {
-                Log.d(TAG2, "onClick - case not manage");
+                Log.d(TAG, "onClick - case not manage");
             }
             break;
         }
@@ -155,7 +155,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
 
         } else {
             if (EnvironmentConfig.errorLogging) {
-                Log.e(TAG2, "startActivityRoute forum null");
+                Log.e(TAG, "startActivityRoute forum null");
             }
         }
     }
@@ -166,7 +166,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
     @Override
     protected void bindViews(View view) {
         if (EnvironmentConfig.verboseLogging) {
-            Log.d(TAG2, "willCreateView");
+            Log.d(TAG, "willCreateView");
         }
         // The base views are bound first, then this fragment's own views.
         super.bindViews(view);
@@ -185,7 +185,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
     @Override
     protected String formatForumContent(Forum forum) {
         if (EnvironmentConfig.verboseLogging) {
-            Log.d(TAG2, "getDataToLoad");
+            Log.d(TAG, "getDataToLoad");
         }
 
         // A null forum yields null content.
@@ -200,7 +200,7 @@ public class ForumInfoAccessFragment extends AbstractForumWebFragment implements
     @Override
     protected void configureViews(Forum forum, Configuration config) {
         if (EnvironmentConfig.verboseLogging) {
-            Log.d(TAG2, "configureViews");
+            Log.d(TAG, "configureViews");
         }
 
         super.configureViews(forum, config);
