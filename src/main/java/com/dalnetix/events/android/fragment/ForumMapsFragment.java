@@ -72,8 +72,7 @@ public class ForumMapsFragment extends BaseFragment
 				{
 					// Only the area id is set; position and scale keep the TapArea defaults.
 					tapArea = new TapArea();
-					int lTapId = loArguments.getInt("tap_area_id");
-					tapArea.areaId = lTapId;
+					tapArea.areaId = loArguments.getInt("tap_area_id");
 				}
 			}
 		}
