@@ -50,8 +50,8 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 																// Starts a load and marks it as pending, so onStart
 																// does not schedule another poll while it is in
 																// flight.
-																loadTweets(getRequestType(), searchQuery);
-																dataLoaded = true;
+																loadTweets(getTweetCount(), searchQuery);
+																loadPending = true;
 
 															}
 														};
@@ -59,12 +59,12 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	/**
 	 * True from the start of a load until onTweetsLoaded runs.
 	 */
-	boolean							dataLoaded;
+	boolean							loadPending;
 
 	/**
-	 * @return the tweet request type
+	 * @return the number of tweets to load
 	 */
-	protected abstract int getRequestType();
+	protected abstract int getTweetCount();
 
 	/**
 	 * tweet list could not be loaded
@@ -100,19 +100,19 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	/**
 	 * Starts a tweet search task.
 	 *
-	 * @param itemId
-	 *            : The tweet request type
+	 * @param count
+	 *            : The number of tweets to load
 	 * @param poQuery
 	 *            : The search query
 	 */
 	@SuppressLint("NewApi")
-	protected void loadTweets(int itemId, String poQuery)
+	protected void loadTweets(int count, String poQuery)
 	{
 		// Nothing starts while the fragment is being removed or has no activity.
 		if (!isRemoving() && getActivity() != null)
 		{
 			showLoading();
-			TweetSearchTask loTask = new TweetSearchTask(getActivity().getApplicationContext(), this, itemId);
+			TweetSearchTask loTask = new TweetSearchTask(getActivity().getApplicationContext(), this, count);
 			// From Honeycomb on, execute() runs tasks one at a time. The thread pool lets this
 			// search run beside other AsyncTasks.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -163,14 +163,14 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	{
 		super.onActivityCreated(savedInstanceState);
 		// The first load counts as pending, so onStart does not schedule a poll on top of it.
-		dataLoaded = true;
-		loadTweets(getRequestType(), searchQuery);
+		loadPending = true;
+		loadTweets(getTweetCount(), searchQuery);
 	}
 
 	@Override
 	public void onStart()
 	{
-		if (shouldAutoRefresh() && !dataLoaded)
+		if (shouldAutoRefresh() && !loadPending)
 		{
 			scheduleRefresh();
 		}
@@ -213,7 +213,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 			Log.d(tag, "getTweetsFinished tweets = " + tweets);
 		}
 		// Cleared first so a later onStart may schedule a poll again.
-		dataLoaded = false;
+		loadPending = false;
 		hideLoading();
 		// Tweets arriving after the fragment is detached are dropped. A null result still reports
 		// an error.
@@ -240,7 +240,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 	}
 
 	/**
-	 * Does not set dataLoaded, unlike the scheduled refresh.
+	 * Does not set loadPending, unlike the scheduled refresh.
 	 */
 	protected void refreshTweets()
 	{
@@ -248,7 +248,7 @@ public abstract class AbstractFragmentTweet extends BaseFragment implements Twee
 		{
 			Log.d(tag, "refreshTweetsNow");
 		}
-		loadTweets(getRequestType(), searchQuery);
+		loadTweets(getTweetCount(), searchQuery);
 	}
 
 	protected void shareTweet()

@@ -84,13 +84,13 @@ public class ContactFragment extends BaseFragment implements ResultCallback {
 
     @Override
     public void reload() {
-        ForumSyncTask fst = new ForumSyncTask(getActivity().getApplicationContext(), getDataManager(), getFragmentManager(), clickListener);
+        ForumSyncTask fst = new ForumSyncTask(getActivity().getApplicationContext(), getDataManager(), getFragmentManager(), refreshListener);
         // The sync task is registered as the application's active task before it starts.
         getApp().setActiveTask(fst);
         fst.execute();
     }
 
-    private SyncListener clickListener = new SyncListener() {
+    private SyncListener refreshListener = new SyncListener() {
 
         @Override
         public void onSyncFinished(boolean success) {
@@ -114,7 +114,7 @@ public class ContactFragment extends BaseFragment implements ResultCallback {
             // The current forum id comes from preferences. If no forum row matches it, the adapter
             // is left unchanged.
             int currentForumUid = appPreferences.getCurrentForumId();
-            Forum currentForum = (Forum) getDataManager().getDbHelper().getForumDao().queryForId(currentForumUid);
+            Forum currentForum = getDataManager().getDbHelper().getForumDao().queryForId(currentForumUid);
 
             if (currentForum != null) {
                 ArrayList allContacts = new ArrayList<>();
