@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.dalnetix.events.EnvironmentConfig;
 import com.dalnetix.events.R;
-import com.dalnetix.events.android.adapter.AdapterSessions$SessionViewHolder;
+import com.dalnetix.events.android.adapter.AdapterSessions;
 import com.dalnetix.events.android.adapter.SpeakerItem;
 import com.dalnetix.events.android.custom.AppPreferences;
 import com.dalnetix.events.android.database.EventDataManager;
@@ -322,7 +322,7 @@ public class SpeakerDetailsFragmentActivity extends ConnectivityActivity
 	if (speech != null) {
 	    View view = getLayoutInflater().inflate(
 		    R.layout.item_sessions, sessionLayout, false);
-	    AdapterSessions$SessionViewHolder holder = new AdapterSessions$SessionViewHolder(view);
+	    AdapterSessions.SessionViewHolder holder = new AdapterSessions.SessionViewHolder(view);
 	    Session session = null;
 
 	    if (speech.getSessions() != null) {

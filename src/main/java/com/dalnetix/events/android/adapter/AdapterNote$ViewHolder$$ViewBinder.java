@@ -10,7 +10,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import com.dalnetix.events.R;
 
-public class AdapterNote$ViewHolder$$ViewBinder<T extends AdapterNote$ViewHolder> implements ViewBinder<T> {
+public class AdapterNote$ViewHolder$$ViewBinder<T extends AdapterNote.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the id is absent from the layout, and the text names the field

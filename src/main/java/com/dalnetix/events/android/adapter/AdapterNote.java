@@ -5,6 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.dalnetix.events.R;
 import com.dalnetix.events.android.activity.ActivityNoteDetailFragment;
@@ -46,17 +52,17 @@ public class AdapterNote extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AdapterNote$ViewHolder vh;
+        ViewHolder vh;
 
         // Inflate only when there is no view to recycle; the holder is kept in the tag so reused
         // rows skip the view lookups.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_note, null);
 
-            vh = new AdapterNote$ViewHolder(convertView);
+            vh = new ViewHolder(convertView);
             convertView.setTag(vh);
         } else {
-            vh = (AdapterNote$ViewHolder) convertView.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
 
         final  Note note = notes.get(position);
@@ -89,6 +95,34 @@ public class AdapterNote extends BaseAdapter {
         // The list is kept by reference, then every row is redrawn.
         this.notes = notes;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds a note row's views, looked up once by ButterKnife in the constructor so recycled rows
+     * reuse them.
+     */
+    static class ViewHolder {
+
+        @Bind(R.id.item_note_RelativeLayout_header)
+        RelativeLayout mRelativeLayoutHeader;
+
+        @Bind(R.id.item_note_TextView_header)
+        TextView mTextViewHeader;
+
+        @Bind(R.id.item_note_ImageView_content)
+        ImageView mImageViewContent;
+
+        @Bind(R.id.item_note_TextView_content)
+        TextView mTextViewContent;
+
+        @Bind(R.id.item_note_RelativeLayout_content)
+        RelativeLayout mRelativeLayoutContent;
+
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
     }
 
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import com.dalnetix.events.R;
 
-public class AdapterSessions$BreakViewHolder$$ViewBinder<T extends AdapterSessions$BreakViewHolder> implements ViewBinder<T> {
+public class AdapterSessions$BreakViewHolder$$ViewBinder<T extends AdapterSessions.BreakViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // Each id must exist in the layout or findRequiredView fails naming the field; castView fails

@@ -10,7 +10,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import com.dalnetix.events.R;
 
-public class AdapterSessions$SessionViewHolder$$ViewBinder<T extends AdapterSessions$SessionViewHolder> implements ViewBinder<T> {
+public class AdapterSessions$SessionViewHolder$$ViewBinder<T extends AdapterSessions.SessionViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when an id is absent from the layout, naming the field in its
