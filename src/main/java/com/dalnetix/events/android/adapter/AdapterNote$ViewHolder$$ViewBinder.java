@@ -1,9 +1,6 @@
 package com.dalnetix.events.android.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
@@ -15,16 +12,16 @@ public class AdapterNote$ViewHolder$$ViewBinder<T extends AdapterNote.ViewHolder
     View view;
     // findRequiredView fails when the id is absent from the layout, and the text names the field
     // in that error; castView fails when the view has another type.
-    view = (View) finder.findRequiredView(source, R.id.item_note_TextView_header, "field 'mTextViewHeader'");
-    target.mTextViewHeader = (TextView) finder.castView(view, R.id.item_note_TextView_header, "field 'mTextViewHeader'");
-    view = (View) finder.findRequiredView(source, R.id.item_note_RelativeLayout_header, "field 'mRelativeLayoutHeader'");
-    target.mRelativeLayoutHeader = (RelativeLayout) finder.castView(view, R.id.item_note_RelativeLayout_header, "field 'mRelativeLayoutHeader'");
-    view = (View) finder.findRequiredView(source, R.id.item_note_ImageView_content, "field 'mImageViewContent'");
-    target.mImageViewContent = (ImageView) finder.castView(view, R.id.item_note_ImageView_content, "field 'mImageViewContent'");
-    view = (View) finder.findRequiredView(source, R.id.item_note_TextView_content, "field 'mTextViewContent'");
-    target.mTextViewContent = (TextView) finder.castView(view, R.id.item_note_TextView_content, "field 'mTextViewContent'");
-    view = (View) finder.findRequiredView(source, R.id.item_note_RelativeLayout_content, "field 'mRelativeLayoutContent'");
-    target.mRelativeLayoutContent = (RelativeLayout) finder.castView(view, R.id.item_note_RelativeLayout_content, "field 'mRelativeLayoutContent'");
+    view = finder.findRequiredView(source, R.id.item_note_TextView_header, "field 'mTextViewHeader'");
+    target.mTextViewHeader = finder.castView(view, R.id.item_note_TextView_header, "field 'mTextViewHeader'");
+    view = finder.findRequiredView(source, R.id.item_note_RelativeLayout_header, "field 'mRelativeLayoutHeader'");
+    target.mRelativeLayoutHeader = finder.castView(view, R.id.item_note_RelativeLayout_header, "field 'mRelativeLayoutHeader'");
+    view = finder.findRequiredView(source, R.id.item_note_ImageView_content, "field 'mImageViewContent'");
+    target.mImageViewContent = finder.castView(view, R.id.item_note_ImageView_content, "field 'mImageViewContent'");
+    view = finder.findRequiredView(source, R.id.item_note_TextView_content, "field 'mTextViewContent'");
+    target.mTextViewContent = finder.castView(view, R.id.item_note_TextView_content, "field 'mTextViewContent'");
+    view = finder.findRequiredView(source, R.id.item_note_RelativeLayout_content, "field 'mRelativeLayoutContent'");
+    target.mRelativeLayoutContent = finder.castView(view, R.id.item_note_RelativeLayout_content, "field 'mRelativeLayoutContent'");
   }
 
   /**

@@ -14,16 +14,16 @@ public class AdapterSessions$BreakViewHolder$$ViewBinder<T extends AdapterSessio
     View view;
     // Each id must exist in the layout or findRequiredView fails naming the field; castView fails
     // if the view is not the TextView or LinearLayout declared.
-    view = (View) finder.findRequiredView(source, R.id.item_session_break_TextView_title, "field 'mTextViewTitle'");
-    target.mTextViewTitle = (TextView) finder.castView(view, R.id.item_session_break_TextView_title, "field 'mTextViewTitle'");
-    view = (View) finder.findRequiredView(source, R.id.item_session_break_TextView_room, "field 'mTextViewRoom'");
-    target.mTextViewRoom = (TextView) finder.castView(view, R.id.item_session_break_TextView_room, "field 'mTextViewRoom'");
-    view = (View) finder.findRequiredView(source, R.id.item_session_break_TextView_date, "field 'mTextViewDate'");
-    target.mTextViewDate = (TextView) finder.castView(view, R.id.item_session_break_TextView_date, "field 'mTextViewDate'");
-    view = (View) finder.findRequiredView(source, R.id.item_session_break_LinearLayout_content, "field 'mLinearLayoutContent'");
-    target.mLinearLayoutContent = (LinearLayout) finder.castView(view, R.id.item_session_break_LinearLayout_content, "field 'mLinearLayoutContent'");
-    view = (View) finder.findRequiredView(source, R.id.item_session_break_LinearLayout, "field 'mLinearLayout'");
-    target.mLinearLayout = (LinearLayout) finder.castView(view, R.id.item_session_break_LinearLayout, "field 'mLinearLayout'");
+    view = finder.findRequiredView(source, R.id.item_session_break_TextView_title, "field 'mTextViewTitle'");
+    target.mTextViewTitle = finder.castView(view, R.id.item_session_break_TextView_title, "field 'mTextViewTitle'");
+    view = finder.findRequiredView(source, R.id.item_session_break_TextView_room, "field 'mTextViewRoom'");
+    target.mTextViewRoom = finder.castView(view, R.id.item_session_break_TextView_room, "field 'mTextViewRoom'");
+    view = finder.findRequiredView(source, R.id.item_session_break_TextView_date, "field 'mTextViewDate'");
+    target.mTextViewDate = finder.castView(view, R.id.item_session_break_TextView_date, "field 'mTextViewDate'");
+    view = finder.findRequiredView(source, R.id.item_session_break_LinearLayout_content, "field 'mLinearLayoutContent'");
+    target.mLinearLayoutContent = finder.castView(view, R.id.item_session_break_LinearLayout_content, "field 'mLinearLayoutContent'");
+    view = finder.findRequiredView(source, R.id.item_session_break_LinearLayout, "field 'mLinearLayout'");
+    target.mLinearLayout = finder.castView(view, R.id.item_session_break_LinearLayout, "field 'mLinearLayout'");
   }
 
   /**

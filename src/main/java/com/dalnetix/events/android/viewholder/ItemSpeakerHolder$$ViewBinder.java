@@ -1,7 +1,5 @@
 package com.dalnetix.events.android.viewholder;
 
-import android.view.View;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
@@ -17,12 +15,12 @@ public class ItemSpeakerHolder$$ViewBinder<T extends ItemSpeakerHolder> implemen
    * non-null.
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
-    target.mTextViewSeparatorSpeakers = finder.castView((View) finder.findRequiredView(source, R.id.item_speaker_TextView_separator_speakers, "field 'mTextViewSeparatorSpeakers'"), R.id.item_speaker_TextView_separator_speakers, "field 'mTextViewSeparatorSpeakers'");
-    target.mImageViewAvatar = finder.castView((View) finder.findRequiredView(source, R.id.item_speaker_ImageView_avatar, "field 'mImageViewAvatar'"), R.id.item_speaker_ImageView_avatar, "field 'mImageViewAvatar'");
-    target.mTextViewName = finder.castView((View) finder.findRequiredView(source, R.id.item_speaker_TextView_name, "field 'mTextViewName'"), R.id.item_speaker_TextView_name, "field 'mTextViewName'");
-    target.mTextViewPosition = finder.castView((View) finder.findRequiredView(source, R.id.item_speaker_TextView_position, "field 'mTextViewPosition'"), R.id.item_speaker_TextView_position, "field 'mTextViewPosition'");
-    target.mTextViewCompany = finder.castView((View) finder.findRequiredView(source, R.id.item_speaker_TextView_company, "field 'mTextViewCompany'"), R.id.item_speaker_TextView_company, "field 'mTextViewCompany'");
-    target.mLinearLayout = finder.castView((View) finder.findRequiredView(source, R.id.item_speaker_LinearLayout, "field 'mLinearLayout'"), R.id.item_speaker_LinearLayout, "field 'mLinearLayout'");
+    target.mTextViewSeparatorSpeakers = finder.castView(finder.findRequiredView(source, R.id.item_speaker_TextView_separator_speakers, "field 'mTextViewSeparatorSpeakers'"), R.id.item_speaker_TextView_separator_speakers, "field 'mTextViewSeparatorSpeakers'");
+    target.mImageViewAvatar = finder.castView(finder.findRequiredView(source, R.id.item_speaker_ImageView_avatar, "field 'mImageViewAvatar'"), R.id.item_speaker_ImageView_avatar, "field 'mImageViewAvatar'");
+    target.mTextViewName = finder.castView(finder.findRequiredView(source, R.id.item_speaker_TextView_name, "field 'mTextViewName'"), R.id.item_speaker_TextView_name, "field 'mTextViewName'");
+    target.mTextViewPosition = finder.castView(finder.findRequiredView(source, R.id.item_speaker_TextView_position, "field 'mTextViewPosition'"), R.id.item_speaker_TextView_position, "field 'mTextViewPosition'");
+    target.mTextViewCompany = finder.castView(finder.findRequiredView(source, R.id.item_speaker_TextView_company, "field 'mTextViewCompany'"), R.id.item_speaker_TextView_company, "field 'mTextViewCompany'");
+    target.mLinearLayout = finder.castView(finder.findRequiredView(source, R.id.item_speaker_LinearLayout, "field 'mLinearLayout'"), R.id.item_speaker_LinearLayout, "field 'mLinearLayout'");
   }
 
   /**
