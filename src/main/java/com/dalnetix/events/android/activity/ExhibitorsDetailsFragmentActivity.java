@@ -48,7 +48,7 @@ public class ExhibitorsDetailsFragmentActivity extends ConnectivityActivity impl
         @Override
         public void onSyncFinished(boolean hasError) {
             try {
-                Forum forum = (Forum) getDatabase().getDbHelper().getForumDao()
+                Forum forum = getDatabase().getDbHelper().getForumDao()
                         .queryForId(
                                 AppPreferences.getInstance(getApplicationContext())
                                         .getCurrentForumId());

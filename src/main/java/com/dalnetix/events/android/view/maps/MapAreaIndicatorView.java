@@ -163,7 +163,7 @@ public abstract class MapAreaIndicatorView extends FrameLayoutWithTranslate impl
 	public void applyTransform(float x, float y, float fillX, float fillY) {
 		// Scales the offset with the map. Width 152, posX 100 and fillX 2 give 76 + 200 = 276.
 		// Negative offsets are clamped to 0.
-		float deltaX = (float) (getIndicatorWidth() * ( fillX - 1 ) / 2) + getPosX() * fillX;
+		float deltaX = getIndicatorWidth() * ( fillX - 1 ) / 2 + getPosX() * fillX;
         float deltaY = getIndicatorHeight() * (fillX - 1) + getPosY() * fillY;
 
         if (deltaX < 0) {

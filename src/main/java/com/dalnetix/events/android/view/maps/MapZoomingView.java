@@ -330,7 +330,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 			indicatorView = new RoomMapAreaView(getContext());
 			try {
 				// The target uid must parse as an int; a NumberFormatException is not caught here.
-				room = (Room) dataHost.getDbHelper().getRoomDao().queryForId(Integer.parseInt(tapArea.getTargetUid()));
+				room = dataHost.getDbHelper().getRoomDao().queryForId(Integer.parseInt(tapArea.getTargetUid()));
 				if(EnvironmentConfig.verboseLogging)
 					Log.d(logTag, "getIndicatorViewForTapArea room="+room);
 				if (room == null){
@@ -349,7 +349,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 
 			indicatorView = new CompanyMapAreaView(getContext());
 			try {
-				company = (Company) dataHost.getDbHelper().getCompanyDao().queryForId(Integer.parseInt(tapArea.getTargetUid()));
+				company = dataHost.getDbHelper().getCompanyDao().queryForId(Integer.parseInt(tapArea.getTargetUid()));
 				if(EnvironmentConfig.verboseLogging)
 					Log.d(logTag, "getIndicatorViewForTapArea company="+company);
 				if (company == null){
