@@ -38,7 +38,7 @@ public class FrameLayoutWithTranslate extends FrameLayout {
     protected void setTranslation(float x, float y) {
         translateX = x;
         translateY = y;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.setTranslationX(translateX);
             super.setTranslationY(translateY);
         }
@@ -62,17 +62,17 @@ public class FrameLayoutWithTranslate extends FrameLayout {
      */
     @Override
     @SuppressLint("NewApi")
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public void setPivotX(float pivotX) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             super.setPivotX(pivotX);
     }
 
     @Override
     @SuppressLint("NewApi")
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public void setPivotY(float pivotY) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             super.setPivotY(pivotY);
     }
 

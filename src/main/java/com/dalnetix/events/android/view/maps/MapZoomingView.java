@@ -83,7 +83,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
         mapImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // Pivot at the top-left so scaling keeps the origin fixed and translations stay in view
         // pixels.
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             mapImage.setPivotX(0);
             mapImage.setPivotY(0);
         }
@@ -403,7 +403,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 	final void applyTransform(float x, float y, float fillX, float fillY){
 		// On API 11+ the view properties hold the transform. Earlier, a zero-length animation set
 		// with fill-after keeps it applied.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mapImage.setTranslationX(x);
             mapImage.setTranslationY(y);
             mapImage.setScaleX(fillX);

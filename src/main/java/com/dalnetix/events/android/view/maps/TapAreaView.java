@@ -53,7 +53,7 @@ public class TapAreaView extends View {
     @Override
     public void setPivotX(float pivotX) {
         // Pivot properties exist only from API 11, so the call is skipped on older versions.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             super.setPivotX(pivotX);
     }
 
@@ -61,7 +61,7 @@ public class TapAreaView extends View {
     @TargetApi(Build.VERSION_CODES.FROYO)
     @Override
     public void setPivotY(float pivotY) {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             super.setPivotY(pivotY);
     }
 
