@@ -178,11 +178,11 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
      * check applies only on the first branch.
      */
     protected void startSync() {
-        String forumId = AppPreferences.getInstance(getApplicationContext()).getDeviceId();
-        if (AppPreferences.getInstance(getApplicationContext()).isPushRegistered() || forumId.equals("")) {
+        String deviceId = AppPreferences.getInstance(getApplicationContext()).getDeviceId();
+        if (AppPreferences.getInstance(getApplicationContext()).isPushRegistered() || deviceId.equals("")) {
             String lang = AppPreferences.getInstance(getApplicationContext()).getLanguage();
             if (!UrlUtils.getDeviceLanguage().equals(lang)) {
-                if (!forumId.equals("")) {
+                if (!deviceId.equals("")) {
                     SyncAttendeesTask task = new SyncAttendeesTask(getApplicationContext(), EventDataManager.getInstance(getApplicationContext()));
                     task.setShowProgress(false);
                     task.execute();
@@ -193,7 +193,7 @@ public abstract class ConnectivityActivity extends AppCompatActivity implements 
                 Integer[] forums = new Integer[forumIds.size()];
                 forums = forumIds.toArray(forums);
 
-                if (!forumId.equals("")) {
+                if (!deviceId.equals("")) {
                     SyncAttendeesTask task = new SyncAttendeesTask(getApplicationContext(), EventDataManager.getInstance(getApplicationContext()));
                     task.setShowProgress(false);
                     task.execute(forums);

@@ -116,11 +116,11 @@ public abstract class SyncActivity extends AppCompatActivity {
      * runs nothing. With push not registered and an id present, one unfiltered sync runs.
      */
     protected void startSync() {
-        String forumId = AppPreferences.getInstance(getApplicationContext()).getDeviceId();
-        if (AppPreferences.getInstance(getApplicationContext()).isPushRegistered() || forumId.equals("")) {
+        String deviceId = AppPreferences.getInstance(getApplicationContext()).getDeviceId();
+        if (AppPreferences.getInstance(getApplicationContext()).isPushRegistered() || deviceId.equals("")) {
             String lang = AppPreferences.getInstance(getApplicationContext()).getLanguage();
             if (!UrlUtils.getDeviceLanguage().equals(lang)) {
-                if (!forumId.equals("")) {
+                if (!deviceId.equals("")) {
                     SyncAttendeesTask task = new SyncAttendeesTask(getApplicationContext(), EventDataManager.getInstance(getApplicationContext()));
                     task.setShowProgress(false);
                     task.execute();
@@ -133,7 +133,7 @@ public abstract class SyncActivity extends AppCompatActivity {
                 Integer[] forums = new Integer[forumIds.size()];
                 forums = forumIds.toArray(forums);
 
-                if (!forumId.equals("")) {
+                if (!deviceId.equals("")) {
                     SyncAttendeesTask task = new SyncAttendeesTask(getApplicationContext(), EventDataManager.getInstance(getApplicationContext()));
                     task.setShowProgress(false);
                     task.execute(forums);
