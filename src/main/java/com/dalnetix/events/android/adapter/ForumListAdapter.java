@@ -76,58 +76,57 @@ public class ForumListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        SessionViewHolder holder = null;
+        ForumViewHolder holder = null;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_forums, parent, false);
-            holder = new SessionViewHolder(this);
+            holder = new ForumViewHolder(this);
             holder.container = (RelativeLayoutWithLineLeft) convertView.findViewById(R.id.list_item_forums_RelativeLayout_content);
             holder.container.setLineWidth(lineWidth);
-            holder.title = (TextView)convertView.findViewById(R.id.list_item_forums_TextView_Separator);
+            holder.separator = (TextView)convertView.findViewById(R.id.list_item_forums_TextView_Separator);
             holder.image = (ImageView)convertView.findViewById(R.id.list_item_forums_ImageView_live);
-            holder.subtitle = (TextView) convertView.findViewById(R.id.list_item_forums_TextView_title);
-            holder.location = (TextView) convertView.findViewById(R.id.list_item_forums_TextView_date);
-            holder.time = (TextView) convertView.findViewById(R.id.list_item_forums_TextView_place);
+            holder.title = (TextView) convertView.findViewById(R.id.list_item_forums_TextView_title);
+            holder.date = (TextView) convertView.findViewById(R.id.list_item_forums_TextView_date);
+            holder.place = (TextView) convertView.findViewById(R.id.list_item_forums_TextView_place);
 
             convertView.setTag(holder);
         } else {
-            holder = (SessionViewHolder) convertView.getTag();
+            holder = (ForumViewHolder) convertView.getTag();
         }
 
         Forum forum = forums.get(position);
-        String subtitle = forum.getTitle();
-        // where holds the formatted start day and when the country. The time view shows city then
-        // country, e.g. "Paris - France".
-        String where = DateTimeUtils.formatDay(forum.getStartTimeUtc());
-        String when = forum.getCountry();
-        String time = forum.getCity();
+        String title = forum.getTitle();
+        // The place view shows city then country, e.g. "Paris - France".
+        String day = DateTimeUtils.formatDay(forum.getStartTimeUtc());
+        String country = forum.getCountry();
+        String city = forum.getCity();
 
         // Live and future forums use dark text and past ones the disabled colour. Only live forums
         // show the image.
         if (forum.isLive()) {
             holder.image.setVisibility(View.VISIBLE);
             holder.container.setLineColor(context.getResources().getColor(R.color.forum_current));
-            holder.subtitle.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
-            holder.location.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
-            holder.time.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
+            holder.title.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
+            holder.date.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
+            holder.place.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
         } else {
             holder.image.setVisibility(View.GONE);
             if (forum.isFutur()) {
                 holder.container.setLineColor(context.getResources().getColor(R.color.forum_future));
-                holder.subtitle.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
-                holder.location.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
-                holder.time.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
+                holder.title.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
+                holder.date.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
+                holder.place.setTextColor(context.getResources().getColor(R.color.grey_dark_text));
             } else {
                 holder.container.setLineColor(context.getResources().getColor(R.color.forum_past));
-                holder.subtitle.setTextColor(context.getResources().getColor(R.color.grey_dark_disabled_text));
-                holder.location.setTextColor(context.getResources().getColor(R.color.grey_dark_disabled_text));
-                holder.time.setTextColor(context.getResources().getColor(R.color.grey_dark_disabled_text));
+                holder.title.setTextColor(context.getResources().getColor(R.color.grey_dark_disabled_text));
+                holder.date.setTextColor(context.getResources().getColor(R.color.grey_dark_disabled_text));
+                holder.place.setTextColor(context.getResources().getColor(R.color.grey_dark_disabled_text));
             }
         }
 
-        holder.subtitle.setText(subtitle);
-        holder.location.setText(where);
-        holder.time.setText(time + " - " + when);
+        holder.title.setText(title);
+        holder.date.setText(day);
+        holder.place.setText(city + " - " + country);
         // Time state of this forum. The titles below read 0 as current, positive as old and
         // negative as next.
         int mCalcTimeState = forum.getTimeAfterNowOrLater();
@@ -183,10 +182,10 @@ public class ForumListAdapter extends BaseAdapter {
                     separatorTitle = context.getString(R.string.forums_next);
                 }
             }
-            holder.title.setText(separatorTitle);
-            holder.title.setVisibility(View.VISIBLE);
+            holder.separator.setText(separatorTitle);
+            holder.separator.setVisibility(View.VISIBLE);
         } else {
-            holder.title.setVisibility(View.GONE);
+            holder.separator.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -9,21 +9,21 @@ import com.dalnetix.events.widget.RelativeLayoutWithLineLeft;
  * Holds the widgets of a list row
  *
  */
-class SessionViewHolder {
+class ForumViewHolder {
     /**
      * Caches the widgets of one list row so they are looked up once per inflated row view. The
      * owner is the adapter that created the holder.
      */
     RelativeLayoutWithLineLeft container;
+    TextView separator;
     TextView title;
-    TextView subtitle;
-    TextView location;
-    TextView time;
+    TextView date;
+    TextView place;
     ImageView image;
 
     final ForumListAdapter owner;
 
-    SessionViewHolder(ForumListAdapter owner) {
+    ForumViewHolder(ForumListAdapter owner) {
         this.owner = owner;
     }
 }
