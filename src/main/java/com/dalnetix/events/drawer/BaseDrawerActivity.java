@@ -61,13 +61,11 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Co
 
         initialize();
 
-        Bundle b = savedInstanceState;
-
         // On recreation, the title is restored here and upper-cased below.
-        if (b != null)
+        if (savedInstanceState != null)
         {
-        	position = b.getInt("Position dans le sliding menu");
-        	title = b.getString("KEY_TITLE");
+        	position = savedInstanceState.getInt("Position dans le sliding menu");
+        	title = savedInstanceState.getString("KEY_TITLE");
 	    }
 		else
 		{
@@ -234,11 +232,9 @@ public abstract class BaseDrawerActivity extends AppCompatActivity implements Co
     {
         super.onSaveInstanceState(outState);
 
-    	Bundle b = outState;
-
-    	b.putInt("Position dans le sliding menu", position);
+    	outState.putInt("Position dans le sliding menu", position);
     	// setTitleText must not be given null, or this call throws.
-    	b.putString("KEY_TITLE", title.toString());
+    	outState.putString("KEY_TITLE", title.toString());
     }
 
 	@Override
