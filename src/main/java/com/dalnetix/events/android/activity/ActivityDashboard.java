@@ -67,7 +67,7 @@ public class ActivityDashboard extends BaseDrawerActivity implements ProfileFrag
 	 */
 	int forumId;
 	private Forum forum;
-	private String title2;
+	private String cachedDrawerTitle;
 	private NavigationMenuAdapter navigationAdapter;
 	private AbstractOKPPSLib ppsClient;
 	// Header
@@ -302,25 +302,25 @@ public class ActivityDashboard extends BaseDrawerActivity implements ProfileFrag
 	}
 
 	/**
-	 * Computed once and cached in title2: the forum title when a forum is loaded, otherwise the
-	 * main title, always upper-cased.
+	 * Computed once and cached in cachedDrawerTitle: the forum title when a forum is loaded,
+	 * otherwise the main title, always upper-cased.
 	 */
 	@Override
 	protected String getDrawerTitle()
 	{
-		if (title2 == null)
+		if (cachedDrawerTitle == null)
 		{
-			title2 = getString(R.string.title_activity_main);
+			cachedDrawerTitle = getString(R.string.title_activity_main);
 			if (forum != null)
 			{
-				title2 = forum.getTitle();
+				cachedDrawerTitle = forum.getTitle();
 			}
 			else
 			{
-				title2 = getString(R.string.title_activity_main);
+				cachedDrawerTitle = getString(R.string.title_activity_main);
 			}
 		}
-		return title2.toUpperCase();
+		return cachedDrawerTitle.toUpperCase();
 	}
 
 	/**

@@ -28,14 +28,14 @@ public class ActivityWebView extends ConnectivityActivity {
         // Skipped on restore, because the fragment manager re-creates UrlWebFragment in
         // FragmentFrame itself.
         if (savedInstanceState == null) {
-            UrlWebFragment completeProfileFragment = new UrlWebFragment();
-            completeProfileFragment.setArguments(getIntent().getExtras());
+            UrlWebFragment webFragment = new UrlWebFragment();
+            webFragment.setArguments(getIntent().getExtras());
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getIntent() != null) {
-                completeProfileFragment.setArguments(getIntent().getExtras());
+                webFragment.setArguments(getIntent().getExtras());
             }
-            transaction.add(R.id.FragmentFrame, completeProfileFragment);
+            transaction.add(R.id.FragmentFrame, webFragment);
             transaction.commit();
         }
     }
