@@ -64,8 +64,8 @@ public class NavigationMenuAdapter extends BaseAdapter {
 			v = inflater.inflate(R.layout.item_menu, container, false);
 		}
 
-		TextView sampleTextViewTextView = (TextView) v.findViewById(R.id.list_item_menu_CheckedTextView);
-		sampleTextViewTextView.setText(items.get(position).mText);
+		TextView textView = (TextView) v.findViewById(R.id.list_item_menu_CheckedTextView);
+		textView.setText(items.get(position).mText);
 
 		return v;
 	}

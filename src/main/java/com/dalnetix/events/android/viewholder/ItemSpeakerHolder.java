@@ -112,9 +112,9 @@ public class ItemSpeakerHolder{
 		// The portrait is requested only when a URL exists and the avatar view is bound.
 		if (!TextUtils.isEmpty(speaker.getPortraitURL()) && null != mImageViewAvatar) {
 			// resize image
-			final int widthInDp = (int) context.getResources().getDimension(R.dimen.speaker_profile_image_size_width);
-			final int heightInDp = (int) context.getResources().getDimension(R.dimen.speaker_profile_image_size_height);
-			final String realUrl = UrlUtils.getResizedImageUrl(speaker.getPortraitURL(), widthInDp, heightInDp);
+			final int widthPx = (int) context.getResources().getDimension(R.dimen.speaker_profile_image_size_width);
+			final int heightPx = (int) context.getResources().getDimension(R.dimen.speaker_profile_image_size_height);
+			final String realUrl = UrlUtils.getResizedImageUrl(speaker.getPortraitURL(), widthPx, heightPx);
 			Picasso.with(context)
 					.load(realUrl)
 					.transform(new CircleAvatarTransformation())
