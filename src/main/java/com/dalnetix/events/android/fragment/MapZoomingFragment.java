@@ -70,7 +70,7 @@ public class MapZoomingFragment extends BaseFragment {
         // Without tab info the view keeps its default scale and position.
         if (this.tabInfo != null) {
             view.setScaleAndPosition(this.tabInfo.scale, this.tabInfo.posX, this.tabInfo.posY);
-            view.setVisibleTabAreas(this.tabInfo.areaId);
+            view.setVisibleTapAreaId(this.tabInfo.areaId);
         }
         return view;
     }

@@ -197,10 +197,10 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
         });
 	}
 
-    int visibleTabAreas = -1;
+    int visibleTapAreaId = -1;
 
-	public void setVisibleTabAreas(int filter){
-		this.visibleTabAreas = filter;
+	public void setVisibleTapAreaId(int tapAreaId){
+		this.visibleTapAreaId = tapAreaId;
 	}
 
 	/**

@@ -80,9 +80,9 @@ class TapAreaLoader extends BaseProgressTask<Float, TapArea> {
                     mapView.tapAreas.add(tapArea);
 
                     // Show tap area after loading
-                    if (mapView.visibleTabAreas == tapArea.getId()) {
+                    if (mapView.visibleTapAreaId == tapArea.getId()) {
                         publishProgress(new TapArea[]{tapArea});
-                        mapView.visibleTabAreas = -1;
+                        mapView.visibleTapAreaId = -1;
                     }
                 }
             }
