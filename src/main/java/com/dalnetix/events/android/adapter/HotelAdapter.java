@@ -33,12 +33,12 @@ public class HotelAdapter extends CompatArrayAdapter<Hotel> implements View.OnCl
 
 
     public HotelAdapter(final Context context, final int textViewResourceId, final List<Hotel> objects,
-        final HotelClickListener hotelClickListener, final ResultCallback mailCallback)
+        final HotelClickListener hotelClickListener, final ResultCallback contactListener)
     {
         super(context, textViewResourceId, objects);
         this.inflater = LayoutInflater.from(context);
         this.hotelClickListener = hotelClickListener;
-        this.contactListener = mailCallback;
+        this.contactListener = contactListener;
     }
 
 

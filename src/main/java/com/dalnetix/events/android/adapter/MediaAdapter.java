@@ -78,7 +78,7 @@ public class MediaAdapter extends BaseAdapter implements View.OnClickListener
      * @see android.widget.Adapter#getItemId(int)
      */
     @Override
-    public long getItemId(final int arg0)
+    public long getItemId(final int position)
     {
         return 0;
     }

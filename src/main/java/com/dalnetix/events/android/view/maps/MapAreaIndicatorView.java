@@ -68,19 +68,19 @@ public abstract class MapAreaIndicatorView extends FrameLayoutWithTranslate impl
 		setClickable(true);
 	}
 
-	protected void positionIndicator(int tapAreaColWidth) {
+	protected void positionIndicator(int textWidth) {
 
 		// Width ends as max(text + current width, 2 * padding + arrow + text). Example: text 100,
 		// width 0, padding 16, arrow 20 gives 100, then -100 + 32 + 20 + 100 = 52, so 152 in
 		// total.
-		int textTopLeftWidth = tapAreaColWidth + getWidth();
+		int textTopLeftWidth = textWidth + getWidth();
 		int textBottomLeftWidth = -textTopLeftWidth
 				+ (int) getContext().getResources().getDimension(
 						R.dimen.padding_large)
 				* 2
 				+ getContext().getResources().getDrawable(
 						R.drawable.map_item_selected_arrow)
-						.getIntrinsicWidth() + tapAreaColWidth;
+						.getIntrinsicWidth() + textWidth;
 		if (textBottomLeftWidth < 0) {
 			textBottomLeftWidth = 0;
 		}
