@@ -70,7 +70,7 @@ public class MapZoomingFragment extends BaseFragment {
         // Without a tap area the view keeps its default scale and position.
         if (this.tapArea != null) {
             view.setScaleAndPosition(this.tapArea.scale, this.tapArea.posX, this.tapArea.posY);
-            view.setVisibleTabAreas(this.tapArea.areaId);
+            view.setVisibleTapAreaId(this.tapArea.areaId);
         }
         return view;
     }

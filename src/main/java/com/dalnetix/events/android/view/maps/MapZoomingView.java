@@ -83,7 +83,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
         mapImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // Pivot at the top-left so scaling keeps the origin fixed and translations stay in view
         // pixels.
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             mapImage.setPivotX(0);
             mapImage.setPivotY(0);
         }
@@ -197,10 +197,10 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
         });
 	}
 
-    int visibleTabAreas = -1;
+    int visibleTapAreaId = -1;
 
-	public void setVisibleTabAreas(int filter){
-		this.visibleTabAreas = filter;
+	public void setVisibleTapAreaId(int tapAreaId){
+		this.visibleTapAreaId = tapAreaId;
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 			indicatorView = new RoomMapAreaView(getContext());
 			try {
 				// The target uid must parse as an int; a NumberFormatException is not caught here.
-				room = (Room) dataHost.getDbHelper().getRoomDao().queryForId(Integer.parseInt(tapArea.getTargetUid()));
+				room = dataHost.getDbHelper().getRoomDao().queryForId(Integer.parseInt(tapArea.getTargetUid()));
 				if(EnvironmentConfig.verboseLogging)
 					Log.d(logTag, "getIndicatorViewForTapArea room="+room);
 				if (room == null){
@@ -349,7 +349,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 
 			indicatorView = new CompanyMapAreaView(getContext());
 			try {
-				company = (Company) dataHost.getDbHelper().getCompanyDao().queryForId(Integer.parseInt(tapArea.getTargetUid()));
+				company = dataHost.getDbHelper().getCompanyDao().queryForId(Integer.parseInt(tapArea.getTargetUid()));
 				if(EnvironmentConfig.verboseLogging)
 					Log.d(logTag, "getIndicatorViewForTapArea company="+company);
 				if (company == null){
@@ -403,7 +403,7 @@ public class MapZoomingView extends RelativeLayout implements View.OnTouchListen
 	final void applyTransform(float x, float y, float fillX, float fillY){
 		// On API 11+ the view properties hold the transform. Earlier, a zero-length animation set
 		// with fill-after keeps it applied.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mapImage.setTranslationX(x);
             mapImage.setTranslationY(y);
             mapImage.setScaleX(fillX);
